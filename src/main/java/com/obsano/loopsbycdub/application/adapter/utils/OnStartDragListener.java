@@ -1,0 +1,10 @@
+package com.obsano.loopsbycdub.application.adapter.utils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface OnStartDragListener {
+    /**
+     * A separate type from the recycleview package interface of the same name.
+     */
+    void onStartDrag(RecyclerView.d0 viewHolder);
+}

@@ -1,0 +1,7 @@
+package com.obsano.loopsbycdub.application.mediaplayer;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlayerMusic {
+}

@@ -1,0 +1,21 @@
+package com.obsano.loopsbycdub.data_controller.controller.subscribeController;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.e_2;
+
+public class SubscribeActivity extends e_2 {
+
+    private SubscribeDataController subscribeActivityManager;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (subscribeActivityManager == null ? true : !subscribeActivityManager.onActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    protected void setSubscribeActivityManager(SubscribeDataController subscribeActivityManager) {
+        this.subscribeActivityManager = subscribeActivityManager;
+    }
+}

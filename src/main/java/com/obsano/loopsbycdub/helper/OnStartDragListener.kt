@@ -1,0 +1,24 @@
+package com.obsano.loopsbycdub.helper
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Listener for manual initiation of a drag.
+ */
+interface OnStartDragListener {
+
+    /**
+     * Called when a view is requesting a start of a drag.
+     *
+     * @param viewHolder The holder of the view to drag.
+     */
+    fun onStartDrag(viewHolder: RecyclerView.ViewHolder)
+
+    /**
+     * Called when a dragged item is dropped.
+     *
+     * @param list The list after the move.
+     */
+    fun onDrop(list: List<String>)
+
+}

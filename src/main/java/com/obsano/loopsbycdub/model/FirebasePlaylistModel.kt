@@ -1,0 +1,9 @@
+package com.obsano.loopsbycdub.model
+
+// Matches a playlist stored in Firebase
+
+data class FirebasePlaylistModel(
+    val id: String? = null,
+    val title: String? = null,
+    val loops: List<String>? = null
+)

@@ -1,0 +1,10 @@
+package com.obsano.loopsbycdub.ui.browse;
+
+public final class BrowseViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static BrowseViewModel keepFieldType;
+
+  /**
+   * This must equal the class's full name, because the map key is looked up by this string.
+   */
+  public static String lazyClassKeyName = "com.obsano.loopsbycdub.ui.browse.BrowseViewModel";
+}

@@ -1,0 +1,12 @@
+package com.obsano.loopsbycdub.ui.browse
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Exposes the network ad as a lazy-list item and forwards its click.
+ */
+@Composable
+fun LazyItemScope.DiscoverCDubNetworkAdItem(onCDNAdClicked: () -> Unit) {
+	DiscoverCDubNetworkAd(onCDNAdClicked)
+}

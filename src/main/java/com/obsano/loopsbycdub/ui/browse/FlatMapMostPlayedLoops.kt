@@ -1,0 +1,25 @@
+package com.obsano.loopsbycdub.ui.browse
+
+import com.obsano.loopsbycdub.model.idsFreeLoops
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flowOf
+
+suspend fun flatMapMostPlayedLoops(collector: FlowCollector<Any?>, state: BrowseState, discoverRepository: DiscoverRepository) {
+    val flow = if (state.browseCategory == BrowseCategory.Discover) {
+        // The repository is read on the IO dispatcher, then loops whose ids are in idsFreeLoops
+        // are dropped.
+        val loops = withContext(Dispatchers.IO) { mostPlayedLoops(discoverRepository) }
+            .filterNot { it.id in idsFreeLoops }
+        flowOf(loops.toBrowseLoopState())
+    } else {
+        // Outside Discover nothing is emitted at all, rather than an empty list.
+        emptyFlow()
+    }
+
+    collector.emitAll(flow)
+}

@@ -1,0 +1,45 @@
+package com.obsano.loopsbycdub.ui.browse
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.obsano.loopsbycdub.UserState
+import com.obsano.loopsbycdub.ui.common.loopsCardDropShadow
+import com.obsano.loopsbycdub.ui.theme.customPalette
+
+/**
+ * Composes a single new-loop card: a 300dp wide `BrowseItem` with the
+ * palette's card drop shadow and click handlers remembered per loop.
+ */
+internal class NewLoopItemContent(
+    private val items: List<BrowseLoopState>,
+    private val activeDownloads: List<AudioDownloadState>,
+    private val downloadedIds: List<String>,
+    private val userState: UserState,
+    private val onPlayClicked: (BrowseLoopState) -> Unit,
+    private val onPlayListClicked: (BrowseLoopState) -> Unit,
+) {
+    @Composable
+    operator fun LazyItemScope.invoke(index: Int) {
+        // index must lie within items, or this read throws IndexOutOfBoundsException.
+        val loop = items[index]
+        // Each handler is remembered with the callback and loop as keys. The same instance is
+        // reused across recompositions until either key stops being equal to its last value, and
+        // then a new handler is built.
+        BrowseItem(
+            Modifier
+                .loopsCardDropShadow(customPalette.current.cardShadowColor)
+                .width(300.dp),
+            loop,
+            activeDownloads,
+            downloadedIds,
+            userState,
+            remember(onPlayClicked, loop) { NewLoopPlayClick(onPlayClicked, loop) },
+            remember(onPlayListClicked, loop) { NewLoopPlayListClick(onPlayListClicked, loop) },
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.obsano.loopsbycdub.ui.browse
+
+import androidx.paging.PagingData
+import kotlinx.coroutines.flow.Flow
+
+class PagingDataMapFlow<T : Any>(
+    private val upstream: Flow<PagingData<T>>
+) : Flow<PagingData<BrowseLoopState>> {
+    /**
+     * Every collect starts a new upstream collection, with each PagingData mapped to
+     * BrowseLoopState.
+     */
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<PagingData<BrowseLoopState>>) {
+        upstream.collect(PagingDataMapCollector(collector))
+    }
+}

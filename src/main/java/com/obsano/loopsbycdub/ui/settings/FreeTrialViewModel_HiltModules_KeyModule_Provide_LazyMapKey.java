@@ -1,0 +1,11 @@
+package com.obsano.loopsbycdub.ui.settings;
+
+public final class FreeTrialViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * The typed field keeps the class referenced. lazyClassKeyName must match its fully qualified
+   * name.
+   */
+  static FreeTrialViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.obsano.loopsbycdub.ui.settings.FreeTrialViewModel";
+}

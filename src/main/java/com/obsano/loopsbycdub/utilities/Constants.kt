@@ -1,0 +1,4 @@
+package com.obsano.loopsbycdub.utilities
+
+// Database
+const val DATABASE_NAME = "Loops"

@@ -1,0 +1,24 @@
+package com.obsano.loopsbycdub.web_service;
+
+import com.obsano.loopsbycdub.data_controller.model.LoopsEntity;
+import com.obsano.loopsbycdub.web_service.base.BaseLoad;
+import com.obsano.loopsbycdub.web_service.retrofit.RequestService;
+import com.obsano.loopsbycdub.web_service.retrofit.service.LoopsService;
+
+import java.util.List;
+
+import retrofit2.d_2;
+
+public class FreeLoopsWebService extends BaseLoad<List<LoopsEntity>> {
+
+    public FreeLoopsWebService(d_2<List<LoopsEntity>> callback) {
+        super(callback);
+    }
+
+    public void loadFreeLoops() {
+        RequestService.getInstance().getRetrofit()
+                .b(LoopsService.class)
+                .freeLoops()
+                .f0(getCallback());
+    }
+}

@@ -32,17 +32,17 @@ data class AlgoliaLoop(
 fun AlgoliaLoop.toLoopModel(): LoopModel{
     return LoopModel(
         id = this.objectID.raw,
-        loopBPM = this.bpm,
+        bpm = this.bpm,
         title = this.title,
-        author = this.artist,
+        artist = this.artist,
         category = this.category,
-        fileName = this.primaryLoopFileName,
-        secondFileName = this.secondaryLoopFileName,
+        primaryLoopFileName = this.primaryLoopFileName,
+        secondaryLoopFileName = this.secondaryLoopFileName,
         primaryLoopURL = this.primaryLoopURL,
-        secondLoopURL = this.secondLoopURL,
+        secondaryLoopURL = this.secondLoopURL,
         publishDate = this.publishDate,
-        upperNumeral = this.timeSignature.upper,
-        lowerNumeral = this.timeSignature.lower
+        timeSignatureUpper = this.timeSignature.upper,
+        timeSignatureLower = this.timeSignature.lower
     )
 }
 

@@ -1,9 +1,13 @@
 package com.obsano.loopsbycdub.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Both fields lack defaults, so every instance must supply non-null id and value.
  */
+@Entity
 data class ConfigModel(
-    val id: String,
+    @PrimaryKey val id: String,
     val value: String
 )

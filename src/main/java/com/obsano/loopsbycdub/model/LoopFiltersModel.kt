@@ -51,6 +51,10 @@ object LoopFiltersModel {
         preferences.edit().putString(keyTimeSignature, lts.value).apply()
     }
 
+    var timeSignature: LoopFilterTimeSignature
+        @JvmName("timeSignature") get() = getTimeSignature()
+        @JvmName("timeSignature") set(value) = setTimeSignature(value)
+
     fun getBpmRange(): IntRange {
         val upper: Int = when (::preferences.isInitialized) {
             true -> preferences.getInt(keyBpmRangeUpper, 200)

@@ -1,12 +1,15 @@
 package com.obsano.loopsbycdub.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.obsano.loopsbycdub.filingsystem.FilingSystem
 import java.io.File
 import java.time.Instant
 import kotlin.math.roundToInt
 
+@Entity(tableName = "loops")
 data class LoopModel(
-    val id: String,
+    @PrimaryKey val id: String,
     val bpm: Double?,
     val title: String,
     val artist: String?,

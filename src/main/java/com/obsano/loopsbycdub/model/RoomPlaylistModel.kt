@@ -1,8 +1,13 @@
 package com.obsano.loopsbycdub.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /** Room Playlist model
  */
-data class RoomPlaylistModel(val id: String, val title: String, val loops: List<String>) {
+@Entity
+data class RoomPlaylistModel(@PrimaryKey val id: String, val title: String, @ColumnInfo(name = "playlist") val loops: List<String>) {
     fun size(): Int {
         return loops.size
     }

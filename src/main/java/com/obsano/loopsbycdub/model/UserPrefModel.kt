@@ -38,6 +38,10 @@ object UserPrefModel {
         preferences.edit().putBoolean(firstLaunchKey, firstLaunch).apply()
     }
 
+    var firstLaunch: Boolean
+        @JvmName("firstLaunch") get() = getFirstLaunch()
+        @JvmName("firstLaunch") set(value) = setFirstLaunch(value)
+
     fun getHasSubscribedAndSignedInOnce(): Boolean {
         return ::preferences.isInitialized && preferences.getBoolean(subscribedOnceKey, false)
     }
@@ -45,6 +49,10 @@ object UserPrefModel {
     fun setHasSubscribedAndSignedInOnce(firstTry: Boolean) {
         preferences.edit().putBoolean(subscribedOnceKey, firstTry).apply()
     }
+
+    var hasSubscribedAndSignedInOnce: Boolean
+        @JvmName("hasSubscribedAndSignedInOnce") get() = getHasSubscribedAndSignedInOnce()
+        @JvmName("hasSubscribedAndSignedInOnce") set(value) = setHasSubscribedAndSignedInOnce(value)
 
     /**
      * Defaults to true, so the upgrade runs unless it has been marked done.
@@ -61,6 +69,10 @@ object UserPrefModel {
         preferences.edit().putBoolean(performDBUpgradeKey, doDBUpgrade).apply()
     }
 
+    var performDBUpgrade: Boolean
+        @JvmName("performDBUpgrade") get() = getPerformDBUpgrade()
+        @JvmName("performDBUpgrade") set(value) = setPerformDBUpgrade(value)
+
     /**
      * 1.0f is the default when nothing is stored.
      */
@@ -75,4 +87,8 @@ object UserPrefModel {
     fun setSessionVolume(volume: Float) {
         preferences.edit().putFloat(sessionVolumeKey, volume).apply()
     }
+
+    var sessionVolume: Float
+        @JvmName("sessionVolume") get() = getSessionVolume()
+        @JvmName("sessionVolume") set(value) = setSessionVolume(value)
 }

@@ -1,9 +1,14 @@
 package com.obsano.loopsbycdub.model
 
-data class VideoModel(val id: String,
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class VideoModel(@PrimaryKey val id: String,
                       val title: String,
                       val artist: String?,
-                      val publishDate: Long?,
+                      @ColumnInfo(name = "datePublished") val publishDate: Long?,
                       val fileName: String?,
                       val pathThumbnail: String?,
                       val url: String?,
@@ -11,8 +16,8 @@ data class VideoModel(val id: String,
                       val urlThumbnail: String?,
                       val category: String?,
                       val duration: Int? = null,
-                      val currentPosition: Int? = null,
-                      val isFavorite: Boolean? = false) {
+                      @ColumnInfo(name = "position") val currentPosition: Int? = null,
+                      @ColumnInfo(name = "favorite") val isFavorite: Boolean? = false) {
 
     override fun toString() = title
 

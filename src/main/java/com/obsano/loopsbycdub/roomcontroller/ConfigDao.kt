@@ -15,5 +15,5 @@ interface ConfigDao {
     suspend fun insertValue(config: ConfigModel): Long
 
     @Query("SELECT * from ConfigModel WHERE id = :id")
-    suspend fun getValue(id: String): ConfigModel
+    suspend fun getValue(id: String): ConfigModel?
 }

@@ -13,59 +13,58 @@ interface LoopDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertLoop(loop: LoopModel): Long
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertAll(loops: List<LoopModel>)
 
-    @Query("SELECT * from LoopModel ORDER BY datePublished DESC")
+    @Query("SELECT * FROM loops ORDER BY publishDate DESC")
     fun getAllOrderByDate(): Flow<List<LoopModel>>
 
-    @Query("SELECT * from LoopModel ORDER BY datePublished DESC")
+    @Query("SELECT * FROM loops ORDER BY publishDate DESC")
     fun getAllOrderByDateSnapshot(): List<LoopModel>
 
     /**
-     * Only the 30 most recent loops by datePublished.
+     * Only the 10 most recent loops by publishDate.
      */
-    @Query("SELECT * from LoopModel ORDER BY datePublished DESC LIMIT 30")
+    @Query("SELECT * FROM loops ORDER BY publishDate DESC LIMIT 10")
     fun getNewOrderByDate(): Flow<List<LoopModel>>
 
     /**
-     * One row per distinct artist with its loop count.
+     * One row per distinct artist with its loop count, the most frequent artist first.
      */
-    @Query("SELECT artist, COUNT(*) AS artist_count FROM LoopModel GROUP BY artist")
+    @Query("SELECT artist, count(*) as artist_count FROM loops GROUP BY artist  ORDER BY artist_count DESC")
     fun getMoreByArtist(): List<ArtistCount>
 
     /**
-     * Sorts by title first, then newest date, then artist.
+     * Sorts by newest date first, then title, then artist.
      */
-    @Query("SELECT * from LoopModel ORDER BY title, datePublished DESC, artist")
+    @Query("SELECT * FROM loops ORDER BY publishDate DESC, title ASC, artist ASC")
     fun getAllOrderByDateAndTitleAndArtist(): Flow<List<LoopModel>>
 
     /**
-     * The query adds no wildcards, so callers must pass them, e.g. "%dub%". SQLite LIKE ignores
-     * case only for ASCII letters.
+     * Matches the text anywhere, ignoring case, in title, customTitle, artist or the text of bpm.
      */
-    @Query("SELECT * from LoopModel  WHERE title like :search OR artist like :search ORDER BY datePublished DESC")
+    @Query("SELECT * FROM loops  WHERE INSTR(lower(title), lower(:search)) > 0 OR INSTR(lower(customTitle), lower(:search)) > 0 " +
+            "OR INSTR(lower(artist), lower(:search)) OR INSTR(CAST(bpm as String), :search) ORDER BY publishDate DESC")
     fun searchOrderByDate(search: String): Flow<List<LoopModel>>
 
-    @Query("SELECT * from LoopModel ORDER BY title, datePublished DESC")
+    @Query("SELECT * FROM loops ORDER BY title ASC")
     fun getAllOrderByTitle(): Flow<List<LoopModel>>
 
-    @Query("SELECT * from LoopModel WHERE title like :search OR artist like :search ORDER BY title, datePublished DESC")
+    @Query("SELECT * FROM loops  WHERE INSTR(lower(title), lower(:search)) > 0 OR INSTR(lower(customTitle), " +
+            "lower(:search)) > 0 OR INSTR(lower(artist), lower(:search)) OR INSTR(CAST(bpm as String), :search) ORDER BY title ASC")
     fun searchOrderByTitle(search: String): Flow<List<LoopModel>>
 
-    @Query("SELECT * from LoopModel ORDER BY artist, datePublished DESC")
+    @Query("SELECT * FROM loops ORDER BY artist ASC")
     fun getAllOrderByArtist(): Flow<List<LoopModel>>
 
-    /**
-     * Unlike the other searches, this matches artist only, not title.
-     */
-    @Query("SELECT * from LoopModel WHERE artist like :search ORDER BY artist, datePublished DESC")
+    @Query("SELECT * FROM loops  WHERE INSTR(lower(title), lower(:search)) > 0 OR INSTR(lower(customTitle), " +
+            "lower(:search)) > 0 OR INSTR(lower(artist), lower(:search)) OR INSTR(CAST(bpm as String), :search) ORDER BY artist ASC")
     fun searchOrderByArtist(search: String): Flow<List<LoopModel>>
 
-    @Query("SELECT * from LoopModel ORDER BY datePublished DESC")
+    @Query("SELECT * FROM loops")
     fun getAll(): Flow<List<LoopModel>>
 
-    @Query("DELETE FROM LoopModel")
+    @Query("DELETE FROM loops")
     suspend fun deleteAll()
 
     @Delete
@@ -75,18 +74,18 @@ interface LoopDao {
      * Same query as getLoopCount. These plain, non-suspend calls block, so Room rejects them on
      * the main thread unless that check is turned off.
      */
-    @Query("SELECT COUNT(*) FROM LoopModel")
+    @Query("SELECT COUNT(id) FROM loops")
     fun getLoopsCount(): Int
 
-    @Query("SELECT COUNT(*) FROM LoopModel")
+    @Query("SELECT COUNT(id) FROM loops")
     fun getLoopCount(): Int
 
-    @Query("UPDATE LoopModel SET title = :name where id = :id")
+    @Query("UPDATE loops SET customTitle = :name WHERE id = :id")
     fun updateLoopName(id: String, name: String)
 
-    @Query("UPDATE LoopModel SET bpm = :bpm where id = :id")
+    @Query("UPDATE loops SET customBPM = :bpm WHERE id = :id")
     fun updateLoopBPM(id: String, bpm: Double)
 
-    @Query("SELECT * from LoopModel WHERE id = :id")
-    suspend fun getLoop(id: String): LoopModel
+    @Query("SELECT * FROM loops WHERE id = :id")
+    suspend fun getLoop(id: String): LoopModel?
 }

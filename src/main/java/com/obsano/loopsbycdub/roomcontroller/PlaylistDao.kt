@@ -27,7 +27,7 @@ interface PlaylistDao {
     fun updatePlayListName(id: String, name: String)
 
     @Query("SELECT * FROM RoomPlaylistModel WHERE id = :id")
-    fun getPlayList(id: String): RoomPlaylistModel
+    fun getPlayList(id: String): RoomPlaylistModel?
 
     /**
      * Flow results emit again whenever the RoomPlaylistModel table changes.

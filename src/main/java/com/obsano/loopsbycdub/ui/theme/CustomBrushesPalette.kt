@@ -12,4 +12,9 @@ data class CustomBrushesPalette(
     val subscriptionBrush: Brush = Brush.verticalGradient(),
     val adBorderBrush: Brush = Brush.verticalGradient(),
     val subscriptionButtonBorderBrush: Brush = Brush.verticalGradient(),
+    val switchTrackBackgroundGradient: Brush = Brush.verticalGradient(),
+    val playProgressGradient: Brush = Brush.verticalGradient(),
+    val subscribedRadioButtonGradient: Brush = Brush.verticalGradient(),
+    val unsubscribedRadioButtonGradient: Brush = Brush.verticalGradient(),
+    val domainSwipeButtonGradient: Brush = Brush.verticalGradient(),
 )

@@ -50,5 +50,16 @@ data class CustomColorsPalette(
     val swipeButtonBackgroundColor: Color = Color.Unspecified,
     val sliderBackground: Color = Color.Unspecified,
     val sliderTrack: Color = Color.Unspecified,
-    val sliderThumb: Color = Color.Unspecified
+    val sliderThumb: Color = Color.Unspecified,
+    val dialogTitleColor: Color = Color.Unspecified,
+    val dialogTextColor: Color = Color.Unspecified,
+    val dialogTextHighlight: Color = Color.Unspecified,
+    val dialogTextErrorColor: Color = Color.Unspecified,
+    val inputTextColor: Color = Color.Unspecified,
+    val contrastedTextColor: Color = Color.Unspecified,
+    val unselectedRadioButtonColor: Color = Color.Unspecified,
+    val textFieldTextColor: Color = Color.Unspecified,
+    val topsAppBarColor: Color = Color.Unspecified,
+    val switchUncheckedThumbColor: Color = Color.Unspecified,
+    val switchUncheckedBorderColor: Color = Color.Unspecified
 )

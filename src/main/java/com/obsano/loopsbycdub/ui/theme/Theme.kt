@@ -25,7 +25,7 @@ private val UnusedMaterialColorPalette = darkColorScheme(
  * A static local does not track individual readers, so providing a different palette recomposes
  * the whole content subtree. That suits values that only change when the theme mode flips.
  */
-val CustomPalette = staticCompositionLocalOf { CustomColorsPalette() }
+val customPalette = staticCompositionLocalOf { CustomColorsPalette() }
 
 /**
  * Keep these argument names in step with OnDarkCustomColorsPalette. Any parameter omitted here
@@ -144,14 +144,14 @@ val OnDarkCustomColorsPalette = CustomColorsPalette(
 /**
  * Without a provider, reads get a default CustomBrushesPalette().
  */
-val CustomBrushes = staticCompositionLocalOf { CustomBrushesPalette() }
+val customBrushes = staticCompositionLocalOf { CustomBrushesPalette() }
 
 /**
  * Gradients whose two stops are the same colour paint a solid fill, but they stay Brushes so
  * callers can treat every entry alike.
  */
 val OnDarkCustomBrushes = CustomBrushesPalette(
-    backgroundGradient = Brush.verticalGradient(
+    backgroundBrush = Brush.verticalGradient(
         colors = listOf(Color(0xFF8C6AB7), Color(0xFF330646))
     ),
     switchTrackBackgroundGradient = Brush.verticalGradient(
@@ -182,7 +182,7 @@ val OnLightCustomBrushes = CustomBrushesPalette(
     playProgressGradient = Brush.linearGradient(
         colors = listOf(Color(0xFFFFFFFF), Color(0xFFE8E7EC))
     ),
-    backgroundGradient = Brush.verticalGradient(
+    backgroundBrush = Brush.verticalGradient(
         colors = listOf(Color(0xFF8C6AB7), Color(0xFF330646))
     ),
     switchTrackBackgroundGradient = Brush.verticalGradient(
@@ -202,30 +202,30 @@ val OnLightCustomBrushes = CustomBrushesPalette(
 /**
  * Without a provider, reads get a default CustomBackgroundPalette().
  */
-val CustomBackgrounds = staticCompositionLocalOf { CustomBackgroundPalette() }
+val customBackgrounds = staticCompositionLocalOf { CustomBackgroundPalette() }
 
 /**
  * Holds a drawable resource id, not a loaded image; resolve it with painterResource where it is
  * drawn.
  */
 val OnDarkCustomBackground = CustomBackgroundPalette(
-    backgroundImage = R.drawable.logo_words_white
+    logo = R.drawable.logo_words_white
 )
 
 val OnLightCustomBackground = CustomBackgroundPalette(
-    backgroundImage = R.drawable.loginwords
+    logo = R.drawable.loginwords
 )
 
 @Composable
 fun LoopsTheme(
-    mode: ThemeMode = ThemeSettingsModel.darkMode,
+    themeMode: ThemeMode = ThemeSettingsModel.darkMode,
     darkTheme: Boolean = false,
     content: @Composable () -> Unit
 ) {
     // AUTO follows the system setting, DARK forces dark, and every other mode, including any added
     // later, falls back to light. The mode default reads ThemeSettingsModel.darkMode on each call,
     // so callers that omit it pick up the current setting.
-    val darkMode = when (mode) {
+    val darkMode = when (themeMode) {
         ThemeMode.AUTO -> isSystemInDarkTheme()
         ThemeMode.DARK -> true
         else -> false
@@ -255,9 +255,9 @@ fun LoopsTheme(
     // read outside any LoopsTheme get the default instances built by each staticCompositionLocalOf
     // factory instead.
     CompositionLocalProvider(
-        CustomPalette provides colors,
-        CustomBrushes provides brushes,
-        CustomBackgrounds provides backgrounds
+        customPalette provides colors,
+        customBrushes provides brushes,
+        customBackgrounds provides backgrounds
     ) {
         // Material components that take their colours from colorScheme render transparent here, so
         // each one needs explicit colours from CustomPalette.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class MainApplication: Application() {
+class MainApplication: Hilt_MainApplication() {
 
     val ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID"
 

@@ -34,7 +34,7 @@ import kotlinx.serialization.json.Json
 import org.json.JSONArray
 
 @AndroidEntryPoint
-class BrowseFragment : Fragment() {
+class BrowseFragment : Hilt_BrowseFragment() {
 
     val TAG = "BrowseFragment"
 

@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MyLoopsFragment : Fragment() {
+class MyLoopsFragment : Hilt_MyLoopsFragment() {
 
     internal val viewModel: MyLoopsViewModel by viewModels()
 

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PlaylistsFragment : Fragment() {
+class PlaylistsFragment : Hilt_PlaylistsFragment() {
 
 
 	/**

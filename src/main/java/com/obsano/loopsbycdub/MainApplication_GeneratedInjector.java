@@ -1,0 +1,5 @@
+package com.obsano.loopsbycdub;
+
+public interface MainApplication_GeneratedInjector {
+  void injectMainApplication(MainApplication mainApplication);
+}

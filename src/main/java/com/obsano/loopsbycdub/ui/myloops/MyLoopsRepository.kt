@@ -392,7 +392,7 @@ class MyLoopsRepository @Inject constructor(
                 AnalyticsLogger.selectLoop,
                 bundleOf(AnalyticsLogger.selectLoopId to loop.id)
             )
-            if (isNew(loop)) {
+            if (loop.isNew) {
                 AnalyticsLogger.logEvent(
                     AnalyticsLogger.newLoopDownload,
                     bundleOf(AnalyticsLogger.loopId to loop.id)

@@ -31,7 +31,7 @@ class PlayListsRepository @Inject constructor(
 
     fun deletePlayList(playlist : RoomPlaylistModel, completion : () -> Unit){
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 Firebase.firestore
                     .document(
                         "users/${it}/myPlaylists/${playlist.id}").delete().addOnSuccessListener {
@@ -88,7 +88,7 @@ class PlayListsRepository @Inject constructor(
 
     fun renamePlaylist(playlist : RoomPlaylistModel, name : String, completion : () -> Unit){
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 Firebase.firestore
                     .document(
                         "users/${it}/myPlaylists/${playlist.id}"
@@ -115,7 +115,7 @@ class PlayListsRepository @Inject constructor(
 
     fun updatePlaylistLoops(id: String,loops : List<String>, completion : () -> Unit){
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 Firebase.firestore
                     .document(
                         "users/${it}/myPlaylists/${id}"
@@ -243,7 +243,7 @@ class PlayListsRepository @Inject constructor(
 
     fun createPlaylist(loop: LoopModel? = null, title : String, completion: (RoomPlaylistModel?) -> Unit) {
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 // document() makes a new id on the client without a network call, so the same id
                 // can key both the Firestore document and the Room row.
                 val documentPlaylist = Firebase.firestore
@@ -328,7 +328,7 @@ class PlayListsRepository @Inject constructor(
         playListLoops.add(loopId)
 
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
 
                 Firebase.firestore
                     .document(
@@ -360,7 +360,7 @@ class PlayListsRepository @Inject constructor(
         // until size throws IndexOutOfBoundsException.
         playListLoops.removeAt(position)
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 Firebase.firestore
                     .document(
                         "users/${it}/myPlaylists/${playlist.id}"

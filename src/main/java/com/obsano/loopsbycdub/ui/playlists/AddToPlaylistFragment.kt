@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.ui.settings.signInSubscribeToast

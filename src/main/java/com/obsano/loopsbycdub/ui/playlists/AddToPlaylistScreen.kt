@@ -77,13 +77,14 @@ fun AddToPlaylistScreen(
             contentWindowInsets = WindowInsets.safeDrawing
         ) {
             PlaylistScreenContent(
+                it,
                 viewState,
                 userState,
                 onPlayListClicked,
                 onCreatePlaylistClicked,
                 onClearCreatePlaylist,
                 onCreatePlaylist
-            )
+            )()
         }
     }
 }

@@ -94,8 +94,7 @@ fun PlayListsScreen(
             floatingActionButton = { PlayListsFab(viewState, onCreatePlaylistClicked, titlePaddingModifier) },
             contentWindowInsets = WindowInsets.safeDrawing,
         ) { innerPadding ->
-            PlayListsContent(
-                innerPadding,
+            PlaylistsScreenContent(
                 configuration,
                 viewState,
                 userState,
@@ -109,7 +108,7 @@ fun PlayListsScreen(
                 onDeletePlaylist,
                 onClearCreatePlaylist,
                 onCreatePlaylist
-            )
+            )(innerPadding)
         }
     }
 }

@@ -30,7 +30,7 @@ import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.ui.myloops.ListActionButton
 import com.obsano.loopsbycdub.ui.theme.customPalette
 
-private class PlayListsScreenContent(
+internal class PlayListsScreenContent(
     private val paddingModifier: Modifier,
     private val viewState: PlaylistsState,
     private val userState: UserState,
@@ -78,13 +78,15 @@ private class PlayListsScreenContent(
                         itemsIndexed(
                             items = items,
                             key = { index, item -> item.id },
-                            itemContent = PlayListsScreenItem(
+                            itemContent = { index, _ ->
+                                PlaylistItemContent(
                                 items = items,
                                 userState = userState,
                                 onPlayListClicked = onPlayListClicked,
                                 onDeleteClicked = onDeleteClicked,
                                 onRenameClicked = onRenameClicked,
-                            ),
+                                )(this, index)
+                            },
                         )
                     }
                 }
@@ -136,34 +138,34 @@ private class PlayListsScreenContent(
         // The dialogs and the updating overlay sit outside the Column, so they are emitted after
         // it in the caller's layout. Each one appears only when loadedOrNull(viewState) is
         // non-null. If the state sets several of them at once, they all show together.
-        loadedOrNull(viewState)?.renamePlayList?.let { playlist ->
+        viewState.loadedOrNull()?.renamePlayList?.let { playlist ->
             RenamePlaylistDialog(
-                playlistModel = playlist,
-                onReset = onClearRenameDialog,
-                onRenameClicked = onRenamePlaylist,
+                playlist = playlist,
+                onClearRenameDialog = onClearRenameDialog,
+                onRenamePlaylist = onRenamePlaylist,
             )
         }
 
-        loadedOrNull(viewState)?.deletePlaylist?.let { playlist ->
+        viewState.loadedOrNull()?.deletePlaylist?.let { playlist ->
             DeletePlaylistConfirmationDialog(
-                playlistModel = playlist,
-                onReset = onClearDeleteDialog,
-                onDeleteClicked = onDeletePlaylist,
+                playlist = playlist,
+                onClearDeleteDialog = onClearDeleteDialog,
+                onDeletePlaylist = onDeletePlaylist,
             )
         }
 
         // A null flag is skipped by let; a false flag shows nothing either.
-        loadedOrNull(viewState)?.showCreatePlaylist?.let { show ->
+        viewState.loadedOrNull()?.showCreatePlaylist?.let { show ->
             if (show) {
                 CreatePlaylistDialog(
-                    onReset = onClearCreatePlaylist,
+                    onClearDialog = onClearCreatePlaylist,
                     onCreatePlaylist = onCreatePlaylist,
                 )
             }
         }
 
         // A null result or a null flag counts as not updating.
-        if (loadedOrNull(viewState)?.updating ?: false) {
+        if (viewState.loadedOrNull()?.updating ?: false) {
             Box(
                 modifier = Modifier
                     .size(84.dp)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 
-private class PlaylistItemContent(
+internal class PlaylistItemContent(
     private val items: List<RoomPlaylistModel>,
     private val userState: UserState,
     private val onPlayListClicked: (playlist: RoomPlaylistModel) -> Unit,

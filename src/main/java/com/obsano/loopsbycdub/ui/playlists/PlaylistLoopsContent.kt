@@ -178,18 +178,19 @@ class PlaylistLoopsContent(
                                         ),
                                     elevation = CardDefaults.elevatedCardElevation(6.dp),
                                     colors = CardDefaults.cardColors(
-                                        containerColor = customPalette.current.listCardBackground,
+                                        containerColor = customPalette.current.cardBackground,
                                         contentColor = customPalette.current.textOnBackground
                                     ),
                                     shape = RoundedCornerShape(12.dp)
                                 ) {
-                                    PlaylistItem(
-                                        playlistLoop = playListLoop,
+                                    PlaylistLoopsItem(
+                                        viewState = viewState,
+                                        item = playListLoop,
                                         onPlayClicked = onPlayClicked,
                                         onDeleteClicked = onDeleteClicked,
                                         onReorderClicked = { onReorderClicked(index) },
                                         userState = userState,
-                                        updatingPosition = viewState.updatingPosition
+                                        index = index
                                     )
                                 }
                             }
@@ -205,9 +206,9 @@ class PlaylistLoopsContent(
         // deletePlaylistLoop through onClearDeleteDialog dismisses it.
         viewState.loadedOrNull()?.deletePlaylistLoop?.let {
             DeletePlaylistLoopConfirmationDialog(
-                deletePlaylistLoop = it,
+                index = it,
                 onClearDeleteDialog = onClearDeleteDialog,
-                onDeletePlaylistLoop = onDeletePlaylistLoop
+                onDeletePlaylist = onDeletePlaylistLoop
             )
         }
 

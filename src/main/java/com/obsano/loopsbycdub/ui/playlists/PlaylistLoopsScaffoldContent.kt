@@ -46,11 +46,11 @@ fun PlaylistLoopsScaffoldContent(
             onReorderClicked = { index ->
                 onReorderClicked(index)
             },
-            onMyPlaylistsClicked = { onMyLoopsClicked() },
+            onMyLoopsClicked = { onMyLoopsClicked() },
             onClearDeleteDialog = { onClearDeleteDialog() },
             onDeletePlaylistLoop = { listId ->
                 onDeletePlaylistLoop(listId)
             }
-        )
+        )()
     }
 }

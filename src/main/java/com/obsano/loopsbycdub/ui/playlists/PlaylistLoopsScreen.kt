@@ -105,7 +105,7 @@ fun PlaylistLoopsScreen(
             },
             contentWindowInsets = WindowInsets.safeDrawing
         ) { innerPadding ->
-            PlaylistLoopsBody(
+            PlaylistLoopsContent(
                 innerPadding,
                 viewState,
                 onReorder,
@@ -116,7 +116,7 @@ fun PlaylistLoopsScreen(
                 onMyLoopsClicked,
                 onClearDeleteDialog,
                 onDeletePlaylistLoop
-            )
+            )()
         }
     }
 }
@@ -177,7 +177,7 @@ fun PlaylistLoopItem(
                 ListPlaylistButton(Modifier, R.drawable.ic_outline_delete_24, "Delete") {
                     onDeleteClicked.invoke()
                 }
-            } else if (userState.isSignedIn() && userState.isSubscribed()) {
+            } else if (userState.isSignedIn && userState.isSubscribed) {
                 ListActionButton(Modifier, "Play") { onPlayClicked() }
             }
         }
@@ -245,7 +245,7 @@ fun PlaylistLoopsPreview() {
             "1",
             "Test playlist",
             listOf(anyPlayListLoop()),
-            isEditMode = true
+            editMode = true
         ),
         UserState(SignInState.SignedIn, SubscriptionState.Monthly),
         {},

@@ -29,7 +29,7 @@ class PlaylistLoopsViewModel @Inject constructor(
         // Runs on a new IO scope, not viewModelScope, so this returns as soon as the work is
         // launched; results arrive only through viewState.
         CoroutineScope(Dispatchers.IO).launch {
-            val playlist = repository.getPlayList(id)
+            val playlist = repository.getPlayList(id) ?: return@launch
             // Loading is re-emitted with id and title so they can show before the loops resolve.
             viewState.value = PlaylistLoopsState.Loading(
                 id = playlist.id,
@@ -91,13 +91,13 @@ class PlaylistLoopsViewModel @Inject constructor(
 
     fun onDeletePlaylistLoopClicked(index: Int, playListLoop: PlayListLoop) {
         viewState.value.loadedOrNull()?.let {
-            viewState.value = it.copy(deleteIndex = index)
+            viewState.value = it.copy(deletePlaylistLoop = index)
         }
     }
 
     fun onClearDeleteDialog() {
         viewState.value.loadedOrNull()?.let {
-            viewState.value = it.copy(deleteIndex = null)
+            viewState.value = it.copy(deletePlaylistLoop = null)
         }
     }
 

@@ -72,7 +72,7 @@ class PlaylistScreenContent(
                             items = viewState.playlists,
                             key = { _, playlist -> playlist.id },
                         ) { _, playlist ->
-                            PlaylistItem(
+                            AddToPlaylistItem(
                                 userState = userState,
                                 playlist = playlist,
                                 onPlayListClicked = onPlayListClicked,
@@ -149,7 +149,7 @@ class PlaylistScreenContent(
             // set to true. A null result or false shows nothing.
             if (it) {
                 CreatePlaylistDialog(
-                    onDismiss = onClearCreatePlaylist,
+                    onClearDialog = onClearCreatePlaylist,
                     onCreatePlaylist = onCreatePlaylist
                 )
 

@@ -42,7 +42,7 @@ class PlaylistsFragment : Hilt_PlaylistsFragment() {
 					viewState = uiState,
 					userState = userState,
 					themeMode = themeMode,
-					onCreatePlaylist = {
+					onCreatePlaylistClicked = {
 						if (userState.isSubscribed && userState.isSignedIn) {
 							// Create, delete and rename all require both a subscription and
 							// sign-in; otherwise only a toast is shown.
@@ -51,23 +51,23 @@ class PlaylistsFragment : Hilt_PlaylistsFragment() {
 							signInSubscribeToast(requireContext(), "create a playlist")
 						}
 					},
-					onPlaylistClick = { playlist ->
+					onPlayListClicked = { playlist ->
 						view?.findNavController()?.navigate(
 							PlaylistsFragmentDirections.actionNavigationPlaylistsToPlaylistLoopsFragment(playlist.id)
 						)
 					},
-					onCreatePlaylistDismiss = { viewModel.onShowCreatePlaylistDialog(false) },
-					onCreatePlaylistConfirm = { title ->
+					onClearCreatePlaylist = { viewModel.onShowCreatePlaylistDialog(false) },
+					onCreatePlaylist = { title ->
 						viewModel.createNewPlayList(title = title)
 					},
-					onDeleteClick = { playlist ->
+					onDeleteClicked = { playlist ->
 						if (userState.isSubscribed && userState.isSignedIn) {
 							viewModel.onDeletePlaylistlicked(playlist)
 						} else {
 							signInSubscribeToast(requireContext(), "delete a playlist")
 						}
 					},
-					onDeleteConfirm = { playlist ->
+					onDeletePlaylist = { playlist ->
 						lifecycleScope.launch {
 							// Access is checked again at confirm time, so a sign-out while the
 							// dialog is open blocks the delete.
@@ -78,21 +78,21 @@ class PlaylistsFragment : Hilt_PlaylistsFragment() {
 							}
 						}
 					},
-					onDeleteDismiss = { viewModel.onClearDeleteDialog() },
-					onRenameClick = { playlist ->
+					onClearDeleteDialog = { viewModel.onClearDeleteDialog() },
+					onRenameClicked = { playlist ->
 						if (userState.isSubscribed && userState.isSignedIn) {
 							viewModel.onRenameClicked(playlist)
 						} else {
 							signInSubscribeToast(requireContext(), "rename a playlist")
 						}
 					},
-					onRenameDismiss = { viewModel.onClearRenameDialog() },
-					onRenameConfirm = { playlist, name ->
+					onClearRenameDialog = { viewModel.onClearRenameDialog() },
+					onRenamePlaylist = { playlist, name ->
 						lifecycleScope.launch {
 							viewModel.renamePlaylist(playlist, name) { }
 						}
 					},
-					onSettingsClick = { (requireActivity() as MainActivity).showSettings() }
+					onSettingsClicked = { (requireActivity() as MainActivity).showSettings() }
 				)
 			}
 		}

@@ -16,7 +16,7 @@ import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.ui.theme.customBrushes
 
-private class PlaylistsScreenContent(
+internal class PlaylistsScreenContent(
     private val configuration: Configuration,
     private val viewState: PlaylistsState,
     private val userState: UserState,
@@ -66,7 +66,7 @@ private class PlaylistsScreenContent(
         Surface(
             modifier = Modifier.fillMaxSize(),
             content = {
-                PlaylistsScreenBody(
+                PlayListsScreenContent(
                     modifier,
                     viewState,
                     userState,

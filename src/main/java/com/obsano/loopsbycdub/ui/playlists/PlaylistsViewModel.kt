@@ -46,11 +46,11 @@ class PlaylistsViewModel @Inject constructor(
         // Only acts in Loaded; the callback writes the state captured here back, with loading off
         // and the dialog closed.
         viewState.value.loadedOrNull()?.let { loaded ->
-            viewState.value = loaded.copy(isLoading = true)
+            viewState.value = loaded.copy(updating = true)
             repository.createPlaylist(loop, title) {
                 viewState.value = loaded.copy(
-                    isLoading = false,
-                    showCreatePlaylistDialog = false
+                    updating = false,
+                    showCreatePlaylist = false
                 )
             }
         }
@@ -60,9 +60,9 @@ class PlaylistsViewModel @Inject constructor(
         // Outside Loaded nothing happens and completion is never invoked, so callers must not wait
         // on it.
         viewState.value.loadedOrNull()?.let {
-            viewState.value = it.copy(isLoading = true)
+            viewState.value = it.copy(updating = true)
             repository.addLoopToPlayList(loopId, playlist) {
-                viewState.value = it.copy(isLoading = false)
+                viewState.value = it.copy(updating = false)
                 completion()
             }
         }
@@ -71,21 +71,21 @@ class PlaylistsViewModel @Inject constructor(
     fun onDeletePlaylistlicked(playlist: RoomPlaylistModel) {
         viewState.value.loadedOrNull()?.let {
             viewState.value = it.copy(
-                playlistToDelete = playlist,
+                deletePlaylist = playlist,
             )
         }
     }
 
     fun deletePlayList(playlist: RoomPlaylistModel, completion: () -> Unit) {
         viewState.value.loadedOrNull()?.let {
-            // playlistToDelete is cleared before the repository call so the confirmation dialog
+            // deletePlaylist is cleared before the repository call so the confirmation dialog
             // closes at once rather than after deletion completes.
             viewState.value = it.copy(
-                isLoading = true,
-                playlistToDelete = null,
+                updating = true,
+                deletePlaylist = null,
             )
             repository.deletePlayList(playlist) {
-                viewState.value = it.copy(isLoading = false)
+                viewState.value = it.copy(updating = false)
                 completion()
             }
         }
@@ -94,16 +94,16 @@ class PlaylistsViewModel @Inject constructor(
     fun onClearDeleteDialog() {
         viewState.value.loadedOrNull()?.let {
             viewState.value = it.copy(
-                playlistToDelete = null,
+                deletePlaylist = null,
             )
         }
     }
 
     fun renamePlaylist(playlist: RoomPlaylistModel, title: String, completion: () -> Unit) {
         viewState.value.loadedOrNull()?.let {
-            viewState.value = it.copy(isLoading = true)
+            viewState.value = it.copy(updating = true)
             repository.renamePlaylist(playlist, title) {
-                viewState.value = it.copy(isLoading = false)
+                viewState.value = it.copy(updating = false)
                 completion()
             }
         }
@@ -112,7 +112,7 @@ class PlaylistsViewModel @Inject constructor(
     fun onRenameClicked(playlist: RoomPlaylistModel) {
         viewState.value.loadedOrNull()?.let {
             viewState.value = it.copy(
-                playlistToRename = playlist,
+                renamePlayList = playlist,
             )
         }
     }
@@ -120,7 +120,7 @@ class PlaylistsViewModel @Inject constructor(
     fun onClearRenameDialog() {
         viewState.value.loadedOrNull()?.let {
             viewState.value = it.copy(
-                playlistToRename = null,
+                renamePlayList = null,
             )
         }
     }
@@ -130,10 +130,10 @@ class PlaylistsViewModel @Inject constructor(
         // Loading the request is ignored.
         when (val viewState = viewState.value) {
             is PlaylistsState.Loaded -> this.viewState.value =
-                viewState.copy(showCreatePlaylistDialog = show)
+                viewState.copy(showCreatePlaylist = show)
 
             is PlaylistsState.Empty -> this.viewState.value =
-                PlaylistsState.Loaded(showCreatePlaylistDialog = show)
+                PlaylistsState.Loaded(showCreatePlaylist = show)
 
             else -> Unit
         }

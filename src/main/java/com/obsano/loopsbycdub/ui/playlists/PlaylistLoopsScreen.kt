@@ -208,7 +208,7 @@ fun DeletePlaylistLoopConfirmationDialog(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Text(
-                text = "Are you sure you want to delete this playlist?",
+                text = "Are you sure you want to remove this loop from the playlist?",
                 textAlign = TextAlign.Center,
                 color = palette.textOnInfo,
                 fontSize = 16.sp,

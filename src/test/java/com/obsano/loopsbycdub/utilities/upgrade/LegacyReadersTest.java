@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import android.app.Application;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -15,6 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LegacyReadersTest {
 
     private static SQLiteDatabase create(Context context, String name, int version) {

@@ -10,7 +10,7 @@ import com.obsano.loopsbycdub.application.model.MediaModel;
 import com.obsano.loopsbycdub.data_controller.model.CategoryModel;
 import com.obsano.loopsbycdub.data_controller.model.LoopsEntity;
 import com.obsano.loopsbycdub.data_model.base.DataBase;
-import com.obsano.loopsbycdub.data_model.model.Playlist;
+import com.obsano.loopsbycdub.utilities.upgrade.Playlist;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

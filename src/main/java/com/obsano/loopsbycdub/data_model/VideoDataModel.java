@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.obsano.loopsbycdub.data_controller.model.CategoryModel;
 import com.obsano.loopsbycdub.data_controller.model.VideoEntity;
 import com.obsano.loopsbycdub.data_model.base.DataBase;
-import com.obsano.loopsbycdub.data_model.model.Playlist;
+import com.obsano.loopsbycdub.utilities.upgrade.Playlist;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

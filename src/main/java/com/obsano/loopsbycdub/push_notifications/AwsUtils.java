@@ -9,7 +9,7 @@ import com.amazonaws.services.sns.AmazonSNSClient;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointResult;
 import com.amazonaws.services.sns.model.SubscribeRequest;
-import com.google.firebase.installations.h;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -52,10 +52,10 @@ private static Number buildKey() {
             }
 
     public static void registerSns() {
-        h.m().a()
-                .b(task -> {
-            if (task.n() && task.j() != null) {
-                registerSns(task.j());
+        FirebaseInstallations.getInstance().getId()
+                .addOnCompleteListener(task -> {
+            if (task.isSuccessful() && task.getResult() != null) {
+                registerSns(task.getResult());
                 }
                 });
     }
@@ -118,7 +118,7 @@ private static Number buildKey() {
             CreatePlatformEndpointRequest cpeReq = new CreatePlatformEndpointRequest();
             cpeReq.setToken(token);
             cpeReq.setPlatformApplicationArn(SNS_PLATFORM_APPLICATION_ARN);
-            CreatePlatformEndpointResult cpeRes = snsClient.r(cpeReq);
+            CreatePlatformEndpointResult cpeRes = snsClient.createPlatformEndpoint(cpeReq);
             String endpointArn = cpeRes.getEndpointArn();
             if (!TextUtils.isEmpty(endpointArn)) {
                 SubscribeRequest req = new SubscribeRequest();
@@ -127,7 +127,7 @@ private static Number buildKey() {
 
                 String topicArn = SNS_TOPIC_ARN;
                         req.setTopicArn(topicArn);
-                snsClient.u(req);
+                snsClient.subscribe(req);
                 }
         } catch (Exception e) {
             Log.d(TAG, "Error registering SNS (could be offline?): " + e.getLocalizedMessage());

@@ -12,7 +12,7 @@ import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.application.ApplicationController;
 import com.obsano.loopsbycdub.wifi.MainActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.s0;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FcmService extends FirebaseMessagingService {
     private static final String TAG = "FcmService";
@@ -62,11 +62,11 @@ public class FcmService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onMessageReceived(s0 remoteMessage) {
-        if (remoteMessage.d() == null || remoteMessage.d().isEmpty())
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData() == null || remoteMessage.getData().isEmpty())
             return;
 
-        for (String message : remoteMessage.d().values())
+        for (String message : remoteMessage.getData().values())
             sendNotification(message);
     }
 

@@ -7,18 +7,18 @@ import com.obsano.loopsbycdub.web_service.retrofit.service.LoopsService;
 
 import java.util.List;
 
-import retrofit2.d_2;
+import retrofit2.Callback;
 
 public class FreeLoopsWebService extends BaseLoad<List<LoopsEntity>> {
 
-    public FreeLoopsWebService(d_2<List<LoopsEntity>> callback) {
+    public FreeLoopsWebService(Callback<List<LoopsEntity>> callback) {
         super(callback);
     }
 
     public void loadFreeLoops() {
         RequestService.getInstance().getRetrofit()
-                .b(LoopsService.class)
+                .create(LoopsService.class)
                 .freeLoops()
-                .f0(getCallback());
+                .enqueue(getCallback());
     }
 }

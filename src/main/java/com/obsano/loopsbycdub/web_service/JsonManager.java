@@ -11,6 +11,7 @@ import okhttp3.Response;
 
 import com.obsano.loopsbycdub.application.activity.HomeActivity;
 import com.obsano.loopsbycdub.application.model.LoopsModel;
+import com.obsano.loopsbycdub.web_service.retrofit.RequestService;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -62,7 +63,7 @@ public class JsonManager { // any web connect
     public String getPreviousSavedLoops(String url) {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s", "http://loops-api.example/api_lbc/index.php?option=get_user_media_list&", HomeActivity.g_Email);
+        String urlStr = String.format("%semail=%s", RequestService.baseUrl() + "index.php?option=get_user_media_list&", HomeActivity.g_Email);
 
         try {
 
@@ -91,7 +92,7 @@ public class JsonManager { // any web connect
     public String getAllLoops() {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s", "http://loops-api.example/api_lbc/index.php?option=get_user_media_list&", HomeActivity.g_Email);
+        String urlStr = String.format("%semail=%s", RequestService.baseUrl() + "index.php?option=get_user_media_list&", HomeActivity.g_Email);
 
         try {
 
@@ -120,7 +121,7 @@ public class JsonManager { // any web connect
     public String onSignup(String email, String password) {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s&password=%s", "http://loops-api.example/api_lbc/signup.php?", email,
+        String urlStr = String.format("%semail=%s&password=%s", RequestService.baseUrl() + "signup.php?", email,
                 password);
 
         try {
@@ -150,7 +151,7 @@ public class JsonManager { // any web connect
     public String onForgot(String email) {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s", "http://loops-api.example/api_lbc/forgetPassword.php?", email);
+        String urlStr = String.format("%semail=%s", RequestService.baseUrl() + "forgetPassword.php?", email);
 
         try {
 
@@ -179,7 +180,7 @@ public class JsonManager { // any web connect
     public String onSignin(String email, String password, int social) {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s&password=%s&social=%d", "http://loops-api.example/api_lbc/userLogin.php?", email,
+        String urlStr = String.format("%semail=%s&password=%s&social=%d", RequestService.baseUrl() + "userLogin.php?", email,
                 password, social);
 
         try {
@@ -209,7 +210,7 @@ public class JsonManager { // any web connect
     public String setOrderToServer(String order) {
 
         String loop = null;
-        String urlStr = String.format("%soption=saveOrder&email=%s&order=%s", "http://loops-api.example/api_lbc/orders.php?", HomeActivity.g_Email, order);
+        String urlStr = String.format("%soption=saveOrder&email=%s&order=%s", RequestService.baseUrl() + "orders.php?", HomeActivity.g_Email, order);
 
         try {
 
@@ -238,7 +239,7 @@ public class JsonManager { // any web connect
     public String getOrderResult() {
 
         String loop = null;
-        String urlStr = String.format("%soption=getOrder&email=%s", "http://loops-api.example/api_lbc/orders.php?", HomeActivity.g_Email);
+        String urlStr = String.format("%soption=getOrder&email=%s", RequestService.baseUrl() + "orders.php?", HomeActivity.g_Email);
 
         try {
 
@@ -267,7 +268,7 @@ public class JsonManager { // any web connect
     public String getSlideImages() {
 
         String loop = null;
-        String urlStr = "http://loops-api.example/api_lbc/images.php?";
+        String urlStr = RequestService.baseUrl() + "images.php?";
 
         try {
 
@@ -296,7 +297,7 @@ public class JsonManager { // any web connect
     public String getOrder() {
 
         String loop = null;
-        String urlStr = String.format("%soption=getOrder&email=%s", "http://loops-api.example/api_lbc/orders.php?", HomeActivity.g_Email);
+        String urlStr = String.format("%soption=getOrder&email=%s", RequestService.baseUrl() + "orders.php?", HomeActivity.g_Email);
 
         try {
 
@@ -325,7 +326,7 @@ public class JsonManager { // any web connect
     public String getPlaylist() {
 
         String loop = null;
-        String urlStr = String.format("%soption=getOrder&email=%s", "http://loops-api.example/api_lbc/playlist.php?", HomeActivity.g_Email);
+        String urlStr = String.format("%soption=getOrder&email=%s", RequestService.baseUrl() + "playlist.php?", HomeActivity.g_Email);
 
         try {
 
@@ -354,7 +355,7 @@ public class JsonManager { // any web connect
     public String getAllPlayList() {
 
         String loop = null;
-        String urlStr = String.format("%soption=getPlaylist&email=%s", "http://loops-api.example/api_lbc/playlist.php?", HomeActivity.g_Email);
+        String urlStr = String.format("%soption=getPlaylist&email=%s", RequestService.baseUrl() + "playlist.php?", HomeActivity.g_Email);
 
         try {
 
@@ -383,7 +384,7 @@ public class JsonManager { // any web connect
     public String deleteAllLoops(int typeOfLoops) {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s&media_type=%d", "http://loops-api.example/api_lbc/deleteMedia.php?", HomeActivity.g_Email, 1);
+        String urlStr = String.format("%semail=%s&media_type=%d", RequestService.baseUrl() + "deleteMedia.php?", HomeActivity.g_Email, 1);
 
         try {
 
@@ -414,7 +415,7 @@ public class JsonManager { // any web connect
     public String deleteLoops(int typeOfLoops, String mediaId) {
 
         String loop = null;
-        String urlStr = String.format("%semail=%s&delete_media=%s", "http://loops-api.example/api_lbc/deleteMedia.php?", HomeActivity.g_Email, mediaId);
+        String urlStr = String.format("%semail=%s&delete_media=%s", RequestService.baseUrl() + "deleteMedia.php?", HomeActivity.g_Email, mediaId);
 
         try {
 
@@ -510,7 +511,7 @@ public class JsonManager { // any web connect
 
         try {
 
-            URL url = new URL("http://loops-api.example/api_lbc/upload.php");
+            URL url = new URL(RequestService.baseUrl() + "upload.php");
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setReadTimeout(10000);
             urlConnection.setConnectTimeout(5000);
@@ -581,7 +582,7 @@ public class JsonManager { // any web connect
                 .addFormDataPart("category", model.getTypeName())
                 .build();
 
-        Request request = new Request.Builder().url("http://loops-api.example/api_lbc/upload.php").addHeader("Accept", "application/json").addHeader("Content-Type", "multipart/form-data").post(requestBody).build();
+        Request request = new Request.Builder().url(RequestService.baseUrl() + "upload.php").addHeader("Accept", "application/json").addHeader("Content-Type", "multipart/form-data").post(requestBody).build();
 
         try {
 
@@ -601,7 +602,7 @@ public class JsonManager { // any web connect
 
     public String uploadData(JSONObject params) throws IOException, JSONException {
 
-        URL url = new URL("http://loops-api.example/api_lbc/upload.php");
+        URL url = new URL(RequestService.baseUrl() + "upload.php");
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setReadTimeout(15000);
         conn.setConnectTimeout(15000);
@@ -641,7 +642,7 @@ public class JsonManager { // any web connect
 
     public String savePlayListPost(String listName) throws IOException, JSONException {
 
-        URL url = new URL("http://loops-api.example/api_lbc/playlist.php");
+        URL url = new URL(RequestService.baseUrl() + "playlist.php");
 
         JSONObject params = new JSONObject();
 

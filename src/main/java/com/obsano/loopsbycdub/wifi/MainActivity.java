@@ -36,13 +36,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog.Builder;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+import timber.log.Timber;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.HomeActivity;
@@ -57,7 +64,7 @@ import com.obsano.loopsbycdub.data_controller.model.Songplaylistmodel;
 import com.obsano.loopsbycdub.data_model.entry.Databaseconnect;
 import com.obsano.loopsbycdub.web_service.JsonManager;
 
-import e.h;
+import rx.Subscriber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -76,7 +83,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends e_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     TextView txtConnected;
 
@@ -129,10 +136,10 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         mAppList.setHasFixedSize(true);
         mAppList.setLayoutManager(new LinearLayoutManager(this));
         mAppList.setAdapter(mAppshelfAdapter);
-        b.b.a.b_2.a().h("LOAD BOOK LIST", 0);
+        RxBus.get().post("LOAD BOOK LIST", 0);
         mSwipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        mAppList.i(new ItemButtomDecoration(this,10));
-        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        mAppList.addItemDecoration(new ItemButtomDecoration(this,10));
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh only stops the spinner; it does not reload the list.
@@ -204,9 +211,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
      * Carries the same "LOAD BOOK LIST" string that initRecyclerView passes; the two have to stay
      * identical.
      */
-    @b.b.a.c.b_2(tags = {@b.b.a.c.c_2("LOAD BOOK LIST")}, thread = b.b.a.f.a_2.IO)
+    @Subscribe(tags = {@Tag("LOAD BOOK LIST")}, thread = EventThread.IO)
     public void loadAppList(Integer x) {
-        f.a.a_2.a("loadAppList:" + Thread.currentThread().getName());
+        Timber.d("loadAppList:" + Thread.currentThread().getName());
         List<InfoModel> mData = new ArrayList<>();
         arrLoops.clear();
         File dir = Constants.DIR;
@@ -245,7 +252,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         // Below API 33 the value stays 0, which is PERMISSION_GRANTED, so no request is made and
         // true is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissionNEARBY_WIFI_DEVICE = androidx.core.content.b_2.a(MainActivity.this, android.Manifest.permission.NEARBY_WIFI_DEVICES);
+            permissionNEARBY_WIFI_DEVICE = ContextCompat.checkSelfPermission(MainActivity.this, android.Manifest.permission.NEARBY_WIFI_DEVICES);
         }
         List<java.lang.String> listPermissionsNeeded = new ArrayList<>();
         if (permissionNEARBY_WIFI_DEVICE != 0) {
@@ -255,7 +262,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             if (!listPermissionsNeeded.isEmpty()) {
                 // Returns false once a request is made. The Wi-Fi label and receiver are then set
                 // up in onRequestPermissionsResult, and only if the permission is granted.
-                androidx.core.app.a_2.p(this, (String[]) listPermissionsNeeded.toArray(new java.lang.String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+                ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new java.lang.String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
                 return false;
             }
         }
@@ -284,7 +291,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                             //permission is denied (this is the first time, when "never ask again" is not checked) so ask again explaining the usage of permission
                             // shouldShowRequestPermissionRationale will return true
                             //show the dialog or snackbar saying its necessary and try again otherwise proceed with setup.
-                            if (androidx.core.app.a_2.s(this, android.Manifest.permission.NEARBY_WIFI_DEVICES)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.NEARBY_WIFI_DEVICES)) {
                                 // OK asks again. The same listener also handles Cancel, which does
                                 // nothing.
                                 showDialogOK("NEARBY_WIFI_DEVICE required for this app",
@@ -312,11 +319,11 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     }
 
     private void showDialogOK(java.lang.String message, DialogInterface.OnClickListener okListener) {
-        d_2.a_2 builder = new d_2.a_2(MainActivity.this);
-        builder.h(message);
-        builder.o("OK", okListener);
-        builder.j("Cancel", okListener);
-        builder.a().show();
+        Builder builder = new Builder(MainActivity.this);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", okListener);
+        builder.create().show();
     }
 
 
@@ -537,7 +544,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         new CalluploadPlayList().execute(playlistInfo);
     }
 
-    class AppshelfAdapter extends RecyclerView.g<RecyclerView.d0> {
+    class AppshelfAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public int getItemViewType(int position) {
@@ -547,7 +554,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater mLayoutInflater = LayoutInflater.from(parent.getContext());
             if(viewType == 1){
                 View view = mLayoutInflater.inflate(R.layout.empty_view, parent,false);
@@ -563,7 +570,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull RecyclerView.d0 viewHolder, final int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
             if (viewHolder instanceof AppshelfAdapter.MyViewHolder) {
                 AppshelfAdapter.MyViewHolder holder = (AppshelfAdapter.MyViewHolder) viewHolder;
                 InfoModel model = mApps.get(position);
@@ -585,13 +592,13 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             }
         }
 
-        class EmptyViewHolder extends RecyclerView.d0 {
+        class EmptyViewHolder extends RecyclerView.ViewHolder {
             public EmptyViewHolder(View itemView) {
                 super(itemView);
             }
         }
 
-        class MyViewHolder extends RecyclerView.d0 {
+        class MyViewHolder extends RecyclerView.ViewHolder {
             TextView mName;
             ImageView ivIcon;
             public MyViewHolder(View view, Context context) {
@@ -663,7 +670,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             // A file whose name is already among the local loops is refused: the row is unchecked
             // and nothing is added.
             if (model.getFileName().equals(downloadFileName)) {
-                d_2 alertDialog = new d_2.a_2(MainActivity.this).a();
+                androidx.appcompat.app.AlertDialog alertDialog = new Builder(MainActivity.this).create();
                 alertDialog.setTitle("Beat Library");
                 alertDialog.setMessage("This File already imported.");
 
@@ -698,14 +705,14 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         selectedName = downloadFileName.replace(".mp3", "");
 
         //open popup
-        d_2.a_2 builder = new d_2.a_2(MainActivity.this);
+        Builder builder = new Builder(MainActivity.this);
         final EditText edittext = new EditText(MainActivity.this);
         edittext.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
         edittext.setHint("BPM");
-        builder.h("Please enter BPM");
-        builder.r(selectedName);
-        builder.s(edittext);
-        builder.o("Ok", new DialogInterface.OnClickListener() {
+        builder.setMessage("Please enter BPM");
+        builder.setTitle(selectedName);
+        builder.setView(edittext);
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 java.lang.String sValue = edittext.getText().toString();
@@ -774,7 +781,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             }
         });
 
-        builder.t();
+        builder.show();
     }
 
     private void getMediaData(LoopsModel model, String fileNameDECRYPTED, int i) {
@@ -972,7 +979,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_wifi_main);
 
         btnBack = (ImageButton) findViewById(R.id.btnBack);
 
@@ -1018,8 +1025,8 @@ public class MainActivity extends e_2 implements View.OnClickListener {
             registerWifiConnectChangedReceiver();
         }
 
-        f.a.a_2.b(new f.a.a_2.b_2());
-        b.b.a.b_2.a().i(this);
+        Timber.plant(new Timber.DebugTree());
+        RxBus.get().register(this);
         initRecyclerView();
 
         //login button name
@@ -1086,10 +1093,10 @@ public class MainActivity extends e_2 implements View.OnClickListener {
         super.onDestroy();
         // Paired with WebService.start in onCreate.
         WebService.stop(this);
-        b.b.a.b_2.a().j(this);
+        RxBus.get().unregister(this);
     }
 
-    @b.b.a.c.b_2(tags = @b.b.a.c.c_2("WIFI CONNECT CHANGE EVENT"))
+    @Subscribe(tags = @Tag("WIFI CONNECT CHANGE EVENT"))
     public void onWifiConnectStateChanged(NetworkInfo.State state) {
         checkWifiState(state);
     }
@@ -1173,9 +1180,9 @@ public class MainActivity extends e_2 implements View.OnClickListener {
     private void loadAppList() {
         // Unlike loadAppList(Integer), this does not rebuild arrLoops, so index alignment with
         // mApps is not kept.
-        e.d_2.a(new e.d_2.a_2<List<InfoModel>>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<List<InfoModel>>() {
             @Override
-            public void call(h<? super List<InfoModel>> subscriber) {
+            public void call(Subscriber<? super List<InfoModel>> subscriber) {
                 List<InfoModel> mData = new ArrayList<>();
                 File dir = Constants.DIR;
                 if (dir.exists() && dir.isDirectory()) {
@@ -1189,7 +1196,7 @@ public class MainActivity extends e_2 implements View.OnClickListener {
                 subscriber.onNext(mData);
                 subscriber.onCompleted();
             }
-        }).p(e.p.a_2.e()).d(e.j.b.a_2.b()).l(new e.e_2<List<InfoModel>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Observer<List<InfoModel>>() {
             @Override
             public void onCompleted() {
                 mAppshelfAdapter.notifyDataSetChanged();

@@ -29,12 +29,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obsano.loopsbycdub.Global;
@@ -118,10 +120,10 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     private static CircleIndicator indicator;
     private DrawerLayout mDrawer;
     private Toolbar mToolbar;
-    private b_2 mToggle;
+    private ActionBarDrawerToggle mToggle;
     private boolean freeLoopsUpdated = false;
     private boolean subscribeStatusUpdated = false;
-    private d_2 initializingDialog;
+    private AlertDialog initializingDialog;
     private UserDataController userDataController;
     private FrameLayout slideShowFrgCont;
     private NetworkConnectionManager networkConnectionManager;
@@ -311,9 +313,9 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     private boolean checkAndRequestPermissions() {
         int storagePermission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            storagePermission = androidx.core.content.b_2.a(this, Manifest.permission.READ_MEDIA_AUDIO);
+            storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO);
         } else {
-            storagePermission = androidx.core.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
         //a temp collection to save the permission
@@ -327,7 +329,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            androidx.core.app.a_2.p(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
         }
 
@@ -344,8 +346,8 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
      */
     private boolean closeDrawer() {
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
-        if (drawerLayout.C(Gravity.START)) {
-            drawerLayout.d(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
             return true;
         }
         return false;
@@ -492,7 +494,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                 if (currentPage == arrBitmap.size()) {
                     currentPage = 0;
                 }
-                mPager.L(currentPage++, true);
+                mPager.setCurrentItem(currentPage++, true);
             }
         };
         Timer swipeTimer = new Timer();
@@ -558,20 +560,20 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
         setSupportActionBar(mToolbar);
         // The drawer toggle's own indicator is replaced by the menu icon, and its click opens the
         // start drawer only if it is not already open.
-        getSupportActionBar().u(false);
-        mToggle = new b_2(this, mDrawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mToggle.h(false);
-        mToggle.i(R.mipmap.ic_menu_button);
-        mToggle.l(new View.OnClickListener() {
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        mToggle = new ActionBarDrawerToggle(this, mDrawer, mToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        mToggle.setDrawerIndicatorEnabled(false);
+        mToggle.setHomeAsUpIndicator(R.mipmap.ic_menu_button);
+        mToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!mDrawer.C(Gravity.START)) {
-                    mDrawer.K(Gravity.START);
+                if (!mDrawer.isDrawerOpen(Gravity.START)) {
+                    mDrawer.openDrawer(Gravity.START);
                 }
             }
         });
         mDrawer.setDrawerListener(mToggle);
-        mToggle.m();
+        mToggle.syncState();
     }
 
     private void initDrawerButtons() {
@@ -608,7 +610,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
         boolean bSubStatus = getSubscribeDataController().getSubscribed();
         if (bSubStatus) {
             subscribe.setText(R.string.cancel_subscription);
-            subscribe.setTextColor(androidx.core.content.b_2.d(getApplicationContext(), R.color.colorDisableText));
+            subscribe.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorDisableText));
             bPurchased = bSubStatus;
             SharedPreferences pref = getSharedPreferences("Preferences", MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
@@ -616,7 +618,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
             editor.commit();
         } else {
             subscribe.setText(R.string.subscribe_now_);
-            subscribe.setTextColor(androidx.core.content.b_2.d(getApplicationContext(), android.R.color.black));
+            subscribe.setTextColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
         }
     }
 
@@ -635,11 +637,11 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     }
 
     private void showDialogOK(String message, DialogInterface.OnClickListener okListener) {
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.h(message);
-        builder.o("OK", okListener);
-        builder.j("Cancel", okListener);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        builder.setNegativeButton("Cancel", okListener);
+        builder.create().show();
     }
 
     private void showInitDialog() {
@@ -755,7 +757,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     public void onBackPressed() {
         if (!closeDrawer()) {
             boolean needProcess = true;
-            Fragment fragment = getSupportFragmentManager().d(R.id.slideShowFragmentContainer);
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.slideShowFragmentContainer);
             if (fragment instanceof BackButtonListener) {
                 needProcess = !((BackButtonListener) fragment).onBackPressed();
             }
@@ -882,7 +884,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                     } else {
                         Log.d("Permission TAG", "Some permissions are not granted ask again ");
                         //permission is denied (this is the first time, when "never ask again" is not checked) so ask again explaining the usage of permission
-                        if (androidx.core.app.a_2.s(this, sPermission)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, sPermission)) {
                             showDialogOK("Storge and Contacts Permission required for this app",
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -948,15 +950,15 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     }
 
     public void removeAllFragments() {
-        m transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (WeakReference<Fragment> fWeak : fragments) {
             Fragment f = fWeak.get();
             if (f != null) {
-                transaction.j(f);
+                transaction.remove(f);
             }
         }
-        transaction.g();
-        getSupportFragmentManager().j(null, 1);
+        transaction.commit();
+        getSupportFragmentManager().popBackStack(null, 1);
         // Removing the container is posted to the main looper, so it runs after this method has
         // returned.
         new Handler(Looper.getMainLooper()).post(new Runnable() {

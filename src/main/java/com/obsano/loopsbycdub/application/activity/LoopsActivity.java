@@ -13,7 +13,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 
@@ -72,21 +72,21 @@ public class LoopsActivity extends SubscribeActivity implements LogoManager, Men
     private void initTabs() {
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 
-        tabHost.g(getApplicationContext(), getSupportFragmentManager(), android.R.id.tabcontent);
+        tabHost.setup(getApplicationContext(), getSupportFragmentManager(), android.R.id.tabcontent);
 
-        tabHost.a(tabHost.newTabSpec(BrowseLoopsFragment.class.getName())
+        tabHost.addTab(tabHost.newTabSpec(BrowseLoopsFragment.class.getName())
                         .setIndicator(createTab(R.string.browse, R.drawable.tab_home_selector)),
                 BrowseLoopsFragment.class, null);
-        tabHost.a(tabHost.newTabSpec(SearchLoopsFragment.class.getName())
+        tabHost.addTab(tabHost.newTabSpec(SearchLoopsFragment.class.getName())
                         .setIndicator(createTab(R.string.search, R.drawable.tab_binocular_selector)),
                 SearchLoopsFragment.class, null);
-        tabHost.a(tabHost.newTabSpec(MyLoopsFragment.class.getName())
+        tabHost.addTab(tabHost.newTabSpec(MyLoopsFragment.class.getName())
                         .setIndicator(createTab(R.string.my_loops, R.drawable.tab_loops_selector)),
                 MyLoopsFragment.class, null);
-        tabHost.a(tabHost.newTabSpec(PlaylistFragment.class.getName())
+        tabHost.addTab(tabHost.newTabSpec(PlaylistFragment.class.getName())
                         .setIndicator(createTab(R.string.playlist, R.drawable.tab_playlist_selector)),
                 PlaylistFragment.class, null);
-        tabHost.a(tabHost.newTabSpec(GoToVideosFragment.class.getName())
+        tabHost.addTab(tabHost.newTabSpec(GoToVideosFragment.class.getName())
                         .setIndicator(createTab(R.string.go_to_video, R.drawable.tab_camera_selector)),
                 GoToVideosFragment.class, null);
 
@@ -118,10 +118,10 @@ public class LoopsActivity extends SubscribeActivity implements LogoManager, Men
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(false);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().w(b_2.f(this, R.drawable.ic_back_button));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back_button));
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         }
@@ -159,7 +159,7 @@ public class LoopsActivity extends SubscribeActivity implements LogoManager, Men
     public void onBackPressed() {
         FragmentTabHost tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         String tabId = tabHost.getCurrentTabTag();
-        Fragment attachedFragment = getSupportFragmentManager().e(tabId);
+        Fragment attachedFragment = getSupportFragmentManager().findFragmentByTag(tabId);
         if (attachedFragment instanceof BackButtonListener) {
             ((BackButtonListener) attachedFragment).onBackPressed();
         } else
@@ -208,7 +208,7 @@ public class LoopsActivity extends SubscribeActivity implements LogoManager, Men
     @Override
     public void setLogo(int logo) {
         ImageView logoR = (ImageView) findViewById(R.id.logo);
-        Drawable img = b_2.f(this, logo);
+        Drawable img = ContextCompat.getDrawable(this, logo);
         logoR.setImageDrawable(img);
 
     }
@@ -222,8 +222,8 @@ public class LoopsActivity extends SubscribeActivity implements LogoManager, Men
     @Override
     public boolean showBackButton(boolean isShow) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(isShow);
-            getSupportActionBar().t(isShow);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(isShow);
+            getSupportActionBar().setDisplayShowHomeEnabled(isShow);
 
             return true;
         }

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.MediaPlayerManager;
@@ -29,7 +29,7 @@ import com.obsano.loopsbycdub.application.mediaplayer.comunication.MediaPlayerSe
  * Picks one player fragment from the launching intent's "type" extra and forwards toolbar menu
  * handling to it.
  */
-public class MediaPlayerActivity extends e_2 implements PlayerMusic, MediaPlayerManager, ToolbarTitleManager {
+public class MediaPlayerActivity extends AppCompatActivity implements PlayerMusic, MediaPlayerManager, ToolbarTitleManager {
     public static final String MEDIA_NAMES = "media_names";
     public static final String MEDIA_BPM = "bpm";
     public static final String MEDIA_BPM2 = "bpm2";
@@ -90,9 +90,9 @@ public class MediaPlayerActivity extends e_2 implements PlayerMusic, MediaPlayer
                 return;
             }
             fragment.setArguments(extras);
-            m transaction = getSupportFragmentManager().a();
-            transaction.c(R.id.fragment_container, fragment, tag);
-            transaction.g();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment, tag);
+            transaction.commit();
         }
 
     }
@@ -105,9 +105,9 @@ public class MediaPlayerActivity extends e_2 implements PlayerMusic, MediaPlayer
     private void initToolbar() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().w(b_2.f(this, R.drawable.ic_back_button));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back_button));
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class MediaPlayerActivity extends e_2 implements PlayerMusic, MediaPlayer
     public boolean onCreateOptionsMenu(Menu menu) {
         // Menu creation is delegated only when the container's fragment implements MenuManager.
         // Otherwise the default behaviour applies.
-        Fragment root = getSupportFragmentManager().d(R.id.fragment_container);
+        Fragment root = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (root instanceof MenuManager) {
             return ((MenuManager) root).onCreateOptionsMenu(menu);
         } else {
@@ -168,9 +168,9 @@ public class MediaPlayerActivity extends e_2 implements PlayerMusic, MediaPlayer
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
-        Fragment root = getSupportFragmentManager().d(R.id.fragment_container);
+        Fragment root = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (root instanceof MenuManager) {
-            return getSupportFragmentManager().d(R.id.fragment_container).onOptionsItemSelected(item);
+            return getSupportFragmentManager().findFragmentById(R.id.fragment_container).onOptionsItemSelected(item);
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.obsano.loopsbycdub.Global;
 import com.obsano.loopsbycdub.R;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Collects an email and password, validates them locally, and sends the sign-up request on a
  * background task. The server's reply is shown in a dialog.
  */
-public class SignUpActivity extends e_2 implements
+public class SignUpActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     ImageButton btnBack, btnCreateAccount;

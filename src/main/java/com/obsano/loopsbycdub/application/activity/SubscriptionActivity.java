@@ -1,5 +1,7 @@
 package com.obsano.loopsbycdub.application.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -8,9 +10,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.application.ApplicationController;
@@ -26,7 +28,7 @@ import com.obsano.loopsbycdub.data_controller.controller.subscribeController.Sub
  */
 public class SubscriptionActivity extends SubscribeActivity {
     private static final String TAG = "SubscriptionActivity";
-    private d_2 initializingDialog;
+    private AlertDialog initializingDialog;
 
     /**
      * Adds FLAG_ACTIVITY_NEW_TASK so the intent can be started from a Context that is not an
@@ -50,16 +52,16 @@ public class SubscriptionActivity extends SubscribeActivity {
     private void initSubscription() {
         getSubscribeDataController().getSubscribedAsync(new SubscribeDataController.Callback() {
             public void onResult(boolean isSubscribed) {
-                m mBeginTransaction;
+                FragmentTransaction mBeginTransaction;
                 if (isSubscribed) {
-                    mBeginTransaction = getSupportFragmentManager().a();
-                    mBeginTransaction.b(R.id.fragementContainer, SubscribedStateFragment.newInstance());
-                    mBeginTransaction.g();
+                    mBeginTransaction = getSupportFragmentManager().beginTransaction();
+                    mBeginTransaction.add(R.id.fragementContainer, SubscribedStateFragment.newInstance());
+                    mBeginTransaction.commit();
                     return;
                 }
-                mBeginTransaction = getSupportFragmentManager().a();
-                mBeginTransaction.b(R.id.fragementContainer, UnSubscribedStateFragment.newInstance());
-                mBeginTransaction.g();
+                mBeginTransaction = getSupportFragmentManager().beginTransaction();
+                mBeginTransaction.add(R.id.fragementContainer, UnSubscribedStateFragment.newInstance());
+                mBeginTransaction.commit();
             }
 
             // An error only logs and toasts, so the fragment already placed in the container
@@ -72,23 +74,23 @@ public class SubscriptionActivity extends SubscribeActivity {
         // Runs right after the async request is issued, using whatever getSubscribed() returns at
         // that moment.
         if (getSubscribeDataController().getSubscribed()) {
-            m mBeginTransaction = getSupportFragmentManager().a();
-            mBeginTransaction.b(R.id.fragementContainer, SubscribedStateFragment.newInstance());
-            mBeginTransaction.g();
+            FragmentTransaction mBeginTransaction = getSupportFragmentManager().beginTransaction();
+            mBeginTransaction.add(R.id.fragementContainer, SubscribedStateFragment.newInstance());
+            mBeginTransaction.commit();
             return;
         }
-        m mBeginTransaction = getSupportFragmentManager().a();
-        mBeginTransaction.b(R.id.fragementContainer, UnSubscribedStateFragment.newInstance());
-        mBeginTransaction.g();
+        FragmentTransaction mBeginTransaction = getSupportFragmentManager().beginTransaction();
+        mBeginTransaction.add(R.id.fragementContainer, UnSubscribedStateFragment.newInstance());
+        mBeginTransaction.commit();
     }
 
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(false);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().w(androidx.core.content.b_2.f(this, R.drawable.ic_back_button));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back_button));
         // The window flag is only added on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(Integer.MIN_VALUE);

@@ -1,5 +1,7 @@
 package com.obsano.loopsbycdub.application.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -64,20 +66,20 @@ public class VideoActivity extends SubscribeActivity implements LogoManager, Men
 
     private void initTabs() {
         this.tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-        this.tabHost.g(getApplicationContext(), getSupportFragmentManager(), android.R.id.tabcontent);
+        this.tabHost.setup(getApplicationContext(), getSupportFragmentManager(), android.R.id.tabcontent);
         // Each tab's tag is its fragment class name, and onBackPressed passes the current tag to
         // the fragment manager. Tab indices follow the order added: 0 Browse, 1 Search, 2 My
         // Videos, 3 Favourites, 4 Go to loops.
         FragmentTabHost fragmentTabHost = this.tabHost;
-        fragmentTabHost.a(fragmentTabHost.newTabSpec(BrowseVideoFragment.class.getName()).setIndicator(createTab(R.string.browse, R.drawable.tab_home_selector)), BrowseVideoFragment.class, (Bundle) null);
+        fragmentTabHost.addTab(fragmentTabHost.newTabSpec(BrowseVideoFragment.class.getName()).setIndicator(createTab(R.string.browse, R.drawable.tab_home_selector)), BrowseVideoFragment.class, (Bundle) null);
         FragmentTabHost fragmentTabHost2 = this.tabHost;
-        fragmentTabHost2.a(fragmentTabHost2.newTabSpec(SearchVideoFragment.class.getName()).setIndicator(createTab(R.string.search, R.drawable.tab_binocular_selector)), SearchVideoFragment.class, (Bundle) null);
+        fragmentTabHost2.addTab(fragmentTabHost2.newTabSpec(SearchVideoFragment.class.getName()).setIndicator(createTab(R.string.search, R.drawable.tab_binocular_selector)), SearchVideoFragment.class, (Bundle) null);
         FragmentTabHost fragmentTabHost3 = this.tabHost;
-        fragmentTabHost3.a(fragmentTabHost3.newTabSpec(MyVideoFragment.class.getName()).setIndicator(createTab(R.string.My_Videos, R.drawable.tab_camera_selector)), MyVideoFragment.class, (Bundle) null);
+        fragmentTabHost3.addTab(fragmentTabHost3.newTabSpec(MyVideoFragment.class.getName()).setIndicator(createTab(R.string.My_Videos, R.drawable.tab_camera_selector)), MyVideoFragment.class, (Bundle) null);
         FragmentTabHost fragmentTabHost4 = this.tabHost;
-        fragmentTabHost4.a(fragmentTabHost4.newTabSpec(FavouriteVideoFragment.class.getName()).setIndicator(createTab(R.string.Favourites, R.drawable.tab_favorite_selector)), FavouriteVideoFragment.class, (Bundle) null);
+        fragmentTabHost4.addTab(fragmentTabHost4.newTabSpec(FavouriteVideoFragment.class.getName()).setIndicator(createTab(R.string.Favourites, R.drawable.tab_favorite_selector)), FavouriteVideoFragment.class, (Bundle) null);
         FragmentTabHost fragmentTabHost5 = this.tabHost;
-        fragmentTabHost5.a(fragmentTabHost5.newTabSpec(GoToLoopsFragment.class.getName()).setIndicator(createTab(R.string.go_to_loops, R.drawable.tab_loops_selector)), GoToLoopsFragment.class, (Bundle) null);
+        fragmentTabHost5.addTab(fragmentTabHost5.newTabSpec(GoToLoopsFragment.class.getName()).setIndicator(createTab(R.string.go_to_loops, R.drawable.tab_loops_selector)), GoToLoopsFragment.class, (Bundle) null);
         // An "open_tab" value of 4 selects index 0 (Browse) and 5 selects index 2 (My Videos). The
         // default -1 (extra absent) and any other value leave the tab host's current tab.
         if (getIntent() != null) {
@@ -100,10 +102,10 @@ public class VideoActivity extends SubscribeActivity implements LogoManager, Men
     private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(false);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().w(androidx.core.content.b_2.f(this, R.drawable.ic_back_button));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back_button));
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(Integer.MIN_VALUE);
         }
@@ -135,7 +137,7 @@ public class VideoActivity extends SubscribeActivity implements LogoManager, Men
      * here.
      */
     public void onBackPressed() {
-        Fragment currentFragment = getSupportFragmentManager().e(((FragmentTabHost) findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(((FragmentTabHost) findViewById(android.R.id.tabhost)).getCurrentTabTag());
         if (currentFragment instanceof BackButtonListener) {
             ((BackButtonListener) currentFragment).onBackPressed();
         } else {
@@ -175,7 +177,7 @@ public class VideoActivity extends SubscribeActivity implements LogoManager, Men
      * Requires a view with id logo in activity_media.
      */
     public void setLogo(int drawableId) {
-        ((ImageView) findViewById(R.id.logo)).setImageDrawable(androidx.core.content.b_2.f(this, drawableId));
+        ((ImageView) findViewById(R.id.logo)).setImageDrawable(ContextCompat.getDrawable(this, drawableId));
     }
 
     public void setOnOptionItemSelectedListener(OnOptionItemSelected listener) {
@@ -189,8 +191,8 @@ public class VideoActivity extends SubscribeActivity implements LogoManager, Men
         if (getSupportActionBar() == null) {
             return false;
         }
-        getSupportActionBar().s(isBack);
-        getSupportActionBar().t(isBack);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(isBack);
+        getSupportActionBar().setDisplayShowHomeEnabled(isBack);
         return true;
     }
 

@@ -1,20 +1,22 @@
 package com.obsano.loopsbycdub.application.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.ToolbarTitleManager;
 import com.obsano.loopsbycdub.application.activity.implementation.ToolbarVisibilityManager;
 import com.obsano.loopsbycdub.application.fragment.video.PlayerVideoFragment;
 
-public class VideoPlayerActivity extends e_2 implements ToolbarVisibilityManager, ToolbarTitleManager {
+public class VideoPlayerActivity extends AppCompatActivity implements ToolbarVisibilityManager, ToolbarTitleManager {
     /**
      * Intent extra keys. The extras are handed to PlayerVideoFragment unchanged as its arguments.
      */
@@ -30,18 +32,18 @@ public class VideoPlayerActivity extends e_2 implements ToolbarVisibilityManager
         // Extras may be null when the intent carries none, and the fragment then gets null
         // arguments.
         videoFragment.setArguments(extras);
-        m fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Tagged with its class name so the fragment can be found again by that tag.
-        fragmentTransaction.c(R.id.fragment_container, videoFragment, PlayerVideoFragment.class.getName());
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.fragment_container, videoFragment, PlayerVideoFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     private void initToolbar() {
         this.mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.mToolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().w(androidx.core.content.b_2.f(this, R.drawable.ic_back_button));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back_button));
         this.mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 VideoPlayerActivity.this.onBackPressed();

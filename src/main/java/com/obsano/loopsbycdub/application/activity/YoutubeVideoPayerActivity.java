@@ -1,5 +1,7 @@
 package com.obsano.loopsbycdub.application.activity;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -15,15 +17,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.f_2;
-import androidx.appcompat.app.g;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
 import com.obsano.loopsbycdub.R;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.b_2;
-import com.google.android.youtube.player.c_2;
-import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,7 +35,7 @@ import java.util.regex.Pattern;
  * Plays one video, given by the video_id and video_name extras, in a YouTubePlayerView. The
  * toolbar is set up through appCompatDelegate.
  */
-public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, d_2.d_3, f_2 {
+public class YoutubeVideoPayerActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener, YouTubePlayer.OnFullscreenListener, YouTubePlayer.PlayerStateChangeListener, AppCompatCallback {
     public static final String GOOGLE_API_KEY = "YOUR_GOOGLE_API_KEY";
     @SuppressLint({"InlinedApi"})
     private static final int LANDSCAPE_ORIENTATION = (Build.VERSION.SDK_INT < 9 ? 0 : 6);
@@ -42,10 +45,10 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
     private static final boolean TOAST = false;
     public static final String VIDEO_NAME = "video_name";
     public static final String YOUTUBE_VIDEO_CODE = "video_id";
-    private g appCompatDelegate;
+    private AppCompatDelegate appCompatDelegate;
     private boolean mAutoRotation = false;
     private YouTubePlayerView mPlayerView;
-    private d_2 mPlayer = null;
+    private YouTubePlayer mPlayer = null;
     private String mVideoId;
     private Toolbar toolbar;
     private String videoName;
@@ -74,10 +77,10 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         ((TextView) findViewById(R.id.toolbar_title)).setText(this.videoName);
         // appCompatDelegate must already exist, so onCreate creates it before calling this.
-        this.appCompatDelegate.z(this.toolbar);
-        this.appCompatDelegate.k().s(true);
-        this.appCompatDelegate.k().t(true);
-        this.appCompatDelegate.k().w(androidx.core.content.b_2.f(this, R.drawable.ic_back_button));
+        this.appCompatDelegate.setSupportActionBar(this.toolbar);
+        this.appCompatDelegate.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.appCompatDelegate.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.appCompatDelegate.getSupportActionBar().setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.ic_back_button));
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().addFlags(Integer.MIN_VALUE);
         }
@@ -153,7 +156,7 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
         activity.startActivity(intent);
     }
 
-    public d_2.f_2 getYouTubePlayerProvider() {
+    public YouTubePlayer.Provider getYouTubePlayerProvider() {
         return this.mPlayerView;
     }
 
@@ -161,7 +164,7 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
         // 1 is the request code given to getErrorDialog in onInitializationFailure. This repeats
         // the same call onCreate makes on the player view.
         if (requestCode == 1) {
-            getYouTubePlayerProvider().a(GOOGLE_API_KEY, this);
+            getYouTubePlayerProvider().initialize(GOOGLE_API_KEY, this);
         }
     }
 
@@ -174,10 +177,10 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
         // player yet, leaves the player untouched.
         if (newConfig.orientation == 2) {
             if (this.mPlayer != null) {
-                this.mPlayer.b(true);
+                this.mPlayer.setFullscreen(true);
             }
         } else if (newConfig.orientation == 1 && this.mPlayer != null) {
-            this.mPlayer.b(false);
+            this.mPlayer.setFullscreen(false);
         }
     }
 
@@ -186,15 +189,15 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
         this.mVideoId = getIntent().getStringExtra("video_id");
         this.videoName = getIntent().getStringExtra("video_name");
         // The delegate must exist before the layout and toolbar calls below.
-        this.appCompatDelegate = g.e(this, this);
-        this.appCompatDelegate.o(savedInstanceState);
-        this.appCompatDelegate.w(R.layout.activity_youtube_video_payer);
+        this.appCompatDelegate = AppCompatDelegate.create(this, this);
+        this.appCompatDelegate.onCreate(savedInstanceState);
+        this.appCompatDelegate.setContentView(R.layout.activity_youtube_video_payer);
         this.mPlayerView = (YouTubePlayerView) findViewById(R.id.youtube_payer_view);
         initToolbar();
         // Auto-rotation is read once here, and onInitializationSuccess uses it to pick the value
         // given to player.f.
         this.mAutoRotation = Settings.System.getInt(getContentResolver(), "accelerometer_rotation", 0) == 1;
-        this.mPlayerView.a(GOOGLE_API_KEY, this);
+        this.mPlayerView.initialize(GOOGLE_API_KEY, this);
         // Saved before setLandscapeOrientation can zero the margins, so portrait mode restores the
         // layout's original margin.
         this.videoPlayerMargin = ((RelativeLayout.LayoutParams) this.mPlayerView.getLayoutParams()).bottomMargin;
@@ -205,10 +208,10 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
         }
     }
 
-    public void onError(d_2.a_2 reason) {
+    public void onError(YouTubePlayer.ErrorReason reason) {
         // Only these two reasons fall back to viewing the video outside this player, and every
         // other error is ignored.
-        if (d_2.a_2.BLOCKED_FOR_APP.equals(reason) || d_2.a_2.EMBEDDING_DISABLED.equals(reason)) {
+        if (YouTubePlayer.ErrorReason.BLOCKED_FOR_APP.equals(reason) || YouTubePlayer.ErrorReason.EMBEDDING_DISABLED.equals(reason)) {
             startVideo(this, Uri.parse("http://www.youtube.com/watch?v=" + this.mVideoId));
         }
     }
@@ -225,7 +228,7 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
      * A user-recoverable error shows its dialog with request code 1, which onActivityResult
      * handles. Anything else only toasts.
      */
-    public void onInitializationFailure(d_2.f_2 provider, c_2 error) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
         if (error.isUserRecoverableError()) {
             error.getErrorDialog(this, 1).show();
         } else {
@@ -236,18 +239,18 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
     /**
      * Kept in mPlayer for onConfigurationChanged, which does nothing while it is still null.
      */
-    public void onInitializationSuccess(d_2.f_2 provider, d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.mPlayer = player;
-        player.c(this);
-        player.d(this);
+        player.setOnFullscreenListener(this);
+        player.setPlayerStateChangeListener(this);
         if (this.mAutoRotation) {
-            player.f(15);
+            player.setFullscreenControlFlags(15);
         } else {
-            player.f(11);
+            player.setFullscreenControlFlags(11);
         }
         // On a restored player mVideoId is not passed again, so the restored state stays.
         if (!wasRestored) {
-            player.a(this.mVideoId);
+            player.loadVideo(this.mVideoId);
         }
     }
 
@@ -271,10 +274,10 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
     public void onLoading() {
     }
 
-    public void onSupportActionModeFinished(a.a.m.b_2 mode) {
+    public void onSupportActionModeFinished(ActionMode mode) {
     }
 
-    public void onSupportActionModeStarted(a.a.m.b_2 mode) {
+    public void onSupportActionModeStarted(ActionMode mode) {
     }
 
     public void onVideoEnded() {
@@ -283,7 +286,7 @@ public class YoutubeVideoPayerActivity extends b_2 implements d_2.c_2, d_2.b_2, 
     public void onVideoStarted() {
     }
 
-    public a.a.m.b_2 onWindowStartingSupportActionMode(a.a.m.b_2.a_2 callback) {
+    public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
         return null;
     }
 }

@@ -1,18 +1,19 @@
 package com.obsano.loopsbycdub.application.application;
 
-import a.m.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.obsano.loopsbycdub.data_controller.DataController;
 import com.obsano.loopsbycdub.push_notifications.AwsUtils;
-import com.google.firebase.crashlytics.g;
-import com.kochava.tracker.a_2;
-import com.onesignal.b3;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.kochava.tracker.Tracker;
+import com.onesignal.OneSignal;
+import com.onesignal.debug.LogLevel;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public class ApplicationController extends b_2 {
+public class ApplicationController extends MultiDexApplication {
 
     /**
      * Set in onCreate and null until the application has been created.
@@ -29,20 +30,20 @@ public class ApplicationController extends b_2 {
     }
 
     private void initCrashLogger() {
-        g.a().c(ENABLE_CRASHLYTICS);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(ENABLE_CRASHLYTICS);
     }
 
     private void initKochava() {
 
-        final a_2 k = a_2.h();
-        k.a(getApplicationContext(), KOCHAVA_ID);
+        final Tracker k = Tracker.getInstance();
+        k.startWithAppGuid(getApplicationContext(), KOCHAVA_ID);
 
         // record session event
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         // The session timestamp uses the device's default locale and time zone.
-        final com.kochava.tracker.events.b_2 event = com.kochava.tracker.events.a_2.f("Session started");
-        event.d(simpleDateFormat.format(new Date()));
-        event.a();
+        final com.kochava.tracker.events.EventApi event = com.kochava.tracker.events.Event.buildWithEventName("Session started");
+        event.setDate(simpleDateFormat.format(new Date()));
+        event.send();
     }
 
     public DataController getDataController() {
@@ -64,10 +65,10 @@ public class ApplicationController extends b_2 {
 
         // instance is assigned above, before any of this setup, so code reached from these calls
         // can already use getInstance.
-        b3.L0(this);
-        b3.F1(b3.b0.VERBOSE, b3.b0.ERROR);
-        b3.R1(true);
-        b3.E1(false);
+        OneSignal.initWithContext(this);
+        OneSignal.getDebug().setLogLevel(LogLevel.VERBOSE); OneSignal.getDebug().setAlertLevel(LogLevel.ERROR);
+        OneSignal.setConsentGiven(true);
+        OneSignal.getLocation().setShared(false);
 
         initCrashLogger();
 

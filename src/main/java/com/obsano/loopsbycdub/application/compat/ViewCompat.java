@@ -3,7 +3,7 @@ package com.obsano.loopsbycdub.application.compat;
 import android.os.Build;
 import android.view.View;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 public class ViewCompat {
 
@@ -12,10 +12,10 @@ public class ViewCompat {
      */
     public static void setBackgroundDrawable(View view, int rid) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            view.setBackground(b_2.f(view.getContext().getApplicationContext(), rid));
+            view.setBackground(ContextCompat.getDrawable(view.getContext().getApplicationContext(), rid));
         }
         else {
-            view.setBackgroundDrawable(b_2.f(view.getContext().getApplicationContext(), rid));
+            view.setBackgroundDrawable(ContextCompat.getDrawable(view.getContext().getApplicationContext(), rid));
         }
     }
 }

@@ -9,8 +9,8 @@ import com.obsano.loopsbycdub.data_controller.model.CategoryModel;
 
 import java.util.List;
 
-import retrofit2.b_2;
-import retrofit2.q;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public abstract class AbstractSearchController extends WebServiceDataController<List<CategoryModel>> {
 
@@ -147,13 +147,13 @@ public abstract class AbstractSearchController extends WebServiceDataController<
      * otherwise keeps the response until {@link #attach(Context)}.
      */
     @Override
-    public void onResponse(b_2<List<CategoryModel>> call, q<List<CategoryModel>> response) {
+    public void onResponse(Call<List<CategoryModel>> call, Response<List<CategoryModel>> response) {
         if (isAttached()) {
-            if (response.b() == 200) {
-                mCategories = response.a();
+            if (response.code() == 200) {
+                mCategories = response.body();
                 Log.i("Categories", "" + mCategories.size());
                 if (applicationCallback != null) {
-                    applicationCallback.onResult(response.a());
+                    applicationCallback.onResult(response.body());
                 }
             }
             expectedResult = null;
@@ -167,7 +167,7 @@ public abstract class AbstractSearchController extends WebServiceDataController<
      * otherwise keeps the error until {@link #attach(Context)}.
      */
     @Override
-    public void onFailure(b_2<List<CategoryModel>> call, Throwable throwable) {
+    public void onFailure(Call<List<CategoryModel>> call, Throwable throwable) {
         if (isAttached()) {
             if (applicationCallback != null) {
                 applicationCallback.onError(throwable.toString());

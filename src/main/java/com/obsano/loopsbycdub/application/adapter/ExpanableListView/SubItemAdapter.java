@@ -1,6 +1,6 @@
 package com.obsano.loopsbycdub.application.adapter.ExpanableListView;
 
-import a.g.k.j;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import java.util.List;
  * song list, and pressing the row or the handle starts a drag. Dismissing a row deletes the song
  * from the database.
  */
-public class SubItemAdapter extends RecyclerView.g<RecyclerView.d0> implements ItemTouchHelperAdapter {
+public class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
 
 
     OnItemClickListener mItemClickListener;
@@ -71,7 +71,7 @@ public class SubItemAdapter extends RecyclerView.g<RecyclerView.d0> implements I
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof VHItem) {
 
@@ -137,7 +137,7 @@ public class SubItemAdapter extends RecyclerView.g<RecyclerView.d0> implements I
             holder1.container.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (j.a(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         mDragStartListener.onStartDrag(holder1);
                     }
                     // Returning false leaves the event unconsumed, so normal touch and click
@@ -148,7 +148,7 @@ public class SubItemAdapter extends RecyclerView.g<RecyclerView.d0> implements I
             holder1.imageView2.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (j.a(event) == MotionEvent.ACTION_DOWN) {
+                    if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                         mDragStartListener.onStartDrag(holder1);
                     }
 
@@ -170,7 +170,7 @@ public class SubItemAdapter extends RecyclerView.g<RecyclerView.d0> implements I
 
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View itemview = mInflater.inflate(R.layout.sub_items, parent, false);
             return new VHItem(itemview);
@@ -224,7 +224,7 @@ public class SubItemAdapter extends RecyclerView.g<RecyclerView.d0> implements I
         return true;
     }
 
-    public class VHItem extends RecyclerView.d0 implements View.OnClickListener, ItemTouchHelperViewHolder {
+    public class VHItem extends RecyclerView.ViewHolder implements View.OnClickListener, ItemTouchHelperViewHolder {
 
         public TextView title;
         private RelativeLayout container;

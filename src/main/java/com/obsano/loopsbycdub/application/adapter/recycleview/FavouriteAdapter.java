@@ -1,6 +1,6 @@
 package com.obsano.loopsbycdub.application.adapter.recycleview;
 
-import a.g.k.j;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -31,7 +31,7 @@ import java.util.List;
  * ItemTouchHelperAdapter. Titles and artists are truncated the same way as in MediaAdapter and
  * cached per position.
  */
-public class FavouriteAdapter extends RecyclerView.g<FavouriteAdapter.ViewHolder>
+public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.ViewHolder>
         implements ItemTouchHelperAdapter {
 
     private Context context;
@@ -204,7 +204,7 @@ public class FavouriteAdapter extends RecyclerView.g<FavouriteAdapter.ViewHolder
         holder.handleView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (j.a(event) ==
+                if (MotionEventCompat.getActionMasked(event) ==
                         MotionEvent.ACTION_DOWN) {
                     mOnStartDragListener.onStartDrag(holder);
                 }
@@ -222,7 +222,7 @@ public class FavouriteAdapter extends RecyclerView.g<FavouriteAdapter.ViewHolder
         return new ViewHolder(itemView);
     }
 
-    public class ViewHolder extends RecyclerView.d0 implements ItemTouchHelperViewHolder, View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder, View.OnClickListener {
 
         public TextView title;
         public TextView artist;

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.adapter.ExpanableListView.SubItemAdapter;
@@ -31,17 +31,17 @@ import java.util.List;
  * One row per created playlist. Each row holds a nested list of the songs whose header id equals
  * that playlist's id.
  */
-public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
+public class NewPlaylistviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements OnStartDragListener {
 
     int pos = -1;
 
-    private RecyclerView.o mLayoutManager;
+    private RecyclerView.LayoutManager mLayoutManager;
 
     List<Songplaylistmodel> songplaylistmodels;
     ArrayList<Songplaylistmodel> songplaylistmodels1;
     static OnItemClickListener mItemClickListener;
-    private f_2 mItemTouchHelper;
+    private ItemTouchHelper mItemTouchHelper;
     static Context activity;
     ArrayList<Createplaylistmodel> createplaylistmodelArrayList;
     ArrayList<Songplaylistmodel> songplaylistmodelArrayList;
@@ -70,7 +70,7 @@ public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public void onBindViewHolder(final RecyclerView.d0 holder, final int postListener) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int postListener) {
         if (holder instanceof VHItem) {
             // This copy is captured by the click and dialog callbacks below. It shadows the field
             // pos.
@@ -108,8 +108,8 @@ public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
             EditItemTouchHelperCallback callback = new EditItemTouchHelperCallback(subItemAdapter);
             // A new helper is built on each bind and replaces the field, so drags always go
             // through the helper of the most recently bound row.
-            mItemTouchHelper = new f_2(callback);
-            mItemTouchHelper.g(mVHItem.recyclerView);
+            mItemTouchHelper = new ItemTouchHelper(callback);
+            mItemTouchHelper.attachToRecyclerView(mVHItem.recyclerView);
             // With nested scrolling off, the child list moves with the outer list instead of
             // scrolling on its own.
             mVHItem.recyclerView.setNestedScrollingEnabled(false);
@@ -120,13 +120,13 @@ public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
                 public void onClick(View v) {
 
 
-                    final d_2.a_2 builder = new d_2.a_2(activity);
-                    builder.q(R.string.loops_by_cdub);
-                    builder.h("Confirm do you want remove the " + createplaylistmodelArrayList.get(pos).getCName() + "  Loops.");
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(R.string.loops_by_cdub);
+                    builder.setMessage("Confirm do you want remove the " + createplaylistmodelArrayList.get(pos).getCName() + "  Loops.");
 
                     //Setting a positive button and its listener
 
-                    builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -155,9 +155,9 @@ public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
                         }
                     });
 
-                    builder.i(R.string.no, null);
+                    builder.setNegativeButton(R.string.no, null);
 
-                    builder.a().show();
+                    builder.create().show();
                 }
             });
 
@@ -170,7 +170,7 @@ public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         /**
          * Creating the view and returning the specific ViewHolder
@@ -182,13 +182,13 @@ public class NewPlaylistviewAdapter extends RecyclerView.g<RecyclerView.d0>
     }
 
     @Override
-    public void onStartDrag(RecyclerView.d0 viewHolder) {
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // mItemTouchHelper is only assigned in onBindViewHolder, so this must not run before at
         // least one row has been bound.
-        mItemTouchHelper.B(viewHolder);
+        mItemTouchHelper.startDrag(viewHolder);
     }
 
-    public static class VHItem extends RecyclerView.d0 implements View.OnClickListener {
+    public static class VHItem extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView headernamelist;
         RecyclerView recyclerView;

@@ -1,6 +1,6 @@
 package com.obsano.loopsbycdub.application.adapter.recycleview;
 
-import a.g.k.j;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +32,7 @@ import java.util.List;
  * loopsTexts runs parallel to loopsList: index i caches the shortened title and artist of item i.
  * Every insert, removal or move must change both the same way.
  */
-public class PlaylistAdapter extends RecyclerView.g<PlaylistAdapter.ViewHolder> implements ItemTouchHelperAdapter {
+public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHolder> implements ItemTouchHelperAdapter {
     private int layoutRes;
     private List<LoopsModel> loopsList;
     private Context context;
@@ -223,7 +223,7 @@ public class PlaylistAdapter extends RecyclerView.g<PlaylistAdapter.ViewHolder> 
 
                 // A drag starts as soon as the handle is pressed. Returning false leaves the touch
                 // unconsumed.
-                if (j.a(event) == MotionEvent.ACTION_DOWN) {
+                if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
                     mOnStartDragListener.onStartDrag(holder);
                 }
 
@@ -242,7 +242,7 @@ public class PlaylistAdapter extends RecyclerView.g<PlaylistAdapter.ViewHolder> 
         return viewHolder;
     }
 
-    public class ViewHolder extends RecyclerView.d0 implements ItemTouchHelperViewHolder, View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder, View.OnClickListener {
         public TextView title;
         public TextView artist;
         public LinearLayout textContainer;

@@ -1,12 +1,12 @@
 package com.obsano.loopsbycdub.application.adapter.utils;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.obsano.loopsbycdub.application.adapter.ExpanableListView.SubItemAdapter;
 
 // for recycle view movements
-public class EditItemTouchHelperCallback extends f_2.f_3 {
+public class EditItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     /**
      * Tied to SubItemAdapter directly, and holders are never cast here, so they need not implement
@@ -29,7 +29,7 @@ public class EditItemTouchHelperCallback extends f_2.f_3 {
     }
 
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up | down
         final int dragFlags = 3;
         // start | end
@@ -39,7 +39,7 @@ public class EditItemTouchHelperCallback extends f_2.f_3 {
 
     // called when item is moved
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.d0 source, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         // Accepts every move whatever the adapter does with it.
         return true;
@@ -47,7 +47,7 @@ public class EditItemTouchHelperCallback extends f_2.f_3 {
 
     // called when item is swiped
     @Override
-    public void onSwiped(RecyclerView.d0 viewHolder, int swipeDirection) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDirection) {
         mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 }

@@ -6,5 +6,5 @@ public interface OnStartDragListener {
     /**
      * A separate type from the recycleview package interface of the same name.
      */
-    void onStartDrag(RecyclerView.d0 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

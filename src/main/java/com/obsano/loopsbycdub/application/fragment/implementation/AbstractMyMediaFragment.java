@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.obsano.loopsbycdub.R;
@@ -104,8 +104,8 @@ public abstract class AbstractMyMediaFragment extends Fragment implements OnOpti
                     startActivity(i);
                 }
                 else {
-                    d_2.a_2 builder = new d_2.a_2(getContext());
-                    d_2 dialog = builder.a();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                    AlertDialog dialog = builder.create();
                     dialog.setTitle("Loops By CDub");
                     dialog.setMessage("Please subscribe to use this feature.");
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {

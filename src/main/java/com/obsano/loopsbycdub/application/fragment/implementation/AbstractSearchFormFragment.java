@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.util.WindowValue;
@@ -108,10 +108,10 @@ public abstract class AbstractSearchFormFragment extends Fragment implements Bac
     protected void onFilterByTypeClick(View v) {
         // This uses the parent fragment's child manager and fragment_container, so the form must
         // sit inside a parent fragment. The class name serves as the tag.
-        m fragmentTransaction = getParentFragment().getChildFragmentManager().a();
-        fragmentTransaction.c(R.id.fragment_container, getTypePickFragment(), AbstractTypePickFragment.class.getName());
-        fragmentTransaction.e(AbstractTypePickFragment.class.getName());
-        fragmentTransaction.g();
+        FragmentTransaction fragmentTransaction = getParentFragment().getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, getTypePickFragment(), AbstractTypePickFragment.class.getName());
+        fragmentTransaction.addToBackStack(AbstractTypePickFragment.class.getName());
+        fragmentTransaction.commit();
     }
 
     protected abstract void onDisplayResultClick(View v);
@@ -165,7 +165,7 @@ public abstract class AbstractSearchFormFragment extends Fragment implements Bac
 
     @Override
     public boolean onBackPressed() {
-        getChildFragmentManager().h();
+        getChildFragmentManager().popBackStack();
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.LogoManager;
@@ -36,9 +36,9 @@ public abstract class AbstractSearchFragment extends Fragment implements BackBut
         // The form is placed only on a fresh start. When state is restored, the child already held
         // by the child manager is kept.
         if (savedInstanceState == null) {
-            m transaction = getChildFragmentManager().a();
-            transaction.c(R.id.fragment_container, getChildFragment(), AbstractSearchFormFragment.class.getName());
-            transaction.g();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment_container, getChildFragment(), AbstractSearchFormFragment.class.getName());
+            transaction.commit();
         }
         return view;
     }
@@ -62,11 +62,11 @@ public abstract class AbstractSearchFragment extends Fragment implements BackBut
     public boolean onBackPressed() {
         // If k() is false the activity finishes. Otherwise the fragment now in fragment_container
         // has onResume called directly, so a form refreshes its type label.
-        boolean isEmpty = !getChildFragmentManager().k();
+        boolean isEmpty = !getChildFragmentManager().popBackStackImmediate();
         if (isEmpty) {
             getActivity().finish();
         } else {
-            Fragment categoryFragment = getChildFragmentManager().d(R.id.fragment_container);
+            Fragment categoryFragment = getChildFragmentManager().findFragmentById(R.id.fragment_container);
             categoryFragment.onResume();
         }
         return false;

@@ -109,7 +109,7 @@ public abstract class AbstractTypePickFragment extends Fragment {
         mErrorView.setOnRetryListener(mRetryListener);
     }
 
-    private ErrorView.c_2 mRetryListener = new ErrorView.c_2() {
+    private ErrorView.RetryListener mRetryListener = new ErrorView.RetryListener() {
         @Override
         public void onRetry() {
             mErrorView.setVisibility(View.GONE);

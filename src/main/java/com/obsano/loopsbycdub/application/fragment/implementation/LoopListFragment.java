@@ -100,7 +100,7 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
 
     private DownloadingAlertDialog downloadingAlertDialog;
 
-    private ErrorView.c_2 mRetryListener = new ErrorView.c_2() {
+    private ErrorView.RetryListener mRetryListener = new ErrorView.RetryListener() {
         @Override
         public void onRetry() {
             // The error view is hidden before reloading, so a failed reload can show it again.
@@ -250,10 +250,10 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
 
         @Override
         public void onRemoveButtonClick(final int position) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext());
-            builder.q(R.string.loops_by_cdub);
-            builder.g(R.string.is_confirm_removing_loop);
-            builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+            builder.setTitle(R.string.loops_by_cdub);
+            builder.setMessage(R.string.is_confirm_removing_loop);
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     getLoopsPlayListController().removePlaylist(mLoopsList.get(position));
@@ -272,9 +272,9 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
                     mAdapter.notifyDataSetChanged();
                 }
             });
-            builder.i(R.string.no, null);
+            builder.setNegativeButton(R.string.no, null);
 
-            androidx.appcompat.app.d_2 alertDialog = builder.a();
+            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
             // Free products keep the dialog, but the confirm button is disabled, so they cannot be
@@ -592,7 +592,7 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
                 if (getSubscribeDataController().getSubscribed()) {
                     startActivity(new Intent(getActivity(), MainActivity.class));
                 } else {
-                    androidx.appcompat.app.d_2 alertDialog = new androidx.appcompat.app.d_2.a_2(getContext()).a();
+                    androidx.appcompat.app.AlertDialog alertDialog = new androidx.appcompat.app.AlertDialog.Builder(getContext()).create();
                     alertDialog.setTitle("Loop Player");
                     alertDialog.setMessage("Please subscribe to use this feature.");
                     alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK",

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.obsano.loopsbycdub.R;
@@ -62,7 +62,7 @@ public abstract class VideoListFragment extends Fragment implements Callback<Lis
 
     protected List<String> mPlaylistMediaIds = new LinkedList<>();
     private ListView mListView;
-    private ErrorView.c_2 mRetryErrorViewListener = new ErrorView.c_2() {
+    private ErrorView.RetryListener mRetryErrorViewListener = new ErrorView.RetryListener() {
         @Override
         public void onRetry() {
             // The error view is hidden before reloading. reloadData shows the spinner again while
@@ -149,10 +149,10 @@ public abstract class VideoListFragment extends Fragment implements Callback<Lis
 
         @Override
         public void onRemoveClick(final int psosition) {
-            d_2.a_2 mDialog = new d_2.a_2(getContext());
-            mDialog.q(R.string.loops_by_cdub);
-            mDialog.g(R.string.is_confirm_removing_loop);
-            mDialog.n(R.string.yes, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder mDialog = new AlertDialog.Builder(getContext());
+            mDialog.setTitle(R.string.loops_by_cdub);
+            mDialog.setMessage(R.string.is_confirm_removing_loop);
+            mDialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Removal order: playlist entry, local file, the row's downloaded flag, then
@@ -172,8 +172,8 @@ public abstract class VideoListFragment extends Fragment implements Callback<Lis
                     mAdapter.notifyDataSetChanged();
                 }
             });
-            mDialog.i(R.string.no, null);
-            d_2 dialog = mDialog.a();
+            mDialog.setNegativeButton(R.string.no, null);
+            AlertDialog dialog = mDialog.create();
             dialog.show();
             // For free products the positive button of the shown dialog is disabled, so the
             // removal listener above cannot run for them.

@@ -21,7 +21,7 @@ import java.util.List;
  * Each row is a horizontal scroll view. Scrolling it 250 px reveals the delete area, and a release
  * snaps the row fully open or fully closed.
  */
-public class DragAdapter extends RecyclerView.g<DragAdapter.ItemViewHolder> {
+public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder> {
 
 
     private List<String> list;
@@ -126,7 +126,7 @@ public class DragAdapter extends RecyclerView.g<DragAdapter.ItemViewHolder> {
         return itemViewHolder;
     }
 
-    class ItemViewHolder extends RecyclerView.d0 {
+    class ItemViewHolder extends RecyclerView.ViewHolder {
         final TextView textView;
         final LinearLayout icDelete, lvDelete;
         final HorizontalScrollView scrol;

@@ -46,8 +46,8 @@ import java.util.List;
 public class PlaylistFragment extends Fragment implements BackButtonListener {
     private List<LoopsModel> mLoopsList;
     private PlaylistAdapter mAdapter;
-    private RecyclerView.o mLayoutManager;
-    private androidx.recyclerview.widget.f_2 mItemTouchHelper;
+    private RecyclerView.LayoutManager mLayoutManager;
+    private androidx.recyclerview.widget.ItemTouchHelper mItemTouchHelper;
     private LinearLayout mContainRecycle;
     private RecyclerView mRecyclerView;
     private DragAdapter adapter;
@@ -80,15 +80,15 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
         return ApplicationController.getInstance().getDataController().getLoopsPlayListController();
     }
 
-    androidx.recyclerview.widget.f_2.f_3 _ithCallback = new androidx.recyclerview.widget.f_2.f_3() {
+    androidx.recyclerview.widget.ItemTouchHelper.Callback _ithCallback = new androidx.recyclerview.widget.ItemTouchHelper.Callback() {
         @Override
-        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag up/down, no swipe directions
             return makeMovementFlags(3, 0);
         }
 
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Swaps the titles the drag adapter shows, then swaps the models the same way so both
             // lists stay aligned.
             Collections.swap(subSongTitles, viewHolder.getAdapterPosition(), target.getAdapterPosition());
@@ -145,7 +145,7 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
         }
 
         @Override
-        public void onSwiped(RecyclerView.d0 viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             String title = subSongTitles.get(viewHolder.getAdapterPosition());
             subSongTitles.remove(viewHolder.getAdapterPosition());
             subSongplaylistmodels.remove(viewHolder.getAdapterPosition());
@@ -212,7 +212,7 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
         public void onNoteListChanged(List<LoopsModel> mLoopsList) {
             // The controller is given the reordered list before the adapter is refreshed.
             ApplicationController.getInstance().getDataController().getLoopsPlayListController().updatePlayList(mLoopsList);
-            if (!mRecyclerView.y0()) {
+            if (!mRecyclerView.isComputingLayout()) {
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -220,8 +220,8 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
 
     private OnStartDragListener mOnStartDragListener = new OnStartDragListener() {
         @Override
-        public void onStartDrag(RecyclerView.d0 viewHolder) {
-            mItemTouchHelper.B(viewHolder);
+        public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+            mItemTouchHelper.startDrag(viewHolder);
         }
     };
 
@@ -272,11 +272,11 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
         mRecyclerView.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
-        mRecyclerView.i(new DividerItemDecoration(getContext(), R.drawable.loops_list_view_divider));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.loops_list_view_divider));
         mRecyclerView.setAdapter(mAdapter);
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(mAdapter);
-        mItemTouchHelper = new androidx.recyclerview.widget.f_2(callback);
-        mItemTouchHelper.g(mRecyclerView);
+        mItemTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback);
+        mItemTouchHelper.attachToRecyclerView(mRecyclerView);
     }
 
     private void initExpanable(View view) {
@@ -308,10 +308,10 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
             public void onClick(View view) {
 
 
-                androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext());
-                builder.q(R.string.loops_by_cdub);
-                builder.g(R.string.is_confirm_removing_all_loop);
-                builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                builder.setTitle(R.string.loops_by_cdub);
+                builder.setMessage(R.string.is_confirm_removing_all_loop);
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         databaseconnect = new Databaseconnect(getActivity());
                         createplaylistmodels = databaseconnect.getAllContacts();
@@ -334,8 +334,8 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
 
                     }
                 });
-                builder.i(R.string.no, null);
-                builder.a().show();
+                builder.setNegativeButton(R.string.no, null);
+                builder.create().show();
             }
         });
     }
@@ -385,8 +385,8 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
                 cell.rcv_list.setAdapter(adapter);
                 // A new helper is attached to each new cell's list, because the views from the
                 // last rebuild are discarded.
-                androidx.recyclerview.widget.f_2 helper =new androidx.recyclerview.widget.f_2(_ithCallback);
-                helper.g(cell.rcv_list);
+                androidx.recyclerview.widget.ItemTouchHelper helper =new androidx.recyclerview.widget.ItemTouchHelper(_ithCallback);
+                helper.attachToRecyclerView(cell.rcv_list);
                 cell.setInfo(subSongTitles.size());
 
                 mContainRecycle.addView(cell);
@@ -542,10 +542,10 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
     {
         // The index is stored in selectedIdx so that the confirm handler reads the same playlist.
         selectedIdx = idx;
-        androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getActivity());
-        builder.q(R.string.loops_by_cdub);
-        builder.h("Confirm do you want remove the "+ createplaylistmodels.get(idx).getCName()+"  Loops.");
-        builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.loops_by_cdub);
+        builder.setMessage("Confirm do you want remove the "+ createplaylistmodels.get(idx).getCName()+"  Loops.");
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Log.i("Folder name",""+createplaylistmodels.get(selectedIdx).getCName());
                 String folder_name = createplaylistmodels.get(selectedIdx).getCName().toString();
@@ -579,8 +579,8 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
                 initPlayListView();
             }
         });
-        builder.i(R.string.no, null);
+        builder.setNegativeButton(R.string.no, null);
 
-        builder.a().show();
+        builder.create().show();
     }
 }

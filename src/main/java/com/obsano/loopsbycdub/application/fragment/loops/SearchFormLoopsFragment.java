@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-import androidx.fragment.app.m;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.BackButtonManger;
@@ -38,13 +38,13 @@ public class SearchFormLoopsFragment extends AbstractSearchFormFragment {
     private void onFilterByTempoClick(View view) {
         // The picker goes into the parent fragment's child manager, so it replaces content in the
         // parent's container, not inside this form.
-        m transaction = getParentFragment()  // get parent Fragment
-                .getChildFragmentManager().a();
+        FragmentTransaction transaction = getParentFragment()  // get parent Fragment
+                .getChildFragmentManager().beginTransaction();
 
-        transaction.c(R.id.fragment_container, new TempoPickFragment(), TempoPickFragment.class.getName()); // add
+        transaction.replace(R.id.fragment_container, new TempoPickFragment(), TempoPickFragment.class.getName()); // add
         // to FrameLayout
-        transaction.e(TempoPickFragment.class.getName());
-        transaction.g();
+        transaction.addToBackStack(TempoPickFragment.class.getName());
+        transaction.commit();
     }
 
     /**
@@ -152,19 +152,19 @@ public class SearchFormLoopsFragment extends AbstractSearchFormFragment {
                         && getSearchLoopsController().getRule() == SearchLoopsController.Rule.DEFAULT;
 
         if (mNoFiltersSelected) {
-            d_2.a_2 builder = new d_2.a_2(getContext());
-            builder.q(R.string.message);
-            builder.g(R.string.no_filter_selected);
-            builder.n(R.string.ok, null);
-            builder.a().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(R.string.message);
+            builder.setMessage(R.string.no_filter_selected);
+            builder.setPositiveButton(R.string.ok, null);
+            builder.create().show();
         } else {
-            m transaction = getParentFragment()  // get parent Fragment
-                    .getChildFragmentManager().a();
+            FragmentTransaction transaction = getParentFragment()  // get parent Fragment
+                    .getChildFragmentManager().beginTransaction();
 
-            transaction.c(R.id.fragment_container, new SearchLoopsResultFragment(), SearchLoopsResultFragment
+            transaction.replace(R.id.fragment_container, new SearchLoopsResultFragment(), SearchLoopsResultFragment
                     .class.getName()); // add Fragment to FrameLayout
-            transaction.e(SearchLoopsResultFragment.class.getName());
-            transaction.g();
+            transaction.addToBackStack(SearchLoopsResultFragment.class.getName());
+            transaction.commit();
         }
     }
 

@@ -3,7 +3,7 @@ package com.obsano.loopsbycdub.application.fragment.loops;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.BackButtonManger;
@@ -89,11 +89,11 @@ public class SearchLoopsResultFragment extends LoopListSearchFragment {
             mAdapter.notifyDataSetChanged();
             mProgressBarCircle.setVisibility(View.GONE);
             if (mLoopsList.size() == 0) {
-                d_2.a_2 builder = new d_2.a_2(getContext());
-                builder.q(R.string.message);
-                builder.g(R.string.no_loops_found);
-                builder.n(R.string.ok, null);
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                builder.setTitle(R.string.message);
+                builder.setMessage(R.string.no_loops_found);
+                builder.setPositiveButton(R.string.ok, null);
+                builder.create().show();
             }
 
         }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.obsano.loopsbycdub.R;
@@ -42,7 +42,7 @@ public class SlideEightFragment extends Fragment {
     private void initToolbar(View view) {
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        toolbar.x(R.menu.player_menu);
+        toolbar.inflateMenu(R.menu.player_menu);
         toolbar.setNavigationIcon(R.drawable.ic_back_button);
     }
 
@@ -69,12 +69,12 @@ public class SlideEightFragment extends Fragment {
             view.findViewById(R.id.tempoContainer).setVisibility(View.GONE);
 
             ImageView ivText = ((ImageView) view.findViewById(R.id.ivText));
-            ivText.setImageDrawable(b_2.f(getContext(), R.drawable.txt_sh_slide_eight_except_tempo));
+            ivText.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.txt_sh_slide_eight_except_tempo));
         }
     }
 
     private void onLeftArrowClick() {
-        getActivity().getSupportFragmentManager().h();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onRightButtonClick() {

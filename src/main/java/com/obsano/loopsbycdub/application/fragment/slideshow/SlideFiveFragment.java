@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.util.FragmentUtil;
@@ -42,8 +42,8 @@ public class SlideFiveFragment extends SlideBaseFragment {
     private void initToolbar(View view) {
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        toolbar.x(R.menu.menu_loops);
-        toolbar.setOverflowIcon(b_2.f(getContext(), R.drawable.ic_overview_menu));
+        toolbar.inflateMenu(R.menu.menu_loops);
+        toolbar.setOverflowIcon(ContextCompat.getDrawable(getContext(), R.drawable.ic_overview_menu));
     }
 
     private void initButtons(View view) {
@@ -138,7 +138,7 @@ public class SlideFiveFragment extends SlideBaseFragment {
     }
 
     private void onLeftArrowClick() {
-        getActivity().getSupportFragmentManager().h();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onPlayListClick() {

@@ -38,7 +38,7 @@ public class SlideSevenFragment extends SlideBaseFragment {
     private void initToolbar(View view) {
 
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-        toolbar.x(R.menu.player_menu);
+        toolbar.inflateMenu(R.menu.player_menu);
         toolbar.setNavigationIcon(R.drawable.ic_back_button);
     }
 
@@ -67,7 +67,7 @@ public class SlideSevenFragment extends SlideBaseFragment {
     }
 
     private void onLeftArrowClick() {
-        getActivity().getSupportFragmentManager().h();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     private void onRightButtonClick() {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTabHost;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.VideoPlayerActivity;
@@ -39,13 +39,13 @@ public class FavouriteVideoFragment extends Fragment implements BackButtonListen
 
     // region [View Fields]
     private RecyclerView mRecyclerView;
-    private RecyclerView.o mLayoutManager;
+    private RecyclerView.LayoutManager mLayoutManager;
     private FavouriteAdapter mAdapter;
     // endregion
 
     // region [Model Fields]
     private List<VideoModel> mVideoList;
-    private f_2 mItemTouchHelper;
+    private ItemTouchHelper mItemTouchHelper;
     // endregion
 
     // region [Listeners]
@@ -74,15 +74,15 @@ public class FavouriteVideoFragment extends Fragment implements BackButtonListen
             // Every list change is saved to the playlist controller before the adapter is
             // refreshed.
             ApplicationController.getInstance().getDataController().getVideoPlayListController().updatePlayList(mediaModels);
-            if (!mRecyclerView.y0())
+            if (!mRecyclerView.isComputingLayout())
                 mAdapter.notifyDataSetChanged();
         }
     };
 
     private OnStartDragListener mOnStartDragListener = new OnStartDragListener() {
         @Override
-        public void onStartDrag(RecyclerView.d0 viewHolder) {
-            mItemTouchHelper.B(viewHolder);
+        public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+            mItemTouchHelper.startDrag(viewHolder);
         }
     };
     // endregion
@@ -96,16 +96,16 @@ public class FavouriteVideoFragment extends Fragment implements BackButtonListen
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         mLayoutManager = layoutManager;
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.i(new DividerItemDecoration(getContext(), R.drawable.loops_list_view_divider));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), R.drawable.loops_list_view_divider));
 
         // The adapter was created in onCreate, so it exists here and survives view recreation.
         mRecyclerView.setAdapter(mAdapter);
 
         // The callback wraps the same adapter, so touch gestures act on the adapter's list.
         SimpleItemTouchHelperCallback callback = new SimpleItemTouchHelperCallback(mAdapter);
-        mItemTouchHelper = new f_2(callback);
+        mItemTouchHelper = new ItemTouchHelper(callback);
 
-        mItemTouchHelper.g(mRecyclerView);
+        mItemTouchHelper.attachToRecyclerView(mRecyclerView);
     }
     // endregion
 

@@ -3,7 +3,7 @@ package com.obsano.loopsbycdub.application.fragment.video;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.VideoPlayerActivity;
@@ -53,10 +53,10 @@ public class MyVideoFragment extends AbstractMyVideoFragment {
     private MyVideoAdapter.OnChildButtonClick mOnChildButtonClick = new MyVideoAdapter.OnChildButtonClick() {
         @Override
         public void onRemoveClick(final int position) {
-            d_2.a_2 builder = new d_2.a_2(getContext());
-            builder.q(R.string.loops_by_cdub);
-            builder.g(R.string.is_confirm_removing_loop);
-            builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(R.string.loops_by_cdub);
+            builder.setMessage(R.string.is_confirm_removing_loop);
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     ((MyVideoAdapter)mAdapter).closeOpenedAfterNotify();
@@ -67,8 +67,8 @@ public class MyVideoFragment extends AbstractMyVideoFragment {
                 }
             });
             // A null listener lets "no" just dismiss the dialog.
-            builder.i(R.string.no, null);
-            d_2 alertDialog = builder.a();
+            builder.setNegativeButton(R.string.no, null);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
             // free products cannot be removed

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.ToolbarTitleManager;
@@ -58,10 +58,10 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
         public void onClick(View view) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.pause();
-                playerSmallButton.setImageDrawable(b_2.f(getContext(), R.drawable.bg_play_video_small_btn));
+                playerSmallButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_play_video_small_btn));
             } else {
                 mMediaPlayer.start();
-                playerSmallButton.setImageDrawable(b_2.f(getContext(), R.drawable.bg_pause_video_small_btn));
+                playerSmallButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_pause_video_small_btn));
             }
         }
     };
@@ -144,7 +144,7 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
     private void initSmallPlayerButton(View view) {
         playerSmallButton = (ImageButton) view.findViewById(R.id.playerSmallButton);
         int drawableId = mMediaPlayer.isPlaying() ? R.drawable.bg_pause_video_small_btn : R.drawable.bg_play_video_small_btn;
-        playerSmallButton.setImageDrawable(b_2.f(getContext(), drawableId));
+        playerSmallButton.setImageDrawable(ContextCompat.getDrawable(getContext(), drawableId));
         playerSmallButton.setOnClickListener(mPlayerButtonListener);
     }
 
@@ -175,7 +175,7 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
      */
     private void startMedia() {
         if (playerSmallButton != null)
-            playerSmallButton.setImageDrawable(b_2.f(getContext(), R.drawable.bg_pause_video_small_btn));
+            playerSmallButton.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.bg_pause_video_small_btn));
 
         if (controlContainer != null)
             controlContainer.setVisibility(View.VISIBLE);

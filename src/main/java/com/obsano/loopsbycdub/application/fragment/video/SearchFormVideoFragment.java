@@ -3,7 +3,7 @@ package com.obsano.loopsbycdub.application.fragment.video;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.BackButtonManger;
@@ -64,16 +64,16 @@ public class SearchFormVideoFragment extends AbstractSearchFormFragment {
         boolean notSelectedFilter = TextUtils.isEmpty(getSearchVideoController().getKeywords()) && !isCategorySelected;
 
         if (notSelectedFilter) {
-            androidx.appcompat.app.d_2.a_2 alert = new androidx.appcompat.app.d_2.a_2(getContext());
-            alert.q(R.string.message);
-            alert.g(R.string.no_filter_selected);
-            alert.n(R.string.ok, null);
-            alert.a().show();
+            androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+            alert.setTitle(R.string.message);
+            alert.setMessage(R.string.no_filter_selected);
+            alert.setPositiveButton(R.string.ok, null);
+            alert.create().show();
         } else {
-            m ft = getParentFragment().getChildFragmentManager().a();
-            ft.c(R.id.fragment_container, new SearchVideoResultFragment(), SearchVideoResultFragment.class.getName());
-            ft.e(SearchVideoResultFragment.class.getName());
-            ft.g();
+            FragmentTransaction ft = getParentFragment().getChildFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container, new SearchVideoResultFragment(), SearchVideoResultFragment.class.getName());
+            ft.addToBackStack(SearchVideoResultFragment.class.getName());
+            ft.commit();
         }
     }
 

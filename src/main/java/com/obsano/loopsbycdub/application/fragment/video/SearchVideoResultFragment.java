@@ -72,11 +72,11 @@ public class SearchVideoResultFragment extends VideoListSearchFragment {
 
         // Checked after filtering, so the alert reflects the list actually shown.
         if (mVideoList.size() == 0) {
-            androidx.appcompat.app.d_2.a_2 alert = new androidx.appcompat.app.d_2.a_2(getContext());
-            alert.q(R.string.message);
-            alert.g(R.string.no_videos_found);
-            alert.n(R.string.ok, null);
-            alert.a().show();
+            androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+            alert.setTitle(R.string.message);
+            alert.setMessage(R.string.no_videos_found);
+            alert.setPositiveButton(R.string.ok, null);
+            alert.create().show();
         }
     }
 }

@@ -12,13 +12,14 @@ import androidx.fragment.app.Fragment;
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.activity.implementation.ToolbarTitleManager;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.c_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Hosts a YouTubePlayerView. The player is initialized when the view is created and again after
  * the recovery dialog returns.
  */
-public class YoutubeVideoPayerFragment extends Fragment implements com.google.android.youtube.player.d_2.c_2 {
+public class YoutubeVideoPayerFragment extends Fragment implements YouTubePlayer.OnInitializedListener {
     private static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
     /**
      * Request code that links the recovery dialog's result back to onActivityResult.
@@ -29,7 +30,7 @@ public class YoutubeVideoPayerFragment extends Fragment implements com.google.an
     private YouTubePlayerView youTubePlayerView;
 
     private void initYoutubePlayerView() {
-        youTubePlayerView.a(API_KEY, this);
+        youTubePlayerView.initialize(API_KEY, this);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class YoutubeVideoPayerFragment extends Fragment implements com.google.an
     }
 
     @Override
-    public void onInitializationFailure(com.google.android.youtube.player.d_2.f_2 provider, c_2 errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         // Recoverable errors show the library's dialog. Other errors only show a toast with the
         // reason.
         if (errorReason.isUserRecoverableError()) {
@@ -67,13 +68,13 @@ public class YoutubeVideoPayerFragment extends Fragment implements com.google.an
     }
 
     @Override
-    public void onInitializationSuccess(com.google.android.youtube.player.d_2.f_2 provider,
-            com.google.android.youtube.player.d_2 player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
+            YouTubePlayer player, boolean wasRestored) {
         // A restored player keeps its earlier video and style. Skipping the load avoids restarting
         // playback.
         if (!wasRestored) {
-            player.a(youtubeVideoCode);
-            player.e(com.google.android.youtube.player.d_2.e_2.CHROMELESS);
+            player.loadVideo(youtubeVideoCode);
+            player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
         }
     }
 

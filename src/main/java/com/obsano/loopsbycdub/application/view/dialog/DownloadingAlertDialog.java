@@ -10,8 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
-import androidx.core.content.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.obsano.loopsbycdub.R;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
  * Download progress dialog built in code. The file name and percentage sit on the top row, with a
  * 0-100 bar below and a Cancel button under the bar on the right.
  */
-public class DownloadingAlertDialog extends d_2 {
+public class DownloadingAlertDialog extends AlertDialog {
 
     private static final int DEFAULT_CANCEL_BUTTON_COLOR = Color.parseColor("#80cbc4");
 
@@ -120,7 +120,7 @@ public class DownloadingAlertDialog extends d_2 {
             // here.
             if (fileNameText != null) fileNameTextView.setText(fileNameText);
             fileNameTextView.setTextSize(DEFAULT_FILE_NAME_TEXT_SIZE);
-            fileNameTextView.setTextColor(b_2.d(getContext(), DEFAULT_FILE_NAME_COLOR_RESOURCE_ID));
+            fileNameTextView.setTextColor(ContextCompat.getColor(getContext(), DEFAULT_FILE_NAME_COLOR_RESOURCE_ID));
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             // Combined with single-line text, this ends long names before the percentage instead
@@ -139,7 +139,7 @@ public class DownloadingAlertDialog extends d_2 {
             progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
             progressBar.setIndeterminate(false);
             // SRC_IN keeps the drawable's alpha and replaces its colours with colorPrimary.
-            progressBar.getProgressDrawable().setColorFilter(b_2.d(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.BELOW, PROGRESS_IN_PERCENT_TEXT_VIEW_ID);
             layoutParams.leftMargin = DEFAULT_VIEWS_PADDING;
@@ -158,7 +158,7 @@ public class DownloadingAlertDialog extends d_2 {
             progressInPercentTextView = new TextView(getContext());
             progressInPercentTextView.setPadding(DEFAULT_VIEWS_PADDING, DEFAULT_VIEWS_PADDING, DEFAULT_VIEWS_PADDING, 0);
             progressInPercentTextView.setTextSize(DEFAULT_PROGRESS_IN_PERCENT_TEXT_SIZE);
-            progressInPercentTextView.setTextColor(b_2.d(getContext(), DEFAULT_PROGRESS_IN_PERCENT_COLOR_RESOURCE_ID));
+            progressInPercentTextView.setTextColor(ContextCompat.getColor(getContext(), DEFAULT_PROGRESS_IN_PERCENT_COLOR_RESOURCE_ID));
             final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -176,7 +176,7 @@ public class DownloadingAlertDialog extends d_2 {
             rootViewRelativeLayout.setPadding(DEFAULT_ROOT_VIEW_PADDING, DEFAULT_ROOT_VIEW_PADDING, DEFAULT_ROOT_VIEW_PADDING, DEFAULT_ROOT_VIEW_PADDING);
             RelativeLayout.LayoutParams relativeLayoutLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rootViewRelativeLayout.setLayoutParams(relativeLayoutLayoutParams);
-            rootViewRelativeLayout.setBackgroundColor(b_2.d(getContext(), DEFAULT_ROOT_VIEW_BACKGROUND_COLOR_RESOURCE_ID));
+            rootViewRelativeLayout.setBackgroundColor(ContextCompat.getColor(getContext(), DEFAULT_ROOT_VIEW_BACKGROUND_COLOR_RESOURCE_ID));
         }
         return rootViewRelativeLayout;
     }

@@ -2,9 +2,9 @@ package com.obsano.loopsbycdub.data_controller.controller.subscribeController;
 
 import android.content.Intent;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SubscribeActivity extends e_2 {
+public class SubscribeActivity extends AppCompatActivity {
 
     private SubscribeDataController subscribeActivityManager;
 

@@ -54,9 +54,9 @@ public abstract class SubscribeDataControllerImpl implements SubscribeDataContro
         boolean isSubscribed = false;
         String sku = SubscribeDataControllerImpl.skuSubscription();
         for (Purchase purchase : purchases) {
-            if (purchase.b() != null) {
-                if (purchase.b().size() > 0) {
-                    String prodId = purchase.b().get(0);
+            if (purchase.getProducts() != null) {
+                if (purchase.getProducts().size() > 0) {
+                    String prodId = purchase.getProducts().get(0);
                     if (prodId.equals(sku)) {
                         isSubscribed = true;
                     }
@@ -69,8 +69,8 @@ public abstract class SubscribeDataControllerImpl implements SubscribeDataContro
     static boolean isUnSubscribed() {
         boolean isUnSubscribed = false;
         for (Purchase purchase : purchases) {
-            if (purchase.b() != null) {
-                if (purchase.b().size() == 0) {
+            if (purchase.getProducts() != null) {
+                if (purchase.getProducts().size() == 0) {
                     isUnSubscribed = true;
                 }
             }

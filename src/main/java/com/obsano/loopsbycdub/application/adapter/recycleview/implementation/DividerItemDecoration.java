@@ -6,14 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Draws a divider under every attached child, spanning the parent's width minus its left and right
  * padding.
  */
-public class DividerItemDecoration extends RecyclerView.n {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable mDivider;
     private static final int[] ATTRS = new int[] {
@@ -32,11 +32,11 @@ public class DividerItemDecoration extends RecyclerView.n {
     //Custom Divider
     public DividerItemDecoration(Context context, int id)
     {
-        mDivider = b_2.f(context, id);
+        mDivider = ContextCompat.getDrawable(context, id);
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.a0 state)
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -45,7 +45,7 @@ public class DividerItemDecoration extends RecyclerView.n {
         for (int i = 0; i < childCount; i++)
         {
             View child = parent.getChildAt(i);
-            RecyclerView.p params = (RecyclerView.p) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // Starts below the child's bottom margin, so the margin stays as a gap above the line.
             int top = child.getBottom() + params.bottomMargin;

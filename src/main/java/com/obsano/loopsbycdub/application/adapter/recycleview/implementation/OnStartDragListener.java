@@ -6,5 +6,5 @@ public interface OnStartDragListener {
     /**
      * Lets the owner start a drag for the given holder on demand.
      */
-    void onStartDrag(RecyclerView.d0 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

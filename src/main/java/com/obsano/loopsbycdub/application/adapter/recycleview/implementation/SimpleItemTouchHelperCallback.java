@@ -1,10 +1,10 @@
 package com.obsano.loopsbycdub.application.adapter.recycleview.implementation;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 // for recycle view movements
-public class SimpleItemTouchHelperCallback extends f_2.f_3 {
+public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     /**
      * Gets each move step, each swipe, and a completion call once the item is released.
@@ -29,7 +29,7 @@ public class SimpleItemTouchHelperCallback extends f_2.f_3 {
      * 3 is 1|2 and 48 is 16|32, so each value is two single-bit flags combined.
      */
     @Override
-    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // up | down
         int dragFlags = 3;
         // start | end
@@ -39,7 +39,7 @@ public class SimpleItemTouchHelperCallback extends f_2.f_3 {
 
     // called when item is moved
     @Override
-    public boolean onMove(RecyclerView recyclerView, RecyclerView.d0 source, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         mAdapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         // Always accepts the move, so the adapter is told about every step of the drag.
         return true;
@@ -47,13 +47,13 @@ public class SimpleItemTouchHelperCallback extends f_2.f_3 {
 
     // called when item is swiped
     @Override
-    public void onSwiped(RecyclerView.d0 viewHolder, int swipeDirection) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDirection) {
         mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     // hilight the item for show it is active
     @Override
-    public void onSelectedChanged(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // 0 is the idle action state
         if (actionState != 0) {
             // This cast fails unless the holder implements ItemTouchHelperViewHolder; no highlight
@@ -66,7 +66,7 @@ public class SimpleItemTouchHelperCallback extends f_2.f_3 {
 
     // remove hilight after active item is released
     @Override
-    public void clearView(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
         ItemTouchHelperViewHolder itemViewHolder = (ItemTouchHelperViewHolder) viewHolder;
         itemViewHolder.onItemClear();

@@ -2,6 +2,7 @@ package com.obsano.loopsbycdub.data_controller;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.obsano.loopsbycdub.application.model.LoopsModel;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +29,7 @@ import retrofit2.Response;
  * Rules of the older data layer that the older screens rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class OldDataLayerTest {
 
     private static LoopsEntity entity(String id, String title) {

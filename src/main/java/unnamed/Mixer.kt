@@ -175,8 +175,8 @@ fun ChannelStrip(
         // trip.
         CircularSlider(
             Modifier.size(70.dp),
-            value = channelState.pan.toFloat(),
-            onValueChange = {
+            pan = channelState.pan.toFloat(),
+            onChange = {
                 onChannelPanChange(channelState.channel, it.toDouble())
             },
         )

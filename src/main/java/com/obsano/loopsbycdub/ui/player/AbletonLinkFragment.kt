@@ -40,10 +40,10 @@ class AbletonLinkFragment: DialogFragment(), AudioEngineDelegate {
 	        setContent {
 	            // observeAsState recomposes the screen whenever linkState gets a new value.
 	            AbletonLinkScreen(
-					linkState = viewModel.linkState.observeAsState().value,
-					switchAbletonLink = listeners.switchAbletonLink,
-					switchStartStopSync = listeners.switchStartStopSync,
-					backListener = listeners.backListener
+					viewState = viewModel.linkState.observeAsState().value ?: AbletonLinkState(),
+					onToggleEnabled = listeners.switchAbletonLink,
+					onToggleStart = listeners.switchStartStopSync,
+					onBack = listeners.backListener
 	            )
 	        }
 	    }

@@ -37,13 +37,13 @@ fun AbletonLinkScreen(
 
 @Composable
 fun AbletonLinkPreview() {
-	// Fixed state: Link enabled, not playing, beat 0. The no-op callbacks are remembered so each
+	// Fixed state: Link enabled, sync off, no peers. The no-op callbacks are remembered so each
 	// recomposition passes the same instances.
 	AbletonLinkScreen(
 		viewState = AbletonLinkState(
 			isEnabled = true,
-			selectedBeat = 0,
-			isPlaying = false,
+			connectedPeers = 0,
+			isStartStopSyncEnabled = false,
 		),
 		onToggleEnabled = remember { { } },
 		onToggleStart = remember { { } },

@@ -13,6 +13,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import androidx.compose.runtime.collectAsState
@@ -85,6 +86,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
 
 
 /* ====================== lifecycle methods ======================  */
+    @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
 
         enableEdgeToEdge()
@@ -119,6 +121,7 @@ class PlayerActivity : Hilt_PlayerActivity() {
                      if (args.isSubscribed) {
                          // Ableton Link opens only for subscribers; everyone else gets a toast.
                          val ableton = AbletonLinkFragment()
+                         viewModel.delegate = ableton
                          ableton.show(supportFragmentManager, "AbletonLinkFragment")
                      } else {
                        Toast.makeText(this, "Subscription required for Ableton link", Toast.LENGTH_LONG).show()
@@ -127,8 +130,8 @@ class PlayerActivity : Hilt_PlayerActivity() {
                  onLoopIdChange = { viewModel.setLoopId(it) },
                  onPrevLoop = { if (!viewModel.atFirstLoopInList()) viewModel.prevLoop() },
                  onNextLoop = { if (!viewModel.atLastLoopInList()) viewModel.nextLoop() },
-                 onRestartLoop = { viewModel.setRestart(true) },
-                 onTrimLoop = { viewModel.setTrimming(true) },
+                 onTogglePlay = { viewModel.togglePlay() },
+                 onTapClicked = { viewModel.onTapClicked() },
                  onFadeOutLoop = { viewModel.setFadingOut(true) },
                  onLoopPanGesture = { direction -> if (direction == -1) viewModel.decreaseVolume() else viewModel.increaseVolume() },
                  onLoopPanComplete = { viewModel.setAudioAandVolume(1.0)  },
@@ -138,12 +141,13 @@ class PlayerActivity : Hilt_PlayerActivity() {
                  bpmDefault = { viewModel.resetBpm() },
                  onClearDialog = { viewModel.onClearDialog()  },
                  onTutorialDialog = {
-                     val url = videosViewModel.getTutorialUrl()
+                     val url = videosViewModel.tutorialUrl
                      url.observe(this){ videoUrl ->
                          val intent = Intent(this, FullScreenVideoActivity::class.java)
                          intent.putExtra("url",videoUrl)
                          startActivity(intent)
                          AnalyticsLogger.logEvent(AnalyticsLogger.tutorialBegin)
+                         url.removeObservers(this)
                      }
                      videosViewModel.getTuturialUrl()
                      viewModel.onClearDialog()

@@ -39,7 +39,7 @@ class PlayerPagerPage(
     private val onWatchTutorial: () -> Unit,
     private val onChannelVolumeChanged: (MixerChannel, Float) -> Unit,
     private val onChannelPanChange: (MixerChannel, Double) -> Unit,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Page 0 is the player, every other page is the mixer

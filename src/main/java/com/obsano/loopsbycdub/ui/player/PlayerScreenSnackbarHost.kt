@@ -15,10 +15,10 @@ fun PlayerScreenSnackbarHost(snackbarHostState: SnackbarHostState) {
         Snackbar(
             actionContentColor = customPalette.current.iconTint,
         ) {
-            // Only the message is drawn, in the screen background colour.
+            // Only the message is drawn, in the palette's text colour.
             Text(
                 text = it.visuals.message,
-                color = customPalette.current.screenBackground,
+                color = customPalette.current.textOnBackground,
             )
         }
     }

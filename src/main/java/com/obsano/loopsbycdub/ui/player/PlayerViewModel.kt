@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) : ViewModel(), AudioEngineDelegate {
 
     private val repository = myLoopsRepository
-    private var delegate: AudioEngineDelegate? = null
+    var delegate: AudioEngineDelegate? = null
     val audioEngine: AudioEngine = AudioEngine.getInstance()
     var playerState = MutableStateFlow<PlayerState>(PlayerState())
     /**
@@ -56,7 +56,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
      */
     init {
         audioEngine.delegate = this
-        playerState.value = PlayerState(volume = UserPrefModel.sessionVolume.toDouble(), abletonLinkEnabled = audioEngine.isAbletonLinkEnabled())
+        playerState.value = PlayerState(volume = UserPrefModel.sessionVolume.toDouble(), isAbletonLinkEnabled = audioEngine.isAbletonLinkEnabled())
 
         viewModelScope.launch {
             // Collects player state updates without acting on them
@@ -69,8 +69,8 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
         audioEngine.setPanMetronome(0.5)
         audioEngine.setPanKick(0.5)
         playerState.value = playerState.value.copy(
-            metronome = audioEngine.metronome(),
-            kick = audioEngine.kick(),
+            metronomeEnabled = audioEngine.metronome(),
+            kickEnabled = audioEngine.kick(),
             mixerChannelState = listOf(
                 ChannelState(MixerChannel.Loop, audioEngine.volumeLoop(), 0.0),
                 ChannelState(MixerChannel.Metronome, audioEngine.volumeMetronome(), 0.0),
@@ -115,14 +115,14 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
     }
 
     /**
-     * The index changes at once. The engine loop pair is set afterwards, and loopPairQueued is
+     * The index changes at once. The engine loop pair is set afterwards, and isQueued is
      * read only after that.
      */
     fun setCurrentLoop(index: Int) {
         playerState.value = playerState.value.copy(playlistIndex = index)
         viewModelScope.launch {
             setLoopPair(index)
-            playerState.value = playerState.value.copy(loopPairQueued = isLoopPairQueued())
+            playerState.value = playerState.value.copy(isQueued = isLoopPairQueued())
         }
     }
 
@@ -132,7 +132,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
 
     fun setLoopId(id: AudioEngine.LoopId) {
         audioEngine.setLoop(id)
-        playerState.value = playerState.value.copy(loopId = id)
+        playerState.value = playerState.value.copy(currentLoopId = id)
     }
 
     fun isLoopPairQueued(): Boolean {
@@ -267,7 +267,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
     }
 
     fun setBPMLock(lock: Boolean) {
-        playerState.value = playerState.value.copy(bpmLock = lock)
+        playerState.value = playerState.value.copy(isBpmLocked = lock)
     }
 
     fun toggleBpmLock() {
@@ -302,13 +302,13 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
     }
 
     fun setAbletonLinkEnabled(enabled: Boolean) {
-        playerState.value = playerState.value.copy(abletonLinkEnabled = enabled)
+        playerState.value = playerState.value.copy(isAbletonLinkEnabled = enabled)
     }
 
     fun saveCustomBPM(bpm: Int) {
         // Does nothing when no loop is current.
         playerState.value.currentLoop?.let {
-            repository.updateCustomBPM(it, bpm)
+            repository.updateCustomBPM(it, bpm.toDouble())
         }
     }
 
@@ -319,7 +319,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
             audioEngine.load(playList, startingIndex)
             audioEngine.setVolume(UserPrefModel.sessionVolume.toDouble())
             audioEngine.setKick(false)
-            playerState.value = playerState.value.copy(kick = audioEngine.kick())
+            playerState.value = playerState.value.copy(kickEnabled = audioEngine.kick())
         }
     }
 
@@ -330,7 +330,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
         // The kick is switched off on every loop change, and the state re-reads it from the
         // engine.
         audioEngine.setKick(false)
-        playerState.value = playerState.value.copy(kick = audioEngine.kick())
+        playerState.value = playerState.value.copy(kickEnabled = audioEngine.kick())
     }
 
     fun setPlayState(state: AudioEngine.PlaybackState?) {
@@ -340,7 +340,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
     }
 
     fun setDone() {
-        // The engine is stopped and unloaded only while playing or queuing. done is set in every
+        // The engine is stopped and unloaded only while playing or queuing. isDone is set in every
         // case.
         if (isPlaying() || playerState.value.state == AudioEngine.PlaybackState.queuing) {
             if (audioEngine.isLoopPairQueued()) playerState.value.lastPlayedIndex?.let { it.toInt() }
@@ -349,7 +349,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
             setVolume(audioEngine.volumeDSP())
             audioEngine.unload()
         }
-        playerState.value = playerState.value.copy(done = true)
+        playerState.value = playerState.value.copy(isDone = true)
     }
 
     fun isPlaying(): Boolean {
@@ -357,10 +357,10 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
     }
 
     fun setFadingOut(fade: Boolean) {
-        // Fading starts at most once per playback. fadingOut is cleared when the stopped state
+        // Fading starts at most once per playback. isFading is cleared when the stopped state
         // arrives.
         if (isPlaying() && !audioEngine.isFadingOut) {
-            playerState.value = playerState.value.copy(fadingOut = fade)
+            playerState.value = playerState.value.copy(isFading = fade)
             audioEngine.setFadeOut(true)
         }
     }
@@ -388,20 +388,20 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
     fun toggleMetronome() {
         val metronome = audioEngine.metronome()
         audioEngine.setMetronome(!metronome)
-        playerState.value = playerState.value.copy(metronome = !metronome)
+        playerState.value = playerState.value.copy(metronomeEnabled = !metronome)
     }
 
     fun toggleKick() {
         val kick = audioEngine.kick()
         audioEngine.setKick(!kick)
-        playerState.value = playerState.value.copy(kick = !kick)
+        playerState.value = playerState.value.copy(kickEnabled = !kick)
     }
 
     fun onChannelVolumeChanged(channel: MixerChannel, volume: Float) {
         // Only the matching channel is replaced, and state is updated before the engine call.
         val updatedChannels = playerState.value.mixerChannelState.map { channelState ->
             if (channel == channelState.channel) {
-                ChannelState(channel, volume, channelState.pan)
+                ChannelState(channel, volume.toDouble(), channelState.pan)
             } else channelState
         }
         playerState.value = playerState.value.copy(mixerChannelState = updatedChannels)
@@ -459,25 +459,25 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
 
     override fun audioEnginePlaybackStateDidChange(state: AudioEngine.PlaybackState?) {
         // A null state is treated as stopped.
-        playerState.value = playerState.value.copy(state = state ?: AudioEngine.PlaybackState.stopped, loopPairQueued = isLoopPairQueued())
+        playerState.value = playerState.value.copy(state = state ?: AudioEngine.PlaybackState.stopped, isQueued = isLoopPairQueued())
         when(state) {
             AudioEngine.PlaybackState.playing -> {
                 // When the state is playing, the engine must report a loop; the lastPlayedIndex
                 // recorded here is the current playlist index.
                 val id = audioEngine.loop()!!
                 loopIdFlow.tryEmit(id)
-                playerState.value = playerState.value.copy(lastPlayedIndex = playerState.value.playlistIndex, loopId = id)
+                playerState.value = playerState.value.copy(lastPlayedIndex = playerState.value.playlistIndex, currentLoopId = id)
             }
             AudioEngine.PlaybackState.stopped -> {
                 beatFlow.tryEmit(null)
-                playerState.value = playerState.value.copy(fadingOut = false)
+                playerState.value = playerState.value.copy(isFading = false)
             }
             else -> {}
         }
     }
 
     override fun audioEnginePositionDidChange(position: Double) {
-        playerState.value = playerState.value.copy(position = position.toFloat())
+        playerState.value = playerState.value.copy(playProgress = position.toFloat())
     }
 
     override fun audioEngineAbletonLinkStateUpdated() {

@@ -77,7 +77,7 @@ fun PreviewScreen(
         // Keyed on the flag, so the effect starts again each time showLowVolumeWarning changes,
         // and not on other recompositions.
         LaunchedEffect(showLowVolumeWarning) {
-            warnIfLowVolume(showLowVolumeWarning, snackbarHostState)
+            showLowVolumeWarning(showLowVolumeWarning, snackbarHostState)
         }
         Scaffold(
             modifier = Modifier.keepScreenOn(),

@@ -55,7 +55,7 @@ class PreviewViewModel @Inject constructor(
         loadPreview(preview)
         setLoopId(LoopId.loop1)
         previewState.value = previewState.value.copy(
-            loop = loop,
+            currentLoop = loop,
             volume = UserPrefModel.sessionVolume.toDouble()
         )
         // From a stopped engine this starts playback and schedules the ten-second stop.
@@ -68,7 +68,7 @@ class PreviewViewModel @Inject constructor(
             audioEngine.stop()
             audioEngine.unload()
         }
-        previewState.value = previewState.value.copy(done = true)
+        previewState.value = previewState.value.copy(isDone = true)
     }
 
     fun setVolume(volume: Double) {
@@ -107,7 +107,7 @@ class PreviewViewModel @Inject constructor(
             Handler(Looper.getMainLooper()).postDelayed({
                 if (audioEngine.isPlaying()) {
                     audioEngine.stop()
-                    previewState.value = previewState.value.copy(done = true)
+                    previewState.value = previewState.value.copy(isDone = true)
                 }
             }, 10000)
         }
@@ -115,7 +115,7 @@ class PreviewViewModel @Inject constructor(
 
     fun setLoopId(id: LoopId) {
         audioEngine.setLoop(id)
-        previewState.value = previewState.value.copy(loopId = id)
+        previewState.value = previewState.value.copy(currentLoopId = id)
     }
 
     fun loadPreview(loop: LoopModel) {

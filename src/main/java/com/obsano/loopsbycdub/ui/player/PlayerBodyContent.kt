@@ -46,7 +46,7 @@ class PlayerBodyContent(
         HorizontalPager(
             loopsPagerState,
             modifier = Modifier,
-            pageContent = PlayerPagerPage(
+            pageContent = { page -> PlayerPagerPage(
                 configuration,
                 isCompact,
                 viewState,
@@ -72,7 +72,7 @@ class PlayerBodyContent(
                 onWatchTutorial,
                 onChannelVolumeChanged,
                 onChannelPanChange,
-            ),
+            )(this, page) },
         )
 
         // Emitted after the pager, so inside the Surface's box it draws above the pages. Null

@@ -9,8 +9,8 @@ import unnamed.Mixer
 import unnamed.MixerLandscape
 
 /**
- * Implements the pager's page-content function type, so an instance can be passed directly to
- * HorizontalPager as pageContent. All state is fixed when the instance is built, so new state or a
+ * Has the shape of the pager's page content; HorizontalPager's pageContent lambda invokes an
+ * instance with its scope and page. All state is fixed when the instance is built, so new state or a
  * new configuration needs a new instance.
  */
 class PlayerPagerPage(

@@ -95,7 +95,7 @@ fun PlayerScreen(
             modifier = Modifier.keepScreenOn(),
             topBar = { PlayerScreenTopBarActions(onExitDialog, loopsPagerState, onInfoClick) },
             snackbarHost = { PlayerScreenSnackbarHost(snackbarHostState) },
-            content = PlayerSurfaceContent(
+            content = { padding -> PlayerSurfaceContent(
                 loopsPagerState,
                 bpm,
                 masterVolume,
@@ -124,7 +124,7 @@ fun PlayerScreen(
                 onTutorialDialog,
                 mixerChannelVolume,
                 mixerChannelPan,
-            )
+            )(padding) }
         )
     }
 }

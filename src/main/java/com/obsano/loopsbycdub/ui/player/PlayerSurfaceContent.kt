@@ -12,8 +12,8 @@ import com.obsano.loopsbycdub.audioengine.AudioEngine.LoopId
 import com.obsano.loopsbycdub.ui.theme.customBrushes
 
 /**
- * Outermost of the three wrappers. Its type lets an instance be passed where content that receives
- * PaddingValues is expected. Every argument is forwarded positionally to PlayerBodyContent and
+ * Outermost of the three wrappers. An instance is invoked from a composable lambda: the Compose
+ * compiler does not make a class callable through a composable function supertype. Every argument is forwarded positionally to PlayerBodyContent and
  * then to PlayerPagerPage, so a new callback must be added to all three constructors in matching
  * order.
  */
@@ -56,7 +56,7 @@ class PlayerSurfaceContent(
             modifier = Modifier
                 .background(brush = customBrushes.current.backgroundBrush)
                 .fillMaxSize(),
-            content = PlayerBodyContent(
+            content = { PlayerBodyContent(
                 loopsPagerState,
                 bpmState,
                 volumeChangeState,
@@ -85,7 +85,7 @@ class PlayerSurfaceContent(
                 onWatchTutorial,
                 onChannelVolumeChanged,
                 onChannelPanChange,
-            )
+            )() }
         )
     }
 }

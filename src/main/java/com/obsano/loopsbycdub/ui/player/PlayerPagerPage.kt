@@ -9,8 +9,8 @@ import unnamed.Mixer
 import unnamed.MixerLandscape
 
 /**
- * Implements the pager's page-content function type, so an instance can be passed directly to
- * HorizontalPager as pageContent. All state is fixed when the instance is built, so new state or a
+ * Has the shape of the pager's page content; HorizontalPager's pageContent lambda invokes an
+ * instance with its scope and page. All state is fixed when the instance is built, so new state or a
  * new configuration needs a new instance.
  */
 class PlayerPagerPage(
@@ -39,7 +39,7 @@ class PlayerPagerPage(
     private val onWatchTutorial: () -> Unit,
     private val onChannelVolumeChanged: (MixerChannel, Float) -> Unit,
     private val onChannelPanChange: (MixerChannel, Double) -> Unit,
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Page 0 is the player, every other page is the mixer

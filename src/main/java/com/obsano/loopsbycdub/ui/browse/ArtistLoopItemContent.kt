@@ -15,7 +15,7 @@ import com.obsano.loopsbycdub.ui.theme.customPalette
  *  `NewLoopItemContent`. */
 internal class ArtistLoopItemContent(
     private val items: List<BrowseLoopState>,
-    private val activeDownloads: List<AudioDownloadState>,
+    private val activeDownloads: List<String>,
     private val downloadedIds: List<String>,
     private val userState: UserState,
     private val onPlayClicked: (BrowseLoopState) -> Unit,

@@ -20,10 +20,10 @@ class BrowseItemContent(
     private val userState: UserState,
     private val onPlayClicked: (BrowseLoopState) -> Unit,
     private val onPlayListClicked: (BrowseLoopState) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Reading by index tells Paging which item is on screen and can trigger loading the next
         // page. It yields null while the item is still a placeholder.
         val loop = fbFlow[index]
@@ -35,7 +35,7 @@ class BrowseItemContent(
                     .fillMaxWidth(),
                 loop = loopItem,
                 activeDownloads = activeDownloads,
-                downloadedLoopIds = downloadedIds,
+                downloadedIds = downloadedIds,
                 userState = userState,
                 onPlayClicked = { onPlayClicked(loopItem) },
                 onPlayListClicked = { onPlayListClicked(loopItem) }

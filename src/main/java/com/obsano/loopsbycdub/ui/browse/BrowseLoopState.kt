@@ -15,8 +15,8 @@ data class BrowseLoopState(
     val category: String,
     val bpm: Double,
     val timeSignature: TimeSignature,
-    val isSubscribed: Boolean,
-    val isSignedIn: Boolean,
+    val isDownloaded: Boolean,
+    val isFavored: Boolean,
 ) {
     /**
      * Rounds half up, e.g. 119.5 gives 120 and 92.4 gives 92. NaN throws IllegalArgumentException.

@@ -14,8 +14,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -34,15 +36,15 @@ fun DiscoverApps(onSJAdClicked: () -> Unit, onWTPClicked: () -> Unit, onCDNAdCli
     ) {
         // Three fixed entries, always in this order.
         item {
-            SjAdItem(onSJAdClicked)
+            DiscoverScaleAdItem(onSJAdClicked)
         }
 
         item {
-            WtpItem(onWTPClicked)
+            DiscoverWhoopzAdItem(onWTPClicked)
         }
 
         item {
-            CdnAdItem(onCDNAdClicked)
+            DiscoverCDubNetworkAdItem(onCDNAdClicked)
         }
     }
 }
@@ -91,18 +93,22 @@ fun FilterBottomSheet(
         LazyColumn(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
-            item { SortItem(viewState, onSortChanged, hasFilters) }
+            item { FilterSortRow(viewState, onSortChanged) }
             // Categories list
             items(categories.size) {
-                CategoryItem(categories, hasFilters, it)
+                CategoryItem(categories[it]) { category, checked ->
+                    LoopFiltersModel.setEnabled(category, checked)
+                    categories = categories.map { state -> if (state.category == category) LoopFilterCategoryState(category, checked) else state }
+                    hasFilters = !LoopFiltersModel.isEmpty()
+                }
             }
 
             item {
-                ResetItem(viewState, hasFilters)
+                TimeSignatureBox(viewState) { hasFilters = !LoopFiltersModel.isEmpty() }
             }
 
             item {
-                ApplyItem(hasFilters)
+                BPMBox { hasFilters = !LoopFiltersModel.isEmpty() }
             }
         }
     }

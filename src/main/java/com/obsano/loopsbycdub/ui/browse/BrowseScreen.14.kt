@@ -83,7 +83,7 @@ fun BrowseCategoriesRow(
                     ambientColor = Color.Black
                 )
                 .weight(.5f),
-            backgroundColor = customPalette.current.tabButtonColor,
+            color = customPalette.current.tabButtonColor,
             text = "List",
             isSelected = viewState.browseCategory == BrowseCategory.List
         ) {
@@ -100,7 +100,7 @@ fun BrowseCategoriesRow(
                     ambientColor = Color.Black
                 )
                 .weight(.5f),
-            backgroundColor = customPalette.current.tabButtonColor,
+            color = customPalette.current.tabButtonColor,
             text = "Discover",
             isSelected = viewState.browseCategory == BrowseCategory.Discover
         ) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obsano.loopsbycdub.R
 import com.obsano.loopsbycdub.UserState
-import com.obsano.loopsbycdub.model.getIdsFreeLoops
+import com.obsano.loopsbycdub.model.idsFreeLoops
 import com.obsano.loopsbycdub.ui.myloops.ListActionButton
 import com.obsano.loopsbycdub.ui.theme.customPalette
 
@@ -75,7 +75,7 @@ fun BrowseItem(
             }
             // Subscribed and signed-in users get the full flow: an in-progress download shows
             // "Preparing", a downloaded loop "Play", any other "Cue loop".
-            val label = if (userState.isSubscribed() && userState.isSignedIn()) {
+            val label = if (userState.isSubscribed && userState.isSignedIn) {
                 if (activeDownloads.contains(loop.id)) {
                     "Preparing"
                 } else if (downloadedIds.contains(loop.id)) {
@@ -83,21 +83,21 @@ fun BrowseItem(
                 } else {
                     "Cue loop"
                 }
-            } else if (!userState.isSubscribed() || !userState.isSignedIn()) {
-                // Without both subscription and sign-in, only loops listed by getIdsFreeLoops can
+            } else if (!userState.isSubscribed || !userState.isSignedIn) {
+                // Without both subscription and sign-in, only loops listed by idsFreeLoops can
                 // be played or cued; a free loop shows "Cue loop" even while it downloads.
-                if (downloadedIds.contains(loop.id) && getIdsFreeLoops().contains(loop.id)) {
+                if (downloadedIds.contains(loop.id) && idsFreeLoops.contains(loop.id)) {
                     "Play"
-                } else if (!downloadedIds.contains(loop.id) && getIdsFreeLoops().contains(loop.id)) {
+                } else if (!downloadedIds.contains(loop.id) && idsFreeLoops.contains(loop.id)) {
                     "Cue loop"
                 } else if (!activeDownloads.contains(loop.id)) {
                     // For a locked loop, the free-trial offer takes priority over the subscribe
                     // and sign-in prompts.
-                    if (userState.isFreeTrialAvailable()) {
+                    if (userState.isFreeTrialAvailable) {
                         "Start free trial"
-                    } else if (!userState.isSubscribed()) {
+                    } else if (!userState.isSubscribed) {
                         "Subscribe"
-                    } else if (!userState.isSignedIn()) {
+                    } else if (!userState.isSignedIn) {
                         "Sign in"
                     } else {
                         "Cue loop"

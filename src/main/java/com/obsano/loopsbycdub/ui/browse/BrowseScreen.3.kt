@@ -53,7 +53,7 @@ fun DiscoverLandscape(
         Spacer(Modifier.height(20.dp))
 
         DiscoverMostPlayedLoops(
-            state = viewState,
+            viewState = viewState,
             mostPlayedLoops = mostPlayedLoops,
             activeDownloads = activeDownloads,
             downloadedIds = downloadedIds,
@@ -66,11 +66,11 @@ fun DiscoverLandscape(
 
         // Without downloads or similar-artist loops, point the user to the list category instead
         if (downloadedIds.isEmpty() || otherLoops.second.isEmpty()) {
-            DiscoverEmptyMyLoops(onClick = { onCategoryClicked(BrowseCategory.List) })
+            DiscoverEmptyMyLoops(onBrowseClicked = { onCategoryClicked(BrowseCategory.List) })
         } else {
             DiscoverSimilarArtist(
-                state = viewState,
-                similarArtist = otherLoops,
+                viewState = viewState,
+                otherLoops = otherLoops,
                 activeDownloads = activeDownloads,
                 downloadedIds = downloadedIds,
                 userState = userState,

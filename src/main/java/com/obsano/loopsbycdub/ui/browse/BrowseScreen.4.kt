@@ -71,7 +71,7 @@ fun DiscoverScaleAd(
          contentDescription = null,
          modifier = Modifier
             .clip(RoundedCornerShape(4.dp))
-            .height(boxSize.value.height.ConvertFloatToDp())
+            .height(ConvertFloatToDp(boxSize.value.height))
             .width(310.dp),
          alignment = Alignment.Center,
          contentScale = ContentScale.Crop,
@@ -120,8 +120,8 @@ fun DiscoverScaleAd(
          ) {
             PlayerActionButton(
                modifier = Modifier,
-               label = "Download app",
-               onButtonClick = onSJAdClicked
+               text = "Download app",
+               onClick = onSJAdClicked
             )
          }
       }

@@ -67,7 +67,7 @@ fun DiscoverWhoopzAd(onWTPAdClicked: () -> Unit) {
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .clip(RoundedCornerShape(4.dp))
-                .height(ogHeight.value.height.ConvertFloatToDp())
+                .height(ConvertFloatToDp(ogHeight.value.height))
                 .width(310.dp),
             alpha = 0.5f
         )
@@ -105,7 +105,7 @@ fun DiscoverWhoopzAd(onWTPAdClicked: () -> Unit) {
                 // The button's click goes straight to the caller's onWTPAdClicked.
                 PlayerActionButton(
                     Modifier.Companion,
-                    actionTitle = "Download app",
+                    text = "Download app",
                     onClick = onWTPAdClicked
                 )
             }

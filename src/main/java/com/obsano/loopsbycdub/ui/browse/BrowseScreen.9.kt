@@ -49,7 +49,7 @@ fun DiscoverSimilarArtist(
             // Keys must be unique within the row, since Compose throws on duplicate keys. Keying
             // by loop.id keeps each item's state attached to its loop when the list reorders.
             itemsIndexed(otherLoops.second, key = { _, loop -> loop.id }) { index: Int, loop: BrowseLoopState ->
-                browseLoopItem(index, loop, activeDownloads, downloadedIds, userState, onPlayClicked,onPlayListClicked)
+                with(ArtistLoopItemContent(otherLoops.second, activeDownloads, downloadedIds, userState, onPlayClicked, onPlayListClicked)) { invoke(index) }
             }
         }
     }
@@ -81,7 +81,7 @@ fun DiscoverMostPlayedLoops(viewState: BrowseState,
             // Same id-key rule as the artist row: duplicate ids in mostPlayedLoops would fail at
             // layout.
             itemsIndexed(mostPlayedLoops, key = { _, loop -> loop.id }) { index: Int, loop: BrowseLoopState ->
-                browseLoopItem(index, loop, activeDownloads, downloadedIds, userState, onPlayClicked,onPlayListClicked)
+                with(MostPlayedLoopItemContent(mostPlayedLoops, activeDownloads, downloadedIds, userState, onPlayClicked, onPlayListClicked)) { invoke(index) }
             }
         }
 
@@ -113,7 +113,7 @@ fun DiscoverNewLoops(newLoops: List<BrowseLoopState>,
         ) {
             // Same id-key rule: every id in newLoops must be distinct.
             itemsIndexed(newLoops, key = { _, loop -> loop.id }) { index: Int, loop: BrowseLoopState ->
-                browseLoopItem(index, loop, activeDownloads, downloadedIds, userState, onPlayClicked,onPlayListClicked)
+                with(NewLoopItemContent(newLoops, activeDownloads, downloadedIds, userState, onPlayClicked, onPlayListClicked)) { invoke(index) }
             }
         }
     }

@@ -43,7 +43,7 @@ fun BrowseScreen(
     syncState: String?,
     connectionState: ConnectionState,
     themeMode: ThemeMode,
-    snackbarMessages: List<String?>, // Messages that should be shown in the snackbar
+    snackbarMessages: List<String>, // Messages that should be shown in the snackbar
     newLoops: List<BrowseLoopState>,
     mostPlayedLoops: List<BrowseLoopState>,
     otherLoops: Pair<String, List<BrowseLoopState>>, // One other playlist
@@ -111,20 +111,20 @@ fun BrowseScreen(
         Scaffold(
             modifier = Modifier.keepScreenOn(),
             topBar = {
-                BrowseTopBar(
+                HeadingVisibilityContent(
                     isHeadingVisible,
                     headingPadding,
                     viewState,
                     onShowFilterSheet,
                     onSettingsClicked
-                )
+                ).Content()
             },
             snackbarHost = {
-                BrowseSnackbarHost(snackbarHostState)
+                SnackbarContent(snackbarHostState).Content()
             },
             contentWindowInsets = WindowInsets.safeDrawing,
             content = { contentPadding ->
-                BrowseContent(
+                BrowseScreenScaffoldContent(
                     contentPadding,
                     viewState,
                     onCloseFilterSheet,

@@ -78,7 +78,7 @@ internal fun BrowseScreenContent(
     onSJAdClicked: () -> Unit,
     onWTPClicked: () -> Unit,
     onCDNAdClicked:() -> Unit,
-    syncState: String,
+    syncState: String?,
     showHeading: State<Boolean>,
     onSearch: (String) -> Unit,
     ) {
@@ -142,7 +142,8 @@ internal fun BrowseScreenContent(
                     // enters composition. Later changes to viewState.searchText do not overwrite
                     // what the user has typed. Going offline and back online drops this state and
                     // seeds it again.
-                    var searchText by remember { mutableStateOf(viewState.searchText) }
+                    val searchTextState = remember { mutableStateOf(viewState.searchText) }
+                    var searchText by searchTextState
                     // The category heading and the search bar share the showHeading flag, so they
                     // expand and collapse together.
                     AnimatedVisibility(
@@ -155,9 +156,8 @@ internal fun BrowseScreenContent(
                                 .background(customPalette.current.filterBackground),
                             verticalAlignment = Alignment.CenterVertically
                         ) {
-                            // A null categoryName is shown as "Default".
                             Text(
-                                text = viewState.categoryName ?: "Default",
+                                text = viewState.browseCategory.name,
                                 modifier = Modifier
                                     .padding(6.dp)
                                     .weight(1f),
@@ -165,7 +165,7 @@ internal fun BrowseScreenContent(
                                 textAlign = TextAlign.Center
                             )
                             Icon(
-                                painter = painterResource(id = R.drawable.outline_close_24),
+                                painter = painterResource(id = R.drawable.baseline_close_24),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .padding(4.dp)
@@ -189,19 +189,13 @@ internal fun BrowseScreenContent(
                             enter = expandVertically(),
                             exit = shrinkVertically()
                         ) {
-                            SearchBar(
-                                searchText = searchText,
-                                placeholder = "Search Loops, Categories",
-                                onSearchTextChange = {
-                                    searchText = it
-                                },
-                                onSearchTextClear = {
-                                    searchText = ""
-                                },
+                            BrowseScreenSearchBox(
                                 onSearch = {
                                     onSearch(it)
-                                }
-                            )
+                                },
+                                searchText = searchTextState,
+                                placeholder = "Search Loops, Categories"
+                            )(this)
                         }
                     }
                     when (viewState.browseCategory) {
@@ -269,23 +263,14 @@ internal fun BrowseScreenContent(
                                         items(
                                             count = fbFlow.itemCount
                                         ) { index ->
-                                            val loopState = fbFlow[index]
-                                            // A null entry is a placeholder for an item not yet
-                                            // loaded. Nothing is drawn for it until it arrives.
-                                            if (loopState != null) {
-                                                LoopTile(
-                                                    loopState = loopState,
-                                                    onPlayClicked = {
-                                                        onPlayClicked(loopState)
-                                                    },
-                                                    onPlayListClicked = onPlayListClicked,
-                                                    isSubscribed = userState.isPro,
-                                                    isDownloaded = downloadedIds.contains(loopState.id),
-                                                    isDownloading = activeDownloads.contains(loopState.id),
-                                                    modifier = Modifier,
-                                                    index = null
-                                                )
-                                            }
+                                            BrowseItemContent(
+                                                fbFlow,
+                                                activeDownloads,
+                                                downloadedIds,
+                                                userState,
+                                                onPlayClicked,
+                                                onPlayListClicked
+                                            )(this, index)
                                         }
                                         // The append indicator is only added when at least one
                                         // item is already shown, so it appears after the last

@@ -98,6 +98,7 @@ fun FilterSortRow(
                         },
                         onClick = {
                             onSortChanged(selectionOption)
+                            selectedOption = selectionOption
                             expanded = false
                         },
                         colors = MenuDefaults.itemColors(

@@ -51,7 +51,7 @@ fun BrowseScreenScaffoldContent(
 	onSJAdClicked: () -> Unit,
 	onWTPClicked: () -> Unit,
 	onCDNAdClicked: () -> Unit,
-	syncState: String,
+	syncState: String?,
 	showHeading: State<Boolean>,
 	onSearch: (String) -> Unit,
 	onSortChanged: (BrowseTabs) -> Unit,
@@ -93,7 +93,7 @@ fun BrowseScreenScaffoldContent(
 			sheetState = bottomSheetState,
 			scrimColor = customPalette.current.scrimBackground
 		) {
-			BrowseFilterSheetContent(
+			FilterBottomSheet(
 				viewState = viewState,
 				bottomSheetState = bottomSheetState,
 				onSortChanged = { onSortChanged(it) },

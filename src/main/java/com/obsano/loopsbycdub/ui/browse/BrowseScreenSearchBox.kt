@@ -24,16 +24,17 @@ import androidx.compose.ui.unit.dp
 import com.obsano.loopsbycdub.ui.theme.customPalette
 
 /**
- * Matches the content lambda type of AnimatedVisibility, so an instance can be passed straight in
- * as its content. The scope argument is not used.
+ * Content of an AnimatedVisibility block, invoked with the block's scope. The scope argument is
+ * not used.
  */
 class BrowseScreenSearchBox(
     private val onSearch: (String) -> Unit,
     private val searchText: MutableState<String>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+    private val placeholder: String,
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedVisibilityScope) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         Column(
             modifier = Modifier.padding(horizontal = 12.dp)
         ) {
@@ -50,7 +51,7 @@ class BrowseScreenSearchBox(
                     searchText.value = it
                     onSearch(searchText.value)
                 },
-                placeholder = { Text("Search") },
+                placeholder = { Text(placeholder) },
                 trailingIcon = {
                     // Clears the current query
                     if (searchText.value.isNotEmpty()) {

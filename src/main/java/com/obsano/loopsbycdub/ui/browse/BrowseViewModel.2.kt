@@ -30,9 +30,10 @@ import com.obsano.loopsbycdub.model.FirebaseLoopModel
 import com.obsano.loopsbycdub.model.LoopFiltersModel
 import com.obsano.loopsbycdub.ui.myloops.MyLoopsRepository
 import com.google.firebase.firestore.Query
-import com.google.firebase.firestore.ktx.firestore
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.firebase.firestore.firestore
 import com.google.firebase.functions.FirebaseFunctions
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -50,6 +51,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
@@ -61,7 +63,7 @@ class BrowseViewModel @Inject constructor(
     private val queryLoops: Query
 ) : ViewModel() {
 
-    private val repository = myLoopsRepository
+    internal val repository = myLoopsRepository
 
     val filterState = FilterState()
 
@@ -82,7 +84,7 @@ class BrowseViewModel @Inject constructor(
         algoliaConfigured.value = true
     }
 
-    private val allowedShortSearchStrings = arrayListOf<String>()
+    internal val allowedShortSearchStrings = arrayListOf<String>()
 
     fun setAllowedShortSearchStrings(shortStrings: List<String>) {
         allowedShortSearchStrings.clear() // Avoid duplicates if called multiple times
@@ -168,10 +170,12 @@ class BrowseViewModel @Inject constructor(
                 allowedShortSearchStrings.contains(searchValue.lowercase()))
 
             if (shouldSearch) {
-                pagedSearch(viewState.value.browseTab, searchValue)
+                pagedSearch(viewState.value.browseTabs, searchValue)
+                viewState.value = viewState.value.copy(searchText = searchValue)
             } else if (searchValue.isEmpty()) {
                 // Reset to Firebase for empty search
-                pagedSearch(viewState.value.browseTab, searchValue)
+                pagedSearch(viewState.value.browseTabs, searchValue)
+                viewState.value = viewState.value.copy(searchText = searchValue)
             } else {
                 // too short to search; reported by the shortSearchFlow collector
                 shortSearchFlow.value = true
@@ -253,33 +257,13 @@ class BrowseViewModel @Inject constructor(
 
     var signInFlow = MutableStateFlow<SignInState>(SignInState.SignedOut)
 
-    var authFbBrowseFlow: Flow<PagingData<BrowseLoopState>> = signInFlow.flatMapLatest {
-        // Pages of 6 with maxSize 30 keep at most 5 pages of loops in memory while scrolling.
-        val browseConfig = PagingConfig(pageSize = 6, enablePlaceholders = false, maxSize = 30)
-        Pager(browseConfig) {
-            FirestorePagingSource(
-                mQuery = queryLoops,
-                progressLoadMutable = MutableStateFlow(0.0f),
-                snapshotChanged = {}
-            ).also {
-                // Each new source replaces the stored one, so invalidateFbDatasource and
-                // pagedSearch act on the source currently in use.
-                browsePagingSource = it
-            }
-        }.flow.mapLatest { pagingData: PagingData<FirebaseLoopModel> ->
-            pagingData.map {
-                BrowseLoopState.BrowseLoopItem(
-                    FirebaseLoop(it, this)
-                )
-            }.insertSeparators { previous, next -> BrowseLoopState.BrowseSeparatorItem().apply { label = "" } }
-        }
+    var authFbBrowseFlow: Flow<PagingData<BrowseLoopState>> = signInFlow.transformLatest {
+        flatMapSignIn(this, it, this@BrowseViewModel)
     }.cachedIn(viewModelScope) // live orientation changes
 
-    var fbBrowseFlow: Flow<PagingData<BrowseLoopState>> = browseTabFlow.flatMapLatest {  browseTab ->
-        val browseConfig = PagingConfig(pageSize = 6, enablePlaceholders = false, maxSize = 30)
-        Pager(browseConfig) {
+    fun fbBrowseFlowFactory(browseTab: BrowseTabs): () -> PagingSource<QuerySnapshot, FirebaseLoopModel> = {
             FirestorePagingSource(
-                mQuery =  when (browseTab) {
+                when (browseTab) {
                     BrowseTabs.TITLE -> Firebase.firestore
                         .collection("AlgoliaLoops")
                         .orderBy("title")
@@ -293,39 +277,19 @@ class BrowseViewModel @Inject constructor(
                         .orderBy("publishDate", Query.Direction.DESCENDING)
                         .limit(33)
                 },
-                progressLoadMutable = MutableStateFlow(0.0f),
-                snapshotChanged = {}
+                browseTab
             ).also {
                 // Holds the latest source for whichever tab is active.
                 browsePagingSource = it
             }
-        }.flow
+    }
 
-    }.map { pagingData: PagingData<FirebaseLoopModel> ->
-        pagingData.map {
-            BrowseLoopState.BrowseLoopItem(
-                FirebaseLoop(it, this)
-            )
-        }.insertSeparators { previous, next -> BrowseLoopState.BrowseSeparatorItem().apply { label = "" } }
-    }.cachedIn(viewModelScope) // live orientation changes
+    var fbBrowseFlow: Flow<PagingData<BrowseLoopState>> = PagingDataMapFlow(browseTabFlow.transformLatest { browseTab ->
+        flatMapTabsPager(this, browseTab, this@BrowseViewModel)
+    }).cachedIn(viewModelScope) // live orientation changes
 
-    var algoliaBrowseFlow: Flow<PagingData<BrowseLoopState>> = algoliaEnabled.flatMapLatest {
-        Pager (PagingConfig(12)) {
-            // Pager rejects a factory that returns the same PagingSource instance twice, so a new
-            // wrapper around the paginator's source is made on each call.
-            class WrappingPagingSource<T: Any>(val delegate: PagingSource<Long, T>): PagingSource<Long, T>() {
-                override fun getRefreshKey(state: PagingState<Long, T>) = delegate.getRefreshKey(state)
-
-                override suspend fun load(params: LoadParams<Long>) = delegate.load(params)
-            }
-            WrappingPagingSource(paginator.pagingSource)
-        }.flow.mapLatest { pagingData: PagingData<AlgoliaLoop> ->
-            pagingData.map {
-                BrowseLoopState.BrowseLoopItem(
-                    AlgoliaLoop(it, this)
-                )
-            }.insertSeparators { previous, next -> BrowseLoopState.BrowseSeparatorItem().apply { label = "" } }
-        }
+    var algoliaBrowseFlow: Flow<PagingData<BrowseLoopState>> = algoliaEnabled.transformLatest {
+        flatMapAlgoliaEnabled(this, it, this@BrowseViewModel)
     }.cachedIn(viewModelScope) // live orientation changes
 
     enum class BrowseSource {
@@ -339,35 +303,29 @@ class BrowseViewModel @Inject constructor(
      * Switching source cancels collection of the other flow; each keeps its own cached paging
      * data.
      */
-    var browseFlow: Flow<PagingData<BrowseLoopState>> = browseSourceFlow.flatMapLatest { browseType ->
-        when(browseType) {
-            BrowseSource.Firebase -> fbBrowseFlow
-            BrowseSource.Algolia -> algoliaBrowseFlow
-        }
+    var browseFlow: Flow<PagingData<BrowseLoopState>> = browseSourceFlow.transformLatest { browseType ->
+        flatMapBrowseSource(this, browseType, this@BrowseViewModel)
     }.cachedIn(viewModelScope)
 
     /**
      * Any change to viewState, even one that does not touch its fields, re-requests new loops.
      */
-    var newLoopsFlow: Flow<List<BrowseLoopState>> = viewState.flatMapLatest { current ->
-         return@flatMapLatest discoverRepository.convertForBrowseState(_newLoops = true)
+    var newLoopsFlow: Flow<List<BrowseLoopState>> = viewState.transformLatest { current ->
+        flatMapDiscoverLoops(this, current, discoverRepository)
     }
 
     fun onCategoryClicked(browseCategory: BrowseCategory) {
         viewState.value = viewState.value.copy(
-            category = browseCategory
+            browseCategory = browseCategory
         )
     }
 
-    var mostPlayedFlow: Flow<List<BrowseLoopState>> = viewState.flatMapLatest { current ->
-        return@flatMapLatest discoverRepository.convertForBrowseState(_mostPlayedLoops = true)
+    var mostPlayedFlow: Flow<List<BrowseLoopState>> = viewState.transformLatest { current ->
+        flatMapMostPlayedLoops(this, current, discoverRepository)
     }
 
-    var otherLoopFlow: Flow<Pair<String, List<BrowseLoopState>>> = viewState.flatMapLatest { current ->
-        val category = current.category
-        discoverRepository.fetchUserDrumLoops(category.id).mapLatest {
-            Pair(category.name, it.map { fbLoop -> BrowseLoopState.BrowseLoopItem(FirebaseLoop(fbLoop,this)) })
-        }
+    var otherLoopFlow: Flow<Pair<String, List<BrowseLoopState>>> = viewState.transformLatest { current ->
+        otherLoopFlowTransform(this, current, discoverRepository)
     }
 
     init {
@@ -391,7 +349,7 @@ class BrowseViewModel @Inject constructor(
             // search with the current tab and text.
             algoliaConfigured.drop(1).distinctUntilChanged().collect { configured ->
                 if (configured) {
-                    pagedSearch(viewState.value.browseTab, viewState.value.searchText)
+                    pagedSearch(viewState.value.browseTabs, viewState.value.searchText)
                 }
             }
         }
@@ -399,9 +357,9 @@ class BrowseViewModel @Inject constructor(
 
     // helpers for UI to check if loop is downloaded
     val downloadedLoopIds = myLoopsRepository.getLoopsIds().asLiveData()
-    val activeDownloads = myLoopsRepository.getActiveDownloadIds().asLiveData()
-    val activeDownloadFlow = myLoopsRepository.getActiveDownloadIds()
-    val mutableActiveDownloads = myLoopsRepository.getMutableActiveDownloadIds()
+    val activeDownloads = myLoopsRepository.activeDownloadIds.asLiveData()
+    val activeDownloadFlow = myLoopsRepository.activeDownloadIds
+    val mutableActiveDownloads = myLoopsRepository.mutableActiveDownloadIds
 
     // Snackbar flow for UI to observe
     private val _snackbarMessages = MutableStateFlow<List<String>>(emptyList())
@@ -442,8 +400,8 @@ class BrowseViewModel @Inject constructor(
     }
 
     fun showFilterBottomSheet(show: Boolean = true) {
-        viewState.value = viewState.value.copy(showFilter = show)
-        // When showFilter changes to false, trigger a search
+        viewState.value = viewState.value.copy(showFilters = show)
+        // When showFilters changes to false, trigger a search
         if (!show) {
             // Closing the sheet runs the search after the 2-second debounce, picking up any filter
             // changes.
@@ -453,13 +411,13 @@ class BrowseViewModel @Inject constructor(
 
     fun resetFilters() {
         // Resetting also returns sort order to TITLE before searching again.
-        viewState.value = viewState.value.copy(browseTab = BrowseTabs.TITLE)
+        viewState.value = viewState.value.copy(browseTabs = BrowseTabs.TITLE)
         LoopFiltersModel.clearAll()
         pagedSearchDebounced(viewState.value.searchText)
     }
 
     fun onSortChanged(browseTabs: BrowseTabs) {
         // Only records the sort; the search runs later, when filters close or are reset.
-        viewState.value = viewState.value.copy(browseTab = browseTabs)
+        viewState.value = viewState.value.copy(browseTabs = browseTabs)
     }
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 
-suspend fun flatMapDiscoverLoops(collector: FlowCollector<Any?>, state: BrowseState, discoverRepository: DiscoverRepository) {
+suspend fun flatMapDiscoverLoops(collector: FlowCollector<List<BrowseLoopState>>, state: BrowseState, discoverRepository: DiscoverRepository) {
     val flow = if (state.browseCategory == BrowseCategory.Discover) {
         // The repository is read on the IO dispatcher, then loops whose ids are in idsFreeLoops
         // are dropped.
-        val loops = withContext(Dispatchers.IO) { newLoops(discoverRepository) }
+        val loops = withContext(Dispatchers.IO) { discoverRepository.getNewestLoopsAwait() }
             .filterNot { it.id in idsFreeLoops }
         flowOf(loops.toBrowseLoopState())
     } else {

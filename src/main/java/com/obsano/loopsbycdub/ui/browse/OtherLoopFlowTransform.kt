@@ -18,7 +18,7 @@ internal suspend fun BrowseViewModel.otherLoopFlowTransform(collector: kotlinx.c
         } else {
             val artists = repository.getMoreByArtists()
             val downloadedLoops = withContext(Dispatchers.IO) {
-                loadDownloadedLoops()
+                repository.getLoopsByDateSnapshot()
             }
             val info = mutableListOf<LoopModel>()
             var artist = ""
@@ -27,7 +27,7 @@ internal suspend fun BrowseViewModel.otherLoopFlowTransform(collector: kotlinx.c
                 if (info.isNotEmpty()) return@forEach
                 artist = name
                 val artistLoops = withContext(Dispatchers.IO) {
-                    loadArtistLoops(discoverRepository, name)
+                    discoverRepository.getLoopsByArtistAwait(name)
                 }
                 // List subtraction matches by equals, so a loop is removed only if it equals a
                 // downloaded one.

@@ -92,21 +92,21 @@ class BrowseFragment : Hilt_BrowseFragment() {
                 val themeMode by ThemeSettingsModel.themeMode.collectAsState()
 
                 BrowseScreen(
-                    state = browseState,
-                    loops = browseFlow,
+                    viewState = browseState,
+                    fbFlow = browseFlow,
                     activeDownloads = activeDownloads ?: emptyList(),
-                    downloadedLoopIds = downloadedLoopIds ?: emptyList(),
+                    downloadedIds = downloadedLoopIds ?: emptyList(),
                     userState = userState,
                     syncState = syncState,
-                    networkStatus = networkStatus,
+                    connectionState = networkStatus,
                     themeMode = themeMode,
                     snackbarMessages = snackbarMessages,
                     newLoops = newLoops,
-                    mostPlayed = mostPlayed,
-                    popularLabelledLoop = popularLabelledLoop,
+                    mostPlayedLoops = mostPlayed,
+                    otherLoops = popularLabelledLoop,
                     onSearch = { text -> viewModel.pagedSearchDebounced(text) },
-                    onLoopClick = { loop ->
-                        if (userState.isSubscribed() && userState.isSignedIn()) {
+                    onPlayClicked = { loop ->
+                        if (userState.isSubscribed && userState.isSignedIn) {
                             //download exists
                             if (activeDownloads.contains(loop.id)) {
                                 // With a subscription and sign-in, a loop is in one of three
@@ -137,7 +137,7 @@ class BrowseFragment : Hilt_BrowseFragment() {
                                     }
                                 }
                             }
-                        } else if (!userState.isSubscribed() || !userState.isSignedIn()) {
+                        } else if (!userState.isSubscribed || !userState.isSignedIn) {
                             // Without a subscription or sign-in, only loops in idsFreeLoops can be
                             // played or added. A null downloadedLoopIds matches neither free
                             // branch and falls through to the prompts below.
@@ -163,20 +163,20 @@ class BrowseFragment : Hilt_BrowseFragment() {
                             } else {
                                 // When both subscription and sign-in are missing, the subscription
                                 // sheet is shown first and sign-in is not triggered.
-                                if (!userState.isSubscribed()) {
+                                if (!userState.isSubscribed) {
                                     val subAlert = SubscriptionFragment()
                                     subAlert.show(childFragmentManager, "SubscriptionFragment")
-                                } else if (!userState.isSignedIn()) {
+                                } else if (!userState.isSignedIn) {
                                     (requireActivity() as MainActivity).signIn()
                                 }
                             }
                         }
                     },
-                    onLoopPreview = { loop ->
+                    onPlayListClicked = { loop ->
                         if (downloadedLoopIds != null && downloadedLoopIds!!.contains(loop.id)) {
                             // A downloaded loop goes to Add to Playlist, which requires a
                             // signed-in user.
-                            if (!userState.isSignedIn()) {
+                            if (!userState.isSignedIn) {
                                 //show login
                                 (requireActivity() as MainActivity).signIn()
                             } else {
@@ -200,16 +200,16 @@ class BrowseFragment : Hilt_BrowseFragment() {
                         }
                     },
                     onCategoryClicked = viewModel::onCategoryClicked,
-                    onSnackbarShown = viewModel::snackbarShown,
-                    onCloseFilters = {
+                    snackbarShown = viewModel::snackbarShown,
+                    onCloseFilterSheet = {
                         viewModel.showFilterBottomSheet(false)
                     },
-                    onResetFilters = {
+                    onResetCategories = {
                         viewModel.showFilterBottomSheet(false)
                         viewModel.resetFilters()
                     },
-                    onSortChange = viewModel::onSortChanged,
-                    onScaleJunkieClick = {
+                    onSortChanged = viewModel::onSortChanged,
+                    onSJAdClicked = {
                         val context = requireContext()
                         val scaleJunkiePackageName = "com.example.scalejunkie"
                         val playStoreUrl = "http://play.google.com/store/apps/details?id=$scaleJunkiePackageName"
@@ -217,27 +217,27 @@ class BrowseFragment : Hilt_BrowseFragment() {
                         launchExternal(context, playStoreUrl)
 
                     },
-                    onWhoopTriggerzClick = {
+                    onWTPClicked = {
                         val context = requireContext()
                         val whoopTriggerzPackageName = "com.example.whooptriggerz"
                         val playStoreUrl = "http://play.google.com/store/apps/details?id=$whoopTriggerzPackageName"
 
                         launchExternal(context, playStoreUrl)
                     },
-                    onCdubNetworkClick = {
+                    onCDNAdClicked = {
                         val context = requireContext()
                         val cdubNetworkPackageName = "com.example.network"
                         val playStoreUrl = "https://play.google.com/store/apps/details?id=$cdubNetworkPackageName&hl=en_US"
 
                         launchExternal(context, playStoreUrl)
                     },
-                    onOpenFilters = {
+                    onShowFilterSheet = {
                         viewModel.showFilterBottomSheet()
                     },
-                    onSettingsClick = {
+                    onSettingsClicked = {
                         (requireActivity() as MainActivity).showSettings()
                     },
-                    onSignInClick = {
+                    onSigninClicked = {
                         (requireActivity() as MainActivity).signIn()
                     },
                 )
@@ -253,7 +253,7 @@ class BrowseFragment : Hilt_BrowseFragment() {
         // Search is configured only when all three Algolia keys are present. Otherwise a config
         // load is requested, so search never starts with partial values. The !! reads rely on
         // these containsKey checks.
-        configViewModel.getConfigs().observe(viewLifecycleOwner) { cfg ->
+        configViewModel.configs.observe(viewLifecycleOwner) { cfg ->
             if (!cfg.containsKey("Algolia_appID") || !cfg.containsKey("Algolia_APIKey") || !cfg.containsKey("Algolia_indexRoot")) {
                 configViewModel.loadConfig()
             } else {

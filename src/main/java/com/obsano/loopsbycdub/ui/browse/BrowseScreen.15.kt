@@ -68,7 +68,7 @@ fun BrowseItem(
                 // Category "House" and bpm 120 give "House 120 bpm"; a null category gives " 120
                 // bpm", with a leading space.
                 Text(
-                    text = (loop.category ?: "") + " " + loop.bpm + " bpm",
+                    text = (loop.category ?: "") + " " + loop.displayBPM() + " bpm",
                     color = customPalette.current.cardTextSecondaryColor,
                     fontSize = 12.sp
                 )

@@ -57,7 +57,7 @@ abstract class MyLoopsAdapter(
                 btnPlay.text = when {
                     // && binds tighter than ||, so a free loop shows "Play" whatever the sign-in
                     // and subscription state.
-                    signedIn && subscribed || item.isFreeLoop -> {
+                    signedIn && subscribed || item.isFreeLoop() -> {
                         "Play"
                     }
                     // Reached only for a loop that is not free. Subscribing is asked for before

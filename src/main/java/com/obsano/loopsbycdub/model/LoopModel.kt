@@ -24,6 +24,8 @@ data class LoopModel(
     val timeSignatureUpper: Int?,
     val timeSignatureLower: Int?
 ) {
+    companion object
+
     // Helper function to determine if it's a free loop
     fun isFreeLoop(): Boolean = id in idsFreeLoops
     

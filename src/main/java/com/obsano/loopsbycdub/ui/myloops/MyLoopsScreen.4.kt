@@ -94,7 +94,7 @@ private fun RenameLoopDialog(
                 }
             )
         },
-        containerColor = customPalette.current.background,
+        containerColor = customPalette.current.infoBackground,
     )
 }
 

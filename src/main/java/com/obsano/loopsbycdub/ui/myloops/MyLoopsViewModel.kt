@@ -33,15 +33,15 @@ class MyLoopsViewModel @Inject constructor(
                 val loopsSource = when (browseTab) {
                     BrowseTabs.NEW -> when {
                         searchString.isNotEmpty() -> repository.searchNewLoops(searchString)
-                        else -> repository.allLoopsByDate
+                        else -> repository.getAllLoopsByDate()
                     }
                     BrowseTabs.TITLE -> when {
                         searchString.isNotEmpty() -> repository.searchByTitle(searchString)
-                        else -> repository.loopsByTitle
+                        else -> repository.getLoopsByTitle()
                     }
                     BrowseTabs.ARTIST -> when {
                         searchString.isNotEmpty() -> repository.searchByArtist(searchString)
-                        else -> repository.loopsByArtist
+                        else -> repository.getLoopsByArtist()
                     }
                 }
                 loopsSource.collectLatest { loops: List<LoopModel> ->

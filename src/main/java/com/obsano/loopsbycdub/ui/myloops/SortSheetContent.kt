@@ -18,10 +18,10 @@ class SortSheetContent(
         // throw.
         SortBottomSheet(
             viewState = viewState as MyLoopsState.Loaded,
-            sheetState = bottomSheetState,
-            onTabChanged = onSortChanged,
-            onCloseSortClicked = onCloseSortSheet,
-            onResetSortClicked = onResetSort,
+            bottomSheetState = bottomSheetState,
+            onSortChanged = onSortChanged,
+            onCloseFilterSheet = onCloseSortSheet,
+            onResetCategories = onResetSort,
         )
     }
 }

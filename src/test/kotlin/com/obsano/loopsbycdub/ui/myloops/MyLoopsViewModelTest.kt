@@ -1,5 +1,6 @@
 package com.obsano.loopsbycdub.ui.myloops
 
+import android.app.Application
 import android.os.Looper
 import androidx.room.Room
 import com.google.firebase.Firebase
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class MyLoopsViewModelTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
         .allowMainThreadQueries().build()

@@ -49,7 +49,7 @@ import com.obsano.loopsbycdub.ui.theme.customPalette
 @Composable
 internal fun MyLoopsContent(
     paddingValues: PaddingValues,
-    syncState: String,
+    syncState: String?,
     viewState: MyLoopsState,
     listState: LazyListState,
     userState: UserState,
@@ -92,9 +92,9 @@ internal fun MyLoopsContent(
             }
             is MyLoopsState.Loaded -> {
                 // The search text is seeded from viewState.searchText only on first composition in
-                // this branch. Later changes to viewState.searchText do not reset it, and in this
-                // function only the clear actions write it. Leaving Loaded drops the remembered
-                // value, and it is seeded again on return.
+                // this branch. Later changes to viewState.searchText do not reset it; typing and the
+                // clear actions write it. Leaving Loaded drops the remembered value, and it is
+                // seeded again on return.
                 var searchTextState by remember { mutableStateOf(viewState.searchText ?: "") }
                 when {
                     viewState.loopList.isNotEmpty() -> {
@@ -106,7 +106,7 @@ internal fun MyLoopsContent(
                             exit = shrinkVertically(),
                         ) {
                             MyLoopsSearchBar(
-                                onSearch = onSearch,
+                                onSearch = { searchTextState = it; onSearch(it) },
                                 onClearClicked = {
                                     searchTextState = ""
                                     onSearch(searchTextState)
@@ -145,7 +145,7 @@ internal fun MyLoopsContent(
                             exit = shrinkVertically(),
                         ) {
                             MyLoopsSearchBar(
-                                onSearch = onSearch,
+                                onSearch = { searchTextState = it; onSearch(it) },
                                 onClearClicked = {
                                     searchTextState = ""
                                     onSearch(searchTextState)
@@ -221,7 +221,7 @@ internal fun MyLoopsContent(
                 }
                 // The sort sheet and the delete dialog are only composed while loaded. A flag set
                 // in another state has no effect until the state is Loaded again.
-                if (viewState.showSort) {
+                if (viewState.showSortBottomSheet) {
                     ModalBottomSheet(
                         onDismissRequest = { onCloseSortSheet() },
                         sheetState = bottomSheetState,
@@ -239,8 +239,8 @@ internal fun MyLoopsContent(
                 viewState.deleteLoop?.let { loop ->
                     DeleteLoopConfirmationDialog(
                         loop = loop,
-                        onClearDialog = onClearDeleteDialog,
-                        onRemove = onRemove,
+                        onClearDeleteDialog = onClearDeleteDialog,
+                        onDeleteLoop = onRemove,
                     )
                 }
             }
@@ -253,8 +253,8 @@ internal fun MyLoopsContent(
     // appears.
     SyncStateDialog(syncState = syncState)
     // Kept outside the Column and the state switch. It shows whenever loadedOrNull() yields a
-    // state with renameLoop set.
-    viewState.loadedOrNull()?.renameLoop?.let { loop ->
+    // state with updateLoop set.
+    viewState.loadedOrNull()?.updateLoop?.let { loop ->
         RenameLoopDialog(
             loop = loop,
             onClearDialog = onClearDialog,

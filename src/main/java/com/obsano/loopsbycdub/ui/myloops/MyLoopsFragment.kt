@@ -59,19 +59,19 @@ class MyLoopsFragment : Hilt_MyLoopsFragment() {
                 .collectAsState(initial = userViewModel.connectivityObserver.currentConnectionState).value
 
             MyLoopsScreen(
-                state = state,
+                viewState = state,
                 userState = userState,
-                isSynchronizing = syncState,
+                syncState = syncState,
                 themeMode = themeMode,
-                isOnline = isOnline,
-                onSearchChange = { text -> viewModel.onSearchChange(text) },
-                onLoopClick = { loop ->
+                connectionState = isOnline,
+                onSearch = { text -> viewModel.onSearchChange(text) },
+                onPlayClicked = { loop ->
                     when {
                         // Free loops play without a subscription. A signed-out user gets a
                         // one-item queue starting at index 0, while a signed-in user gets the full
                         // list positioned at the tapped loop.
                         loop.isFreeLoop() -> {
-                            if (!userState.isSignedIn()) {
+                            if (!userState.isSignedIn) {
                                 val action = MyLoopsFragmentDirections.actionNavigationMyLoopsToPlayerActivity(
                                     listOf(loop.id).toTypedArray(),
                                     0,
@@ -81,8 +81,8 @@ class MyLoopsFragment : Hilt_MyLoopsFragment() {
                                 view?.findNavController()?.navigate(action)
                             } else {
                                 val action = MyLoopsFragmentDirections.actionNavigationMyLoopsToPlayerActivity(
-                                    myLoopIds(state)?.toTypedArray() ?: emptyArray(),
-                                    indexOf(state, loop),
+                                    state.myLoopIds()?.toTypedArray() ?: emptyArray(),
+                                    state.indexOf(loop),
                                     userViewModel.subscribed
                                 )
                                 view?.findNavController()?.navigate(action)
@@ -90,46 +90,46 @@ class MyLoopsFragment : Hilt_MyLoopsFragment() {
                         }
                         // The subscription check comes before the sign-in check, so a user who is
                         // both signed out and unsubscribed sees the subscription sheet first.
-                        !userState.isSubscribed() -> {
+                        !userState.isSubscribed -> {
                             val sheet = SubscriptionFragment()
                             sheet.show(childFragmentManager, "SubscriptionFragment")
                         }
-                        !userState.isSignedIn() -> {
+                        !userState.isSignedIn -> {
                             (requireActivity() as MainActivity).signIn()
                         }
                         else -> {
                             val action = MyLoopsFragmentDirections.actionNavigationMyLoopsToPlayerActivity(
-                                myLoopIds(state)?.toTypedArray() ?: emptyArray(),
-                                indexOf(state, loop),
+                                state.myLoopIds()?.toTypedArray() ?: emptyArray(),
+                                state.indexOf(loop),
                                 userViewModel.subscribed
                             )
                             view?.findNavController()?.navigate(action)
                         }
                     }
                 },
-                onAddToPlaylist = { loop ->
+                onPlayListClicked = { loop ->
                     val action = MyLoopsFragmentDirections.actionNavigationMyLoopsToAddToPlaylistFragment(
                         loop.id,
                         loop.title
                     )
                     view?.findNavController()?.navigate(action)
                 },
-                onDeleteClick = { viewModel.onDeleteClicked(it) },
+                onDeleteClicked = { viewModel.onDeleteClicked(it) },
                 onClearDeleteDialog = { viewModel.onClearDeleteDialog() },
-                onRemoveFromPlaylist = { viewModel.remove() },
-                onRenameClick = { viewModel.onRenameClicked(it) },
-                onClearRenameDialog = { viewModel.onClearDialog() },
-                onRenameConfirm = { loop, name ->
+                onRemove = { viewModel.remove() },
+                onRenameClicked = { viewModel.onRenameClicked(it) },
+                onClearDialog = { viewModel.onClearDialog() },
+                onRenameLoop = { loop, name ->
                     lifecycleScope.launch { viewModel.rename(loop, name) }
                 },
-                onBrowseClick = {
+                onBrowseClicked = {
                     (requireActivity() as MainActivity).changeTab(R.id.navigation_browse)
                 },
-                onSettingsClick = {
+                onSettingsClicked = {
                     (requireActivity() as MainActivity).showSettings()
                 },
-                onSyncClick = {
-                    if (userViewModel.subscribed && userState.isSignedIn()) {
+                onSyncClicked = {
+                    if (userViewModel.subscribed && userState.isSignedIn) {
                         // Cloud sync needs both a subscription and a sign-in; otherwise a toast
                         // explains what is required.
                         syncViewModel.requestCloudSync()
@@ -137,17 +137,17 @@ class MyLoopsFragment : Hilt_MyLoopsFragment() {
                         signInSubscribeToast(requireContext(), "sync with the cloud")
                     }
                 },
-                onSortClick = { viewModel.showSortBottomSheet() },
-                onSortDismiss = { viewModel.showSortBottomSheet(false) },
+                onShowSortSheet = { viewModel.showSortBottomSheet() },
+                onCloseSortSheet = { viewModel.showSortBottomSheet(false) },
                 onSortChanged = { tab -> viewModel.onSortChanged(tab) },
-                onSortReset = { viewModel.resetSort() }
+                onResetSort = { viewModel.resetSort() }
             )
 
-            val loopList = myLoopIds(state)
+            val loopList = state.myLoopIds()
             // Keyed on user, sync state and the loop id list rather than the whole state, so the
             // effect restarts only when one of those changes.
             LaunchedEffect(userState, syncState, loopList) {
-                val loadedState = loadedOrNull(state)
+                val loadedState = state.loadedOrNull()
                 if (loadedState != null) {
                     when {
                         // On first launch with no sync running and no saved loops, the user is
@@ -159,13 +159,13 @@ class MyLoopsFragment : Hilt_MyLoopsFragment() {
                         // On first launch, a signed-in subscriber goes straight into the player
                         // with the whole list. A non-empty sync state blocks both first-launch
                         // branches until syncing finishes.
-                        loadedState.justLaunched && userState.isSignedIn() && userState.isSubscribed() && syncState.isNullOrEmpty() -> {
+                        loadedState.justLaunched && userState.isSignedIn && userState.isSubscribed && syncState.isNullOrEmpty() -> {
                             // Start at the loop passed in the arguments, or at the first loop
                             val indexOfLoop = args.loopId?.let { selectedId ->
                                 loadedState.loopList.indexOfFirst { it.id == selectedId }
                             } ?: 0
                             val action = MyLoopsFragmentDirections.actionNavigationMyLoopsToPlayerActivity(
-                                myLoopIds(loadedState).toTypedArray(),
+                                loadedState.myLoopIds().toTypedArray(),
                                 indexOfLoop,
                                 userViewModel.subscribed
                             )

@@ -24,7 +24,7 @@ import com.obsano.loopsbycdub.ui.theme.customPalette
 import com.obsano.loopsbycdub.utilities.connectivity.ConnectionState
 
 @Composable
-private fun MyLoopsHeadingContent(
+internal fun MyLoopsHeadingContent(
     showHeading: State<Boolean>,
     headingPadding: Modifier,
     viewState: MyLoopsState,
@@ -47,7 +47,7 @@ private fun MyLoopsHeadingContent(
         ) {
             // The filter icon is drawn only when loadedOrNull gives a value. Otherwise the heading
             // shows just the title and the right-hand icons.
-            loadedOrNull(viewState)?.let {
+            viewState.loadedOrNull()?.let {
                 Icon(
                     painterResource(R.drawable.filter),
                     modifier = Modifier

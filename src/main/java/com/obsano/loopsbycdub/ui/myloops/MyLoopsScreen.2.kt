@@ -61,7 +61,7 @@ fun MyLoopsItem(
                 Text(text = "${loop.category ?: ""} ${loop.bpm ?: ""} bpm", color = customPalette.current.cardTextSecondaryColor, fontSize = 12.sp)
             }
             // Free loops can always be played; others need a subscription and a sign-in
-            val text = if (loop.isFreeLoop) {
+            val text = if (loop.isFreeLoop()) {
                 "Play"
             } else if (!userState.isSubscribed) {
                 "Subscribe"

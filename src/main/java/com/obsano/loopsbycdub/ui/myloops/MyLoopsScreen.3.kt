@@ -51,8 +51,8 @@ fun MyLoopsSwipableItem(
     userState: UserState,
     onPlayClicked: () -> Unit,
     onPlayListClicked: () -> Unit,
-    onDeleteClicked: (LoopModel?) -> Unit,
-    onRenameClicked: (LoopModel?) -> Unit
+    onDeleteClicked: (LoopModel) -> Unit,
+    onRenameClicked: (LoopModel) -> Unit
 ) {
     // Swipes only trigger the callbacks; the item itself is never dismissed.
     val dismissState = rememberSwipeToDismissBoxState(

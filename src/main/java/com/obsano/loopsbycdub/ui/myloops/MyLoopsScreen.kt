@@ -88,15 +88,14 @@ fun MyLoopsScreen(
     val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = false)
 
     LoopsTheme(
-        themeMode = themeMode,
-        isRecording = false
+        themeMode = themeMode
     ) {
         // keepScreenOn keeps the display awake while this scaffold is on screen. The paddingValues
         // passed to the content come from safeDrawing insets plus the top bar's height.
         Scaffold(
             modifier = Modifier.keepScreenOn(),
             topBar = {
-                MyLoopsScreen(
+                MyLoopsHeadingContent(
                     showHeading = showHeading,
                     headingPadding = headingPadding,
                     viewState = viewState,
@@ -108,7 +107,7 @@ fun MyLoopsScreen(
             },
             contentWindowInsets = WindowInsets.safeDrawing,
             content = { paddingValues ->
-                MyLoopsScreen(
+                MyLoopsContent(
                     syncState = syncState,
                     viewState = viewState,
                     listState = listState,

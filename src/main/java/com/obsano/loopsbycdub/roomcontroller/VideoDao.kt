@@ -3,6 +3,7 @@ package com.obsano.loopsbycdub.roomcontroller
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.obsano.loopsbycdub.model.VideoModel
 import kotlinx.coroutines.flow.Flow
@@ -10,9 +11,9 @@ import kotlinx.coroutines.flow.Flow
 @Dao
 interface VideoDao {
     /**
-     * No conflict strategy, so the default ABORT makes a duplicate id throw.
+     * REPLACE, so inserting a stored id again (each start re-inserts every video) overwrites it.
      */
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertVideo(video: VideoModel): Long
 
     @Query("UPDATE VideoModel SET favorite = :favorite where id = :id")

@@ -20,12 +20,12 @@ public class VideoDao_Impl(
     private val db: RoomDatabase,
 ) : VideoDao {
     /**
-     * Plain INSERT (OR ABORT): a second insert with a stored id throws.
+     * INSERT OR REPLACE: a second insert with a stored id overwrites the row.
      */
     private val insertAdapterOfVideoModel: EntityInsertAdapter<VideoModel> =
         object : EntityInsertAdapter<VideoModel>() {
             protected override fun createQuery(): String =
-                "INSERT OR ABORT INTO `VideoModel` (`id`,`title`,`artist`,`datePublished`,`fileName`,`pathThumbnail`,`url`," +
+                "INSERT OR REPLACE INTO `VideoModel` (`id`,`title`,`artist`,`datePublished`,`fileName`,`pathThumbnail`,`url`," +
                     "`urlPreview`,`urlThumbnail`,`category`,`duration`,`position`,`favorite`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             protected override fun bind(statement: SQLiteStatement, entity: VideoModel) {

@@ -63,6 +63,18 @@ object AppColors {
         val subscriptionHighlight = Color(0xFF73A734)
 
         val infoBackground = Color.White
+
+        // text and icons over the background brush, info boxes and ads
+        val textOnBackground = Color.White
+        val secondaryTextOnBackground = Color.White.copy(alpha = 0.7f)
+        val iconTint = Color.White
+        val textOnInfo = Color.Black
+        val progressBox = infoBackground
+        val scrimBackground = Color.Black.copy(alpha = 0.5f)
+        val adBackground = Color.White
+        val textOnAd = Color.Black
+        val switchTrackUncheckedColor = Color.LightGray
+        val switchTrackThumbColor = Color.White
     }
     object Dark {
         // global
@@ -117,5 +129,17 @@ object AppColors {
         val subscriptionHighlight = Light.subscriptionHighlight
 
         val infoBackground = Color(0xFF2D2D2D)
+
+        // text and icons over the background brush, info boxes and ads
+        val textOnBackground = Color.White
+        val secondaryTextOnBackground = Color.White.copy(alpha = 0.7f)
+        val iconTint = Color.White
+        val textOnInfo = Color.White
+        val progressBox = infoBackground
+        val scrimBackground = Color.Black.copy(alpha = 0.6f)
+        val adBackground = Color(0xFF2D2D2D)
+        val textOnAd = Color.White
+        val switchTrackUncheckedColor = Color.White.copy(alpha = 0.2f)
+        val switchTrackThumbColor = Color.White
     }
 }

@@ -60,6 +60,17 @@ val OnLightCustomColorsPalette = CustomColorsPalette(
 
     filterBackground = AppColors.Light.filterBackground,
     activeFilterColor = AppColors.Light.activeFilterColor,
+    iconTint = AppColors.Light.iconTint,
+    textOnBackground = AppColors.Light.textOnBackground,
+    secondaryTextOnBackground = AppColors.Light.secondaryTextOnBackground,
+    infoBackground = AppColors.Light.infoBackground,
+    textOnInfo = AppColors.Light.textOnInfo,
+    progressBox = AppColors.Light.progressBox,
+    scrimBackground = AppColors.Light.scrimBackground,
+    adBackground = AppColors.Light.adBackground,
+    textOnAd = AppColors.Light.textOnAd,
+    switchTrackUncheckedColor = AppColors.Light.switchTrackUncheckedColor,
+    switchTrackThumbColor = AppColors.Light.switchTrackThumbColor,
 
     dialogTitleColor = Color.Black,
     dialogTextColor = Color.Black,
@@ -117,6 +128,17 @@ val OnDarkCustomColorsPalette = CustomColorsPalette(
 
     filterBackground = AppColors.Dark.filterBackground,
     activeFilterColor = AppColors.Dark.activeFilterColor,
+    iconTint = AppColors.Dark.iconTint,
+    textOnBackground = AppColors.Dark.textOnBackground,
+    secondaryTextOnBackground = AppColors.Dark.secondaryTextOnBackground,
+    infoBackground = AppColors.Dark.infoBackground,
+    textOnInfo = AppColors.Dark.textOnInfo,
+    progressBox = AppColors.Dark.progressBox,
+    scrimBackground = AppColors.Dark.scrimBackground,
+    adBackground = AppColors.Dark.adBackground,
+    textOnAd = AppColors.Dark.textOnAd,
+    switchTrackUncheckedColor = AppColors.Dark.switchTrackUncheckedColor,
+    switchTrackThumbColor = AppColors.Dark.switchTrackThumbColor,
 
     dialogTitleColor = Color.White,
     dialogTextColor = Color.White,
@@ -151,6 +173,21 @@ val customBrushes = staticCompositionLocalOf { CustomBrushesPalette() }
  * callers can treat every entry alike.
  */
 val OnDarkCustomBrushes = CustomBrushesPalette(
+    playButtonBorderBrush = Brush.verticalGradient(
+        colors = listOf(Color.White.copy(alpha = 0.6f), Color.White.copy(alpha = 0.1f))
+    ),
+    playButtonBackgroundBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Dark.playButtonColor, AppColors.Dark.playButtonColor)
+    ),
+    subscriptionBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Dark.subscriptionBox, AppColors.Dark.subscriptionButtons)
+    ),
+    adBorderBrush = Brush.verticalGradient(
+        colors = listOf(Color.White.copy(alpha = 0.4f), Color.White.copy(alpha = 0.1f))
+    ),
+    subscriptionButtonBorderBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Dark.subscriptionHighlight, AppColors.Dark.subscriptionHighlight)
+    ),
     backgroundBrush = Brush.verticalGradient(
         colors = listOf(Color(0xFF8C6AB7), Color(0xFF330646))
     ),
@@ -179,6 +216,21 @@ val OnDarkCustomBrushes = CustomBrushesPalette(
  * from the top-left corner to the bottom-right.
  */
 val OnLightCustomBrushes = CustomBrushesPalette(
+    playButtonBorderBrush = Brush.verticalGradient(
+        colors = listOf(Color.White, Color(0xFFC5A7E8))
+    ),
+    playButtonBackgroundBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Light.playButtonColor, AppColors.Light.playButtonColor)
+    ),
+    subscriptionBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Light.subscriptionBox, Color.White)
+    ),
+    adBorderBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Light.searchBoxBorder, AppColors.Light.searchBoxBorder)
+    ),
+    subscriptionButtonBorderBrush = Brush.verticalGradient(
+        colors = listOf(AppColors.Light.subscriptionHighlight, AppColors.Light.subscriptionHighlight)
+    ),
     playProgressGradient = Brush.linearGradient(
         colors = listOf(Color(0xFFFFFFFF), Color(0xFFE8E7EC))
     ),

@@ -20,6 +20,7 @@ object ThemeSettingsModel {
         themeMode = MutableStateFlow(darkMode)
     }
 
+    @JvmName("saveDarkMode")
     fun setDarkMode(state: ThemeMode) {
         val editor = preferences.edit()
         // Stores the ordinal, so reordering ThemeMode entries changes what saved values mean.
@@ -28,7 +29,8 @@ object ThemeSettingsModel {
         themeMode.value = state
     }
 
-    val darkMode: ThemeMode
+    var darkMode: ThemeMode
+        set(value) = setDarkMode(value)
         get() {
             // Returns AUTO if read before with() is called.
             if (!ThemeSettingsModel::preferences.isInitialized) return ThemeMode.AUTO

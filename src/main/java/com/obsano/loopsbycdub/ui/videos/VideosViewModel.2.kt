@@ -68,7 +68,7 @@ class VideosViewModel @Inject constructor(
                 if (it.isEmpty()) {
                     viewState.value = VideosState.Empty()
                 } else {
-                    viewState.value = VideosState.Loaded(videos = it)
+                    viewState.value = VideosState.Loaded(videoList = it)
                 }
             }
         }
@@ -98,20 +98,20 @@ class VideosViewModel @Inject constructor(
     }
 
     /**
-     * Runs only from Loaded. isLoading is cleared once the remote list arrives, while the local
+     * Runs only from Loaded. refreshing is cleared once the remote list arrives, while the local
      * reset runs in its own coroutine.
      */
     fun resetVideos() {
         when (val state = viewState.value) {
             is VideosState.Loaded -> {
-                viewState.value = state.copy(isLoading = true)
+                viewState.value = state.copy(refreshing = true)
                 CoroutineScope(Dispatchers.IO).launch {
                     repository.getMyVideos {
                             myIds: List<VideoModel> ->
                         repository.getVideos {
                                 videos ->
                             resetLocalVideos(myIds, videos)
-                            viewState.value = state.copy(isLoading = false)
+                            viewState.value = state.copy(refreshing = false)
                         }
                     }
                 }
@@ -156,9 +156,9 @@ class VideosViewModel @Inject constructor(
         // Only applies in Loaded. In Loading or Empty the request is ignored.
         when (val state = viewState.value) {
             is VideosState.Loaded -> {
-                viewState.value = state.copy(isUpdating = true)
+                viewState.value = state.copy(updating = true)
                 repository.addVideoToMyVideos(video).addOnCompleteListener {
-                    viewState.value = state.copy(isUpdating = false)
+                    viewState.value = state.copy(updating = false)
                 }
             }
             else -> {
@@ -170,9 +170,9 @@ class VideosViewModel @Inject constructor(
     fun removeFromMyVideos(video: VideoModel) {
         when (val state = viewState.value) {
             is VideosState.Loaded -> {
-                viewState.value = state.copy(isUpdating = true)
+                viewState.value = state.copy(updating = true)
                 repository.removeFromMyVideos(video) {
-                    viewState.value = state.copy(isUpdating = false)
+                    viewState.value = state.copy(updating = false)
                 }
             }
             else -> {
@@ -184,10 +184,10 @@ class VideosViewModel @Inject constructor(
     fun updateCurrentPosition(id: String, position: Int) {
         when (val state = viewState.value) {
             is VideosState.Loaded -> {
-                viewState.value = state.copy(isUpdating = true)
+                viewState.value = state.copy(updating = true)
                 CoroutineScope(Dispatchers.IO).launch {
                     repository.updateCurrentPosition(id, position) {
-                        viewState.value = state.copy(isUpdating = false)
+                        viewState.value = state.copy(updating = false)
                     }
                 }
             }
@@ -221,10 +221,10 @@ class VideosViewModel @Inject constructor(
     fun showFilterBottomSheet(show: Boolean = true) {
         when (val state = viewState.value) {
             is VideosState.Loaded -> {
-                viewState.value = state.copy(showFilterSheet = show)
+                viewState.value = state.copy(showFilters = show)
             }
             is VideosState.Empty -> {
-                viewState.value = state.copy(showFilterSheet = show)
+                viewState.value = state.copy(showFilters = show)
             }
             else -> {
                 // No-op

@@ -75,18 +75,18 @@ class AboutFragment : DialogFragment() {
                 val email = FirebaseAuth.getInstance().currentUser?.email
                 // collectLatest cancels the previous block when a new state arrives. The uid and
                 // email are read fresh on each emission.
-                if (authState.isSignedIn()) aboutState.value = aboutState.value
+                if (authState.isSignedIn) aboutState.value = aboutState.value
                     .copy(loading = false,
-                        version = "Version " + requireContext().getAppVersion(),
+                        version = "Version " + getAppVersion(requireContext()),
                         supportId = "SupportID: $supportId",
-                        email = email)
+                        userEmail = email)
                 else aboutState.value = AboutState(
-                    false,"Version " + requireContext().getAppVersion())
+                    false,"Version " + getAppVersion(requireContext()))
             }
         }
         // copy() merges into the latest state, so this keeps the fields set by the auth collector.
         syncViewModel.syncState.observe(viewLifecycleOwner){ syncState ->
-            aboutState.value = aboutState.value.copy(syncState = syncState)
+            aboutState.value = aboutState.value.copy(syncStatus = syncState)
         }
         return ComposeView(requireContext()).apply {
             setContent {

@@ -66,19 +66,19 @@ fun AboutContent(
                 .pointerInput(Unit) {
                     awaitEachGesture {
                         awaitFirstDown()
-                        // Holding the logo toggles the debug settings
+                        // Holding the logo asks whether to clear all local and cloud user data
                         val holdJob = coroutineScope.launch {
                             // Waits the platform long-press timeout, so a normal tap never
-                            // toggles.
+                            // asks.
                             delay(viewConfiguration.longPressTimeoutMillis)
-                            listeners.toggleDebugSettings()
+                            listeners.onReset()
                         }
                         // Returns on release and on cancellation alike, such as the pointer being
-                        // consumed or a scroll taking over. Either way the pending toggle is
+                        // consumed or a scroll taking over. Either way the pending request is
                         // dropped.
                         waitForUpOrCancellation()
-                        // If the timeout already passed, the toggle fired while the finger was
-                        // still down, and cancelling does nothing. Each gesture toggles at most
+                        // If the timeout already passed, the request fired while the finger was
+                        // still down, and cancelling does nothing. Each gesture asks at most
                         // once.
                         holdJob.cancel()
                     }
@@ -139,7 +139,7 @@ fun AboutContent(
 fun AboutPreview() {
     // Preview data with every optional field set, so all rows render.
     val state = AboutState(
-        isAdmin = false,
+        loading = false,
         version = "Version XYZ",
         supportId = "Support ID: 123",
         userEmail = "abc@something.example",
@@ -148,9 +148,9 @@ fun AboutPreview() {
     AboutScreen(
         aboutState = state,
         listeners = AboutListeners(
-            resetSampleLoops = {},
-            onSignout = {},
-            toggleDebugSettings = {},
+            signOutListener = {},
+            resetListener = {},
+            backListener = {},
         ),
     )
 }

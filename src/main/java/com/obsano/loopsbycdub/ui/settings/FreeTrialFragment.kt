@@ -64,29 +64,29 @@ class FreeTrialFragment : DialogFragment() {
                 }
 
                 val listeners = FreeTrialListeners(
-                    onOptionSelected = { option ->
+                    optionListener = { option ->
                         freeTrialViewModel.setSubscriptionOption(option)
                     },
-                    onStartSubscription = {
+                    subscribeListener = {
                         userViewModel.startSubscriptionFlow(
                             requireActivity(),
                             value.selectedOption
                         )
                     },
-                    onManageSubscription = {
+                    manageListener = {
                         launchExternal(requireContext(), storeUrl)
                     },
-                    onHelp = { supportBottomSheetDialog(requireContext()) },
-                    onPrivacy = {
+                    supportListener = { supportBottomSheetDialog(requireContext()) },
+                    privacyListener = {
                         launchExternal(
                             requireContext(),
                             privacyUrl
                         )
                     },
-                    onSignIn = {
+                    signInListener = {
                         (requireActivity() as MainActivity).signIn()
                     },
-                    onDismiss = { dismiss() }
+                    backListener = { dismiss() }
                 )
                 // Being offline takes priority over every subscription state.
                 if (connectionState == ConnectionState.Unavailable) {
@@ -104,7 +104,7 @@ class FreeTrialFragment : DialogFragment() {
                         } else {
                             // Subscribed users still have to sign in once
                             if (userValue.isSubscribed) {
-                                SigninScreen(value = userValue, listeners = listeners)
+                                SigninScreen(userState = userValue, listeners = listeners)
                             } else {
                                 FreeTrialScreen(value, userValue, listeners)
                             }

@@ -76,7 +76,7 @@ fun FreeTrialContent(
     val configuration = LocalConfiguration.current
     // Users with a free trial available get a trial title; everyone else, subscribed or not, sees
     // "Your subscription".
-    val subscriptionTitle = if (userState.isFreeTrialAvailable()) "7 days free trial" else "Your subscription"
+    val subscriptionTitle = if (userState.isFreeTrialAvailable) "7 days free trial" else "Your subscription"
 
     Column(
         modifier = Modifier
@@ -221,7 +221,7 @@ fun TermSection(
 ) {
     // The heading changes so a subscribed user is not told to choose a term they cannot change
     // here.
-    val title = if (userState.isSubscribed()) "Selected term" else "Select your term"
+    val title = if (userState.isSubscribed) "Selected term" else "Select your term"
 
     Text(
         text = title,
@@ -233,7 +233,7 @@ fun TermSection(
     Spacer(modifier = Modifier.height(2.dp))
     // A subscribed user sees one card for freeTrialState.selectedOption, so that state has to hold
     // the term actually held.
-    if (userState.isSubscribed()) {
+    if (userState.isSubscribed) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
@@ -245,7 +245,7 @@ fun TermSection(
                 option = freeTrialState.selectedOption,
                 selected = true,
                 primary = userState.subscriptionPrice(freeTrialState.selectedOption),
-                secondary = term(freeTrialState.selectedOption),
+                secondary = freeTrialState.selectedOption.term(),
                 onClick = { }
             )
         }
@@ -263,7 +263,7 @@ fun TermSection(
                 option = SubscriptionState.Monthly,
                 selected = freeTrialState.selectedOption == SubscriptionState.Monthly,
                 primary = userState.subscriptionPrice(SubscriptionState.Monthly),
-                secondary = term(SubscriptionState.Monthly),
+                secondary = SubscriptionState.Monthly.term(),
                 onClick = { listeners.onOptionSelected(SubscriptionState.Monthly) }
             )
             // "Save 16%" is fixed text and is not computed from the prices passed in. With the
@@ -274,7 +274,7 @@ fun TermSection(
                 option = SubscriptionState.Yearly,
                 selected = freeTrialState.selectedOption == SubscriptionState.Yearly,
                 primary = userState.subscriptionPrice(SubscriptionState.Yearly),
-                secondary = term(SubscriptionState.Yearly),
+                secondary = SubscriptionState.Yearly.term(),
                 badge = "Save 16%",
                 onClick = { listeners.onOptionSelected(SubscriptionState.Yearly) }
             )
@@ -296,14 +296,14 @@ fun ActionSection(
     ) {
         // A subscribed user only gets "Manage subscription". Everyone else gets a subscribe button
         // whose label depends on free-trial availability.
-        if (userState.isSubscribed()) {
+        if (userState.isSubscribed) {
             ListActionButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = "Manage subscription",
                 onClick = { listeners.manageListener() }
             )
         } else {
-            val subscribeText = if (userState.isFreeTrialAvailable()) "Start free trial!" else "Subscribe"
+            val subscribeText = if (userState.isFreeTrialAvailable) "Start free trial!" else "Subscribe"
 
             ListActionButton(
                 modifier = Modifier.fillMaxWidth(),

@@ -82,32 +82,17 @@ fun SettingsScreen(loading: Boolean, userState: UserState, listeners: SettingsLi
             modifier = Modifier.keepScreenOn(),
         ) { innerPadding ->
             Box(modifier = Modifier.padding(innerPadding)) {
-                SettingsContent(
-                    userState = userState,
-                    themeMode = overrideTheme.value,
-                    listeners = listeners,
-                    onDarkMode = { showBottomSheet.value = it },
-                )
-            }
-            // The sheet exists only while this flag is true. Every close path must clear it, or
-            // the sheet is composed again on the next recomposition.
-            if (showBottomSheet.value) {
-                ModalBottomSheet(
-                    onDismissRequest = { showBottomSheet.value = false },
-                    sheetState = bottomSheetState,
-                ) {
-                    // Picking a mode restyles the screen at once through overrideTheme, as a live
-                    // preview. Saving applies the chosen mode and also closes the sheet.
-                    ThemeBottomSheet(
-                        bottomSheetState = bottomSheetState,
-                        onCloseBottomSheet = { showBottomSheet.value = false },
-                        onThemeSelected = { overrideTheme.value = it },
-                        onSaveChanges = {
-                            overrideTheme.value = it
-                            showBottomSheet.value = false
-                        },
-                    )
-                }
+                // The body draws the header (back, title, theme icon), the buttons or the loading
+                // spinner, and the theme sheet, whose Save also stores the mode in
+                // ThemeSettingsModel.
+                SettingsScreenBody(
+                    loading,
+                    userState,
+                    listeners,
+                    bottomSheetState,
+                    showBottomSheet,
+                    overrideTheme
+                )()
             }
         }
     }

@@ -103,9 +103,9 @@ internal class SettingsScreenBody(
                 val darkTheme = overrideTheme.value
                 SettingsContent(
                     userState = userState,
-                    darkTheme = darkTheme,
+                    themeMode = darkTheme,
                     listeners = listeners,
-                    onThemeChanged = remember {
+                    onDarkMode = remember {
                         { darkTheme: Boolean ->
                             val theme = if (darkTheme) ThemeMode.DARK else ThemeMode.LIGHT
                             // The in-list toggle applies and saves at once, so shown and saved

@@ -61,32 +61,32 @@ class SubscriptionFragment : DialogFragment() {
                 }
 
                 val listeners = FreeTrialListeners(
-                    onSubscriptionOptionSelected = { option ->
+                    optionListener = { option ->
                         freeTrialViewModel.setSubscriptionOption(option)
                     },
-                    onSubscribeClicked = {
+                    subscribeListener = {
                         userViewModel.startSubscriptionFlow(requireActivity(),
                             viewState.selectedOption)
                     },
-                    onLearnMoreClicked = {
+                    manageListener = {
                         launchExternal(requireContext(), storeUrl)
                     },
-                    onDismissDialogClicked = {
+                    supportListener = {
                         supportBottomSheetDialog(requireContext())
                     },
-                    onLinkClicked = {
+                    privacyListener = {
                         launchExternal(requireContext(), privacyUrl)
                     },
-                    onSignInClicked = {
+                    signInListener = {
                         (requireActivity() as MainActivity).signIn()
                     },
-                    onDismissFragmentClicked = {
+                    backListener = {
                         dismiss()
                     }
                 )
 
                 if(connectionState == ConnectionState.Unavailable) {
-                    InternetWarning(onDismissRequest = { dismiss() })
+                    InternetWarning(onBack = { dismiss() })
                     // While offline, only the warning is composed; this return skips the loading
                     // and trial screens until the connection comes back and the content
                     // recomposes.

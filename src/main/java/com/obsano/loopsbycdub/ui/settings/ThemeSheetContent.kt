@@ -23,16 +23,16 @@ internal class ThemeSheetContent(
         // These lambdas are remembered without keys, so they keep the state holders captured on
         // first composition.
         ThemeBottomSheet(
-            sheetState = bottomSheetState,
-            onDismiss = remember {
+            bottomSheetState = bottomSheetState,
+            onCloseBottomSheet = remember {
                 {
                     // Dismissing drops the preview and restores the saved theme
                     overrideTheme.value = ThemeSettingsModel.darkMode
                     showBottomSheet.value = false
                 }
             },
-            onPreview = remember { { b: ThemeMode -> overrideTheme.value = b } },
-            onThemeChanged = remember {
+            onThemeSelected = remember { { b: ThemeMode -> overrideTheme.value = b } },
+            onSaveChanges = remember {
                 { b: ThemeMode ->
                     overrideTheme.value = b
                     // Previews change only overrideTheme. Confirming also saves to

@@ -67,11 +67,11 @@ class VideosFragment : Hilt_VideosFragment() {
                 VideosScreen(
                     viewState = videosState,
                     userState = userState,
-                    networkConnectionState = connectionState,
+                    connectionState = connectionState,
                     themeMode = themeMode,
-                    onPlayVideo = { videoModel ->
+                    onPlayClicked = { videoModel ->
                         val intent = Intent(requireContext(), FullScreenVideoActivity::class.java)
-                        val url = if (userState.isSubscribed() && userState.isSignedIn()) {
+                        val url = if (userState.isSubscribed && userState.isSignedIn) {
                             // The full URL needs both a subscription and a sign-in; anyone else
                             // gets the preview.
                             videoModel.url
@@ -91,18 +91,18 @@ class VideosFragment : Hilt_VideosFragment() {
                             bundleOf(AnalyticsLogger.videoId to videoModel.id)
                         )
                     },
-                    onApplyFilters = {
+                    onCloseFilterSheet = {
                         viewModel.showFilterBottomSheet(false)
                         filterVideos()
                         viewModel.logAnalyticsFilterVideos()
                     },
-                    onResetFilters = {
+                    onResetCategories = {
                         viewModel.showFilterBottomSheet(false)
                         viewModel.resetFilters()
                         filterVideos()
                     },
-                    onToggleFavorite = { videoModel ->
-                        if (userState.isSubscribed() && userState.isSignedIn()) {
+                    onFavoriteClicked = { videoModel ->
+                        if (userState.isSubscribed && userState.isSignedIn) {
                             // A null isFavorite counts as not favorite, so the tap adds the video.
                             if (videoModel.isFavorite == true) {
                                 viewModel.removeFromMyVideos(videoModel)
@@ -112,12 +112,12 @@ class VideosFragment : Hilt_VideosFragment() {
                         } else {
                             // Users who are not both subscribed and signed in only see a toast;
                             // the favorite state is left unchanged.
-                            requireContext().signInSubscribeToast("favorite a video")
+                            signInSubscribeToast(requireContext(), "favorite a video")
                         }
                     },
-                    onResetVideos = { viewModel.resetVideos() },
-                    onShowFilterBottomSheet = { viewModel.showFilterBottomSheet() },
-                    onShowSettings = { (requireActivity() as MainActivity).showSettings() },
+                    onRefresh = { viewModel.resetVideos() },
+                    onShowFilterSheet = { viewModel.showFilterBottomSheet() },
+                    onSettingsClicked = { (requireActivity() as MainActivity).showSettings() },
                 )
             }
         }

@@ -18,18 +18,18 @@ import com.obsano.loopsbycdub.model.VideoModel
 import com.obsano.loopsbycdub.ui.theme.customPalette
 
 /**
- * Supplies the content of a Box and needs viewState to be VideosState.Loaded: both casts throw
- * ClassCastException for any other state.
+ * Supplies the content of a Box (invoked with its BoxScope) and needs viewState to be
+ * VideosState.Loaded: both casts throw ClassCastException for any other state.
  */
 class VideosListContent(
     private val viewState: VideosState,
     private val userState: UserState,
     private val onPlayClicked: (VideoModel) -> Unit,
     private val onFavoriteClicked: (VideoModel) -> Unit
-): @Composable BoxScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: BoxScope) {
+    operator fun invoke(scope: BoxScope) {
         // Brings BoxScope into scope so align() can centre the overlay.
         with(scope) {
             LazyColumn(
@@ -44,7 +44,7 @@ class VideosListContent(
                     itemContent = { index ->
                         val videoModel = videoList[index]
                         VideoItem(
-                            videoModel = videoModel,
+                            video = videoModel,
                             userState = userState,
                             onPlayClicked = { onPlayClicked(videoModel) },
                             onFavoriteClicked = { onFavoriteClicked(videoModel) })

@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -136,8 +137,8 @@ fun VideosScreen(
                             is VideosState.Loading -> LoadingAnimation()
                             is VideosState.Error -> VideoError()
                             is VideosState.Loaded -> {
-                                // The sheet exists only in the Loaded state. A switch to Loading
-                                // or Error, or losing connection, takes it out of composition.
+                                // The sheet exists only in the Loaded and Empty states. A switch to
+                                // Loading or Error, or losing connection, takes it out of composition.
                                 if (viewState.showFilters) {
                                     ShowFilterBottomSheet(
                                         bottomSheetState = filterBottomSheetState,
@@ -148,13 +149,18 @@ fun VideosScreen(
                                 }
 
                                 Videos(
-                                    items = viewState.videos,
+                                    items = viewState.videoList,
                                     userState = userState,
                                     onPlayClicked = onPlayClicked,
                                     onFavoriteClicked = onFavoriteClicked,
                                     onRefresh = { onRefresh() }
                                 )
                             }
+                            is VideosState.Empty -> VideosScreenContent(
+                                PaddingValues(), connectionState, viewState, onRefresh,
+                                filterBottomSheetState, onCloseFilterSheet, onResetCategories,
+                                userState, onPlayClicked, onFavoriteClicked
+                            )
                         }
                     }
                 }
@@ -197,8 +203,8 @@ fun VideosFilterBottomSheet(
 ) {
     val coroutineScope = rememberCoroutineScope()
     // Built once from VideoFiltersModel when the sheet enters composition, with no remember key,
-    // so it is not re-read while the sheet stays open. Switch toggles only replace this local
-    // list.
+    // so it is not re-read while the sheet stays open. Switch toggles replace this local list and
+    // are saved to VideoFiltersModel, which Done applies.
     var categoryStates by remember { mutableStateOf(VideoFilterCategory.entries.map {
         VideoFilterCategoryState(it, VideoFiltersModel.isEnabled(it))
     }) }
@@ -266,6 +272,7 @@ fun VideosFilterBottomSheet(
             val list = categoryStates
             items(list.size) { index ->
                 VideoCategoryItem(list[index]) { category, enabled ->
+                    VideoFiltersModel.setEnabled(category, enabled)
                     // replace the toggled category's state and refresh the reset button
                     categoryStates = categoryStates.map {
                         // Only the toggled category gets a new state object. Every other entry
@@ -386,11 +393,11 @@ fun BrowsePreview() {
     // true opens the filter sheet in the preview.
     VideosScreen(
         viewState = VideosState.Loaded(
-            videos = listOf(anyVideoModel(), anyVideoModel()),
+            videoList = listOf(anyVideoModel(), anyVideoModel()),
             showFilters = true
         ),
         userState = UserState(
-            signInState = SignInState.SignedOut,
+            signedIn = SignInState.SignedOut,
             subscriptionState = SubscriptionState.Monthly
         ),
         connectionState = ConnectionState.Available,
@@ -426,11 +433,12 @@ fun VideoFilterPreview() {
  */
 fun anyVideoModel() = VideoModel(id = "1",
     title = "Video Title",
-    artistName = "Artist Name",
-    dateAdded = 123L,
+    artist = "Artist Name",
+    publishDate = 123L,
     duration = null,
-    price = null,
-    thumbnailName = "http://somewhere",
-    videoUrl = "http://somewhere",
-    mediaFeatureUrl = "http://somewhere",
+    fileName = null,
+    pathThumbnail = "http://somewhere",
+    url = "http://somewhere",
+    urlPreview = "http://somewhere",
+    urlThumbnail = null,
     category = "Piano")

@@ -5,12 +5,15 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
@@ -33,6 +36,7 @@ import com.obsano.loopsbycdub.ui.theme.customBrushes
 import com.obsano.loopsbycdub.ui.theme.customPalette
 import com.obsano.loopsbycdub.utilities.connectivity.ConnectionState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun VideosScreenContent(
         paddingValues: PaddingValues,

@@ -98,11 +98,11 @@ fun SubscriptionContent(userState: UserState, listeners: SubscriptionListeners) 
 
         Spacer(modifier = Modifier.height(20.dp))
 
-        if (!userState.isSubscribed()) {
+        if (!userState.isSubscribed) {
             ListActionButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = "Subscribe",
-                listener = {
+                text = "Subscribe",
+                onClick = {
                     listeners.subscribeListener.invoke(SubscriptionState.Monthly)
                 }
             )
@@ -112,8 +112,8 @@ fun SubscriptionContent(userState: UserState, listeners: SubscriptionListeners) 
 
         ListActionButton(
             modifier = Modifier.fillMaxWidth(),
-            title = "Manage subscription",
-            listener = listeners.manageListener
+            text = "Manage subscription",
+            onClick = listeners.manageListener
         )
 
         Spacer(modifier = Modifier.weight(1F))

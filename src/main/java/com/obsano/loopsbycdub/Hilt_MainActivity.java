@@ -58,7 +58,7 @@ public abstract class Hilt_MainActivity extends AppCompatActivity implements Gen
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((MainActivity_GeneratedInjector) this.generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this)));
+      ((MainActivity_GeneratedInjector) this.generatedComponent()).injectMainActivity(UnsafeCasts.<MainActivity>unsafeCast(this));
     }
   }
 

@@ -3,6 +3,8 @@ package com.obsano.loopsbycdub
 import android.app.Application
 import com.obsano.loopsbycdub.audioengine.AudioEngine
 import com.obsano.loopsbycdub.filingsystem.FilingSystem
+import com.obsano.loopsbycdub.model.LoopFiltersModel
+import com.obsano.loopsbycdub.model.UserPrefModel
 import com.onesignal.OneSignal
 import dagger.hilt.android.HiltAndroidApp
 import kotlinx.coroutines.CoroutineScope
@@ -16,6 +18,10 @@ class MainApplication: Hilt_MainApplication() {
 
     override fun onCreate() {
         super.onCreate()
+
+        // The preference models are read by MainActivity and the screens, so they are set up first.
+        UserPrefModel.with(this)
+        LoopFiltersModel.with(this)
 
         // Both singletons must be initialised before AudioEngine.getInstance() is called below.
         FilingSystem.init(this)

@@ -10,11 +10,14 @@ import com.obsano.loopsbycdub.roomcontroller.VideoDao
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DatabaseModule {
     /**
      * Only the database is scoped as a singleton. The DAO providers are unscoped, so each

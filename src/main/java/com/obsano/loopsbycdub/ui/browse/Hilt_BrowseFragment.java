@@ -87,7 +87,7 @@ public abstract class Hilt_BrowseFragment extends Fragment implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((BrowseFragment_GeneratedInjector) this.generatedComponent()).injectBrowseFragment(UnsafeCasts.<BrowseFragment>unsafeCast(this)));
+      ((BrowseFragment_GeneratedInjector) this.generatedComponent()).injectBrowseFragment(UnsafeCasts.<BrowseFragment>unsafeCast(this));
     }
   }
 

@@ -87,7 +87,7 @@ public abstract class Hilt_MyLoopsFragment extends Fragment implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((MyLoopsFragment_GeneratedInjector) this.generatedComponent()).injectMyLoopsFragment(UnsafeCasts.<MyLoopsFragment>unsafeCast(this)));
+      ((MyLoopsFragment_GeneratedInjector) this.generatedComponent()).injectMyLoopsFragment(UnsafeCasts.<MyLoopsFragment>unsafeCast(this));
     }
   }
 

@@ -19,6 +19,7 @@ import com.obsano.loopsbycdub.utilities.upgrade.Legacyplaylistmodel
 import com.obsano.loopsbycdub.utilities.upgrade.LoopsDataModel
 import com.obsano.loopsbycdub.utilities.upgrade.LoopsEntity
 import com.google.firebase.functions.FirebaseFunctions
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
+@HiltViewModel
 class SyncViewModel @Inject constructor(
     val loopsRepository: MyLoopsRepository,
     val playListRepository: PlayListsRepository,
@@ -70,7 +72,7 @@ class SyncViewModel @Inject constructor(
             loopsRepository.getCustomLoops { customLoops ->
                 playListRepository.getMyPlayLists { playlists ->
                     videoRepository.getMyVideos { videos ->
-                        completion(loops + customLoops, playlists, videos)
+                        completion((loops + customLoops).filterNotNull(), playlists, videos)
                     }
                 }
             }
@@ -160,7 +162,7 @@ class SyncViewModel @Inject constructor(
             // The favorite flag and playback position come from the user's own videos and are
             // carried onto the catalogue entry.
             val currentPosition = myvideos.withCurrentPosition(video)
-            val favoriteVideo = video.copy(currentPosition = currentPosition, favorite = favorite)
+            val favoriteVideo = video.copy(currentPosition = currentPosition, isFavorite = favorite)
 
             // One coroutine per video, so the inserts can finish in any order.
             CoroutineScope(Dispatchers.IO).launch {

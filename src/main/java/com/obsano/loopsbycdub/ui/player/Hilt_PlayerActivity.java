@@ -58,7 +58,7 @@ public abstract class Hilt_PlayerActivity extends AppCompatActivity implements G
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((PlayerActivity_GeneratedInjector) this.generatedComponent()).injectPlayerActivity(UnsafeCasts.<PlayerActivity>unsafeCast(this)));
+      ((PlayerActivity_GeneratedInjector) this.generatedComponent()).injectPlayerActivity(UnsafeCasts.<PlayerActivity>unsafeCast(this));
     }
   }
 

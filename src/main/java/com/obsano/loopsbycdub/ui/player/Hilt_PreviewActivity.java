@@ -58,7 +58,7 @@ public abstract class Hilt_PreviewActivity extends AppCompatActivity implements 
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((PreviewActivity_GeneratedInjector) this.generatedComponent()).injectPreviewActivity(UnsafeCasts.<PreviewActivity>unsafeCast(this)));
+      ((PreviewActivity_GeneratedInjector) this.generatedComponent()).injectPreviewActivity(UnsafeCasts.<PreviewActivity>unsafeCast(this));
     }
   }
 

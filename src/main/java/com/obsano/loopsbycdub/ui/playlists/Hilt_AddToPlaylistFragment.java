@@ -87,7 +87,7 @@ public abstract class Hilt_AddToPlaylistFragment extends DialogFragment implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((AddToPlaylistFragment_GeneratedInjector) this.generatedComponent()).injectAddToPlaylistFragment(UnsafeCasts.<AddToPlaylistFragment>unsafeCast(this)));
+      ((AddToPlaylistFragment_GeneratedInjector) this.generatedComponent()).injectAddToPlaylistFragment(UnsafeCasts.<AddToPlaylistFragment>unsafeCast(this));
     }
   }
 

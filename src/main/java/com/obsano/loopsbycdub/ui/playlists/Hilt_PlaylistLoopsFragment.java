@@ -87,7 +87,7 @@ public abstract class Hilt_PlaylistLoopsFragment extends DialogFragment implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((PlaylistLoopsFragment_GeneratedInjector) this.generatedComponent()).injectPlaylistLoopsFragment(UnsafeCasts.<PlaylistLoopsFragment>unsafeCast(this)));
+      ((PlaylistLoopsFragment_GeneratedInjector) this.generatedComponent()).injectPlaylistLoopsFragment(UnsafeCasts.<PlaylistLoopsFragment>unsafeCast(this));
     }
   }
 

@@ -87,7 +87,7 @@ public abstract class Hilt_PlaylistsFragment extends Fragment implements Generat
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((PlaylistsFragment_GeneratedInjector) this.generatedComponent()).injectPlaylistsFragment(UnsafeCasts.<PlaylistsFragment>unsafeCast(this)));
+      ((PlaylistsFragment_GeneratedInjector) this.generatedComponent()).injectPlaylistsFragment(UnsafeCasts.<PlaylistsFragment>unsafeCast(this));
     }
   }
 

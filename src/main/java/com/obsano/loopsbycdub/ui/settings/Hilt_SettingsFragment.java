@@ -87,7 +87,7 @@ public abstract class Hilt_SettingsFragment extends DialogFragment implements Ge
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((SettingsFragment_GeneratedInjector) this.generatedComponent()).injectSettingsFragment(UnsafeCasts.<SettingsFragment>unsafeCast(this)));
+      ((SettingsFragment_GeneratedInjector) this.generatedComponent()).injectSettingsFragment(UnsafeCasts.<SettingsFragment>unsafeCast(this));
     }
   }
 

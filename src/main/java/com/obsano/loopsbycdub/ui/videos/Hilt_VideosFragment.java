@@ -87,7 +87,7 @@ public abstract class Hilt_VideosFragment extends Fragment implements GeneratedC
   protected void inject() {
     if (!injected) {
       injected = true;
-      (((VideosFragment_GeneratedInjector) this.generatedComponent()).injectVideosFragment(UnsafeCasts.<VideosFragment>unsafeCast(this)));
+      ((VideosFragment_GeneratedInjector) this.generatedComponent()).injectVideosFragment(UnsafeCasts.<VideosFragment>unsafeCast(this));
     }
   }
 

@@ -1,0 +1,5 @@
+package com.obsano.loopsbycdub.utilities.connectivity
+
+enum class ConnectionState {
+    Available, Unavailable
+}

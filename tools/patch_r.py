@@ -10,7 +10,7 @@ for dp, _, fns in os.walk(sys.argv[1]):
         f = os.path.join(dp, fn)
         t = open(f, encoding='utf-8').read()
         t = re.sub(r'/\*\*.*?\*/\s*', '', t, flags=re.S)
-        m = re.search(r'public static final int\[\] ColorStateListItem=\{([^}]*)\};', t)
+        m = re.search(r'public static final int\[\] ColorStateListItem\s*=\s*\{([^}]*)\};', t)
         if m and str(LSTAR) not in m.group(1):
             ids = [int(x, 0) for x in m.group(1).replace('\n', ' ').split(',') if x.strip()]
             ids.append(LSTAR)
@@ -20,7 +20,7 @@ for dp, _, fns in os.walk(sys.argv[1]):
             def shift(mm):
                 v = int(mm.group(2))
                 return 'public static final int ColorStateListItem_%s=%d;' % (mm.group(1), v + 1 if v >= pos else v)
-            t = re.sub(r'public static final int ColorStateListItem_(\w+)=(\d+);', shift, t)
-            t = t.replace('public static final int[] ColorStateListItem=',
-                          'public static final int ColorStateListItem_android_lStar=%d;\n    public static final int[] ColorStateListItem=' % pos)
+            t = re.sub(r'public static final int ColorStateListItem_(\w+)\s*=\s*(\d+);', shift, t)
+            t = t.replace('public static final int[] ColorStateListItem={',
+                          'public static final int ColorStateListItem_android_lStar=%d;\n    public static final int[] ColorStateListItem={' % pos)
         open(f, 'w', encoding='utf-8').write(t)

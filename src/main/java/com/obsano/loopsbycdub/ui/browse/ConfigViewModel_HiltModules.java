@@ -22,6 +22,7 @@ public final class ConfigViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(ConfigViewModel.class)
     public abstract ViewModel binds(ConfigViewModel vm);
   }
@@ -36,6 +37,7 @@ public final class ConfigViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(ConfigViewModel.class)
     public static boolean provide() {
       return true;

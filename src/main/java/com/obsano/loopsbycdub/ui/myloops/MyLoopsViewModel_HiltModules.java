@@ -21,6 +21,7 @@ public final class MyLoopsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(MyLoopsViewModel.class)
     public abstract ViewModel binds(MyLoopsViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class MyLoopsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(MyLoopsViewModel.class)
     public static boolean provide() {
       return true;

@@ -21,6 +21,7 @@ public final class SyncViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(SyncViewModel.class)
     public abstract ViewModel binds(SyncViewModel vm);
   }
@@ -35,6 +36,7 @@ public final class SyncViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(SyncViewModel.class)
     public static boolean provide() {
       return true;

@@ -29,6 +29,7 @@ public final class AbletonLinkViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(AbletonLinkViewModel.class)
     public abstract ViewModel binds(AbletonLinkViewModel vm);
   }
@@ -43,6 +44,7 @@ public final class AbletonLinkViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(AbletonLinkViewModel.class)
     public static boolean provide() {
       return true;

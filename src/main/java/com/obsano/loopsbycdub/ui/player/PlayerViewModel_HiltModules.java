@@ -28,6 +28,7 @@ public final class PlayerViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PlayerViewModel.class)
     public abstract ViewModel binds(PlayerViewModel vm);
   }
@@ -42,6 +43,7 @@ public final class PlayerViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PlayerViewModel.class)
     public static boolean provide() {
       return true;

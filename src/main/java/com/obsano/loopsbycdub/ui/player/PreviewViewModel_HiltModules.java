@@ -29,6 +29,7 @@ public final class PreviewViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PreviewViewModel.class)
     public abstract ViewModel binds(PreviewViewModel vm);
   }
@@ -43,6 +44,7 @@ public final class PreviewViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PreviewViewModel.class)
     public static boolean provide() {
       return true;

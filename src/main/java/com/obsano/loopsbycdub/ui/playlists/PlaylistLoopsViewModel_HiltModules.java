@@ -24,6 +24,7 @@ public final class PlaylistLoopsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PlaylistLoopsViewModel.class)
     public abstract ViewModel binds(PlaylistLoopsViewModel viewModel);
   }
@@ -38,6 +39,7 @@ public final class PlaylistLoopsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PlaylistLoopsViewModel.class)
     public static boolean provide() {
       return true;

@@ -22,6 +22,7 @@ public final class PlaylistsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(PlaylistsViewModel.class)
     public abstract ViewModel binds(PlaylistsViewModel vm);
   }
@@ -36,6 +37,7 @@ public final class PlaylistsViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(PlaylistsViewModel.class)
     public static boolean provide() {
       return true;

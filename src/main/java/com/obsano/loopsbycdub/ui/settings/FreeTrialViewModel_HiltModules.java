@@ -22,6 +22,7 @@ public final class FreeTrialViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(FreeTrialViewModel.class)
     public abstract ViewModel binds(FreeTrialViewModel vm);
   }
@@ -36,6 +37,7 @@ public final class FreeTrialViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(FreeTrialViewModel.class)
     public static boolean provide() {
       return true;

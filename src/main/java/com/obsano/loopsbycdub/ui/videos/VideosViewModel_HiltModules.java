@@ -23,6 +23,7 @@ public final class VideosViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     @LazyClassKey(VideosViewModel.class)
     public abstract ViewModel binds(VideosViewModel vm);
   }
@@ -37,6 +38,7 @@ public final class VideosViewModel_HiltModules {
      */
     @Provides
     @IntoMap
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     @LazyClassKey(VideosViewModel.class)
     public static boolean provide() {
       return true;

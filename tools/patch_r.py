@@ -21,6 +21,6 @@ for dp, _, fns in os.walk(sys.argv[1]):
                 v = int(mm.group(2))
                 return 'public static final int ColorStateListItem_%s=%d;' % (mm.group(1), v + 1 if v >= pos else v)
             t = re.sub(r'public static final int ColorStateListItem_(\w+)\s*=\s*(\d+);', shift, t)
-            t = t.replace('public static final int[] ColorStateListItem={',
-                          'public static final int ColorStateListItem_android_lStar=%d;\n    public static final int[] ColorStateListItem={' % pos)
+            t = t.replace('public static final int[] ColorStateListItem=',
+                          'public static final int ColorStateListItem_android_lStar=%d;\n    public static final int[] ColorStateListItem=' % pos, 1)
         open(f, 'w', encoding='utf-8').write(t)

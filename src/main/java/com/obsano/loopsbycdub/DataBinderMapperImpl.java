@@ -8,8 +8,17 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.obsano.loopsbycdub.databinding.ActivityFullScreenVideoBindingImpl;
+import com.obsano.loopsbycdub.databinding.FragmentAddToPlaylistBindingImpl;
+import com.obsano.loopsbycdub.databinding.FragmentPlaylistsBindingImpl;
+import com.obsano.loopsbycdub.databinding.FragmentSettingsBindingImpl;
+import com.obsano.loopsbycdub.databinding.FragmentVideosBindingImpl;
+import com.obsano.loopsbycdub.databinding.ListItemBrowseBindingImpl;
 import com.obsano.loopsbycdub.databinding.ListItemContactOptionBindingImpl;
+import com.obsano.loopsbycdub.databinding.ListItemMyLoopBindingImpl;
+import com.obsano.loopsbycdub.databinding.ListItemPlaylistBindingImpl;
+import com.obsano.loopsbycdub.databinding.ListItemPlaylistLoopBindingImpl;
 import com.obsano.loopsbycdub.databinding.ListItemSupportOptionBindingImpl;
+import com.obsano.loopsbycdub.databinding.ListItemVideoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +33,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LISTITEMSUPPORTOPTION = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_FRAGMENTADDTOPLAYLIST = 4;
+
+  private static final int LAYOUT_FRAGMENTPLAYLISTS = 5;
+
+  private static final int LAYOUT_FRAGMENTSETTINGS = 6;
+
+  private static final int LAYOUT_FRAGMENTVIDEOS = 7;
+
+  private static final int LAYOUT_LISTITEMBROWSE = 8;
+
+  private static final int LAYOUT_LISTITEMMYLOOP = 9;
+
+  private static final int LAYOUT_LISTITEMPLAYLIST = 10;
+
+  private static final int LAYOUT_LISTITEMPLAYLISTLOOP = 11;
+
+  private static final int LAYOUT_LISTITEMVIDEO = 12;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.activity_full_screen_video, LAYOUT_ACTIVITYFULLSCREENVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_contact_option, LAYOUT_LISTITEMCONTACTOPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_support_option, LAYOUT_LISTITEMSUPPORTOPTION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.fragment_add_to_playlist, LAYOUT_FRAGMENTADDTOPLAYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.fragment_playlists, LAYOUT_FRAGMENTPLAYLISTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.fragment_videos, LAYOUT_FRAGMENTVIDEOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_browse, LAYOUT_LISTITEMBROWSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_my_loop, LAYOUT_LISTITEMMYLOOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_playlist, LAYOUT_LISTITEMPLAYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_playlist_loop, LAYOUT_LISTITEMPLAYLISTLOOP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.obsano.loopsbycdub.R.layout.list_item_video, LAYOUT_LISTITEMVIDEO);
   }
 
   @Override
@@ -58,6 +94,60 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ListItemSupportOptionBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_support_option is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTADDTOPLAYLIST: {
+          if ("layout/fragment_add_to_playlist_0".equals(tag)) {
+            return new FragmentAddToPlaylistBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_add_to_playlist is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPLAYLISTS: {
+          if ("layout/fragment_playlists_0".equals(tag)) {
+            return new FragmentPlaylistsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_playlists is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTSETTINGS: {
+          if ("layout/fragment_settings_0".equals(tag)) {
+            return new FragmentSettingsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTVIDEOS: {
+          if ("layout/fragment_videos_0".equals(tag)) {
+            return new FragmentVideosBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_videos is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMBROWSE: {
+          if ("layout/list_item_browse_0".equals(tag)) {
+            return new ListItemBrowseBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_browse is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMMYLOOP: {
+          if ("layout/list_item_my_loop_0".equals(tag)) {
+            return new ListItemMyLoopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_my_loop is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMPLAYLIST: {
+          if ("layout/list_item_playlist_0".equals(tag)) {
+            return new ListItemPlaylistBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_playlist is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMPLAYLISTLOOP: {
+          if ("layout/list_item_playlist_loop_0".equals(tag)) {
+            return new ListItemPlaylistLoopBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_playlist_loop is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMVIDEO: {
+          if ("layout/list_item_video_0".equals(tag)) {
+            return new ListItemVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_video is invalid. Received: " + tag);
         }
       }
     }
@@ -88,6 +178,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       case "layout/activity_full_screen_video_0": return com.obsano.loopsbycdub.R.layout.activity_full_screen_video;
       case "layout/list_item_contact_option_0": return com.obsano.loopsbycdub.R.layout.list_item_contact_option;
       case "layout/list_item_support_option_0": return com.obsano.loopsbycdub.R.layout.list_item_support_option;
+      case "layout/fragment_add_to_playlist_0": return com.obsano.loopsbycdub.R.layout.fragment_add_to_playlist;
+      case "layout/fragment_playlists_0": return com.obsano.loopsbycdub.R.layout.fragment_playlists;
+      case "layout/fragment_settings_0": return com.obsano.loopsbycdub.R.layout.fragment_settings;
+      case "layout/fragment_videos_0": return com.obsano.loopsbycdub.R.layout.fragment_videos;
+      case "layout/list_item_browse_0": return com.obsano.loopsbycdub.R.layout.list_item_browse;
+      case "layout/list_item_my_loop_0": return com.obsano.loopsbycdub.R.layout.list_item_my_loop;
+      case "layout/list_item_playlist_0": return com.obsano.loopsbycdub.R.layout.list_item_playlist;
+      case "layout/list_item_playlist_loop_0": return com.obsano.loopsbycdub.R.layout.list_item_playlist_loop;
+      case "layout/list_item_video_0": return com.obsano.loopsbycdub.R.layout.list_item_video;
     }
     return 0;
   }

@@ -85,7 +85,8 @@ class VideosFragment : Hilt_VideosFragment() {
                             intent.putExtra("currentPosition", videoModel.currentPosition ?: 0)
                         }
                         intent.putExtra("url", url)
-                        startActivityForResult(intent, VIDEOPLAYERREQUEST)
+                        // Named, since ComposeView (the receiver here) has a hidden method of that name.
+                        this@VideosFragment.startActivityForResult(intent, VIDEOPLAYERREQUEST)
                         AnalyticsLogger.logEvent(
                             AnalyticsLogger.videoPlayed,
                             bundleOf(AnalyticsLogger.videoId to videoModel.id)

@@ -12,7 +12,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
@@ -102,6 +103,7 @@ class SettingsDialogsTest {
     private fun setUser(state: UserState) {
         user.userState.value = state
         settle()
+        compose.waitForIdle()
     }
 
     private fun signedInSubscriber(): String {
@@ -247,9 +249,10 @@ class SettingsDialogsTest {
         assertEquals(SignInState.Anonymous, user.userState.value.signedIn)
 
         FirebaseAuth.getInstance().signInWithGoogleAccount("fan@mail.example")
-        compose.onRoot().performTouchInput { longClick(center.copy(y = height * 0.2f)) }
+        compose.onAllNodes(isRoot()).onLast().performTouchInput { longClick(center.copy(y = height * 0.2f)) }
         settle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(ViewModelProvider(activity)[SyncViewModel::class.java].syncState.value)
         settle { !FirebaseFirestore.getInstance().document("users/$uid/myVideos/889").get().result.exists() }
         assertFalse(FirebaseFirestore.getInstance().document("users/$uid/myVideos/889").get().result.exists())

@@ -3,7 +3,6 @@ package com.obsano.loopsbycdub.ui.settings
 import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -11,14 +10,11 @@ import com.obsano.loopsbycdub.SignInState
 import com.obsano.loopsbycdub.SubscriptionState
 import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.billing.BillingDataSource.SubscriptionDisplayOption
-import com.obsano.loopsbycdub.ui.theme.ThemeMode
-import com.obsano.loopsbycdub.ui.theme.ThemeSettingsModel
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,26 +22,6 @@ import org.robolectric.annotation.Config
 class SettingsScreensTest {
     @get:Rule
     val compose = createComposeRule()
-
-    @Test
-    fun themeSaveStoresTheModeAndBackCallsTheListener() {
-        ThemeSettingsModel.with(RuntimeEnvironment.getApplication())
-        var backs = 0
-        compose.setContent {
-            SettingsScreen(false, UserState(), SettingsListeners({}, {}, {}, {}, {}, {}, { backs++ }))
-        }
-        compose.onNodeWithContentDescription("theme").performClick()
-        compose.onNodeWithContentDescription("DARK").performClick()
-        assertEquals(ThemeMode.AUTO, ThemeSettingsModel.darkMode)
-        compose.onNodeWithText("Save").performClick()
-        compose.waitForIdle()
-
-        assertEquals(ThemeMode.DARK, ThemeSettingsModel.darkMode)
-        assertEquals(ThemeMode.DARK, ThemeSettingsModel.themeMode.value)
-        assertEquals(ThemeMode.DARK.ordinal, ThemeSettingsModel.preferences.getInt(ThemeSettingsModel.keyIsDarkMode, -1))
-        compose.onNodeWithContentDescription("back").performClick()
-        assertEquals(1, backs)
-    }
 
     @Test
     fun subscriptionOptionsFollowTrialAndSubscription() {

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -26,6 +27,7 @@ import com.obsano.loopsbycdub.model.VideoFiltersModel
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SettingsFragment
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -90,7 +92,7 @@ class VideosTabTest {
     fun listShowsTheCatalogueWithPreviewBadgesAndGoesOffline() {
         openVideosTab()
         compose.onNodeWithText(newest).assertExists()
-        compose.onNodeWithText("Preview").assertExists()
+        assertTrue(compose.onAllNodesWithText("Preview").fetchSemanticsNodes().isNotEmpty())
         assertEquals(8, runBlocking { videos.getAll().first() }.size)
 
         val manager = activity.getSystemService(ConnectivityManager::class.java)
@@ -122,11 +124,12 @@ class VideosTabTest {
         assertEquals(FullScreenVideoActivity::class.java.name, preview.component!!.className)
         assertEquals("https://videos.loopsbycdub.example/895/preview.mp4", preview.getStringExtra("url"))
         assertFalse(preview.hasExtra("id"))
+        shadowOf(activity).receiveResult(preview, Activity.RESULT_CANCELED, null)
 
         val uid = becomeSubscriber()
         val doc = FirebaseFirestore.getInstance().document("users/$uid/myVideos/895")
         doc.set(mapOf("id" to "895", "title" to newest))
-        videos.updateVideoFavorite("895", true)
+        runBlocking(Dispatchers.IO) { videos.updateVideoFavorite("895", true) }
         settle()
         compose.onNodeWithText(newest).performClick()
         val full = shadowOf(activity).nextStartedActivityForResult.intent

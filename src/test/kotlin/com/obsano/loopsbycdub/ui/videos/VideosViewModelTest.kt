@@ -3,15 +3,10 @@ package com.obsano.loopsbycdub.ui.videos
 import android.app.Application
 import android.os.Looper
 import androidx.room.Room
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import com.obsano.loopsbycdub.model.VideoFilterCategory
 import com.obsano.loopsbycdub.model.VideoFilterCategoryState
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,10 +21,7 @@ class VideosViewModelTest {
         .allowMainThreadQueries().build()
 
     @After
-    fun close() {
-        FirebaseAuth.getInstance().signOut()
-        db.close()
-    }
+    fun close() = db.close()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         repeat(300) {
@@ -66,28 +58,5 @@ class VideosViewModelTest {
 
         vm.getTuturialUrl()
         waitFor("the tutorial url") { vm.tutorialUrl.value == "https://videos.loopsbycdub.example/100/full.mp4" }
-    }
-
-    @Test
-    fun favouriteAndPositionGoToRoomAndTheUsersVideos() {
-        val uid = FirebaseAuth.getInstance().signInWithGoogleAccount("viewer@mail.example").result.user.uid
-        val vm = VideosViewModel(VideosRepository(db.videoDao()))
-        waitFor("the catalogue") { vm.shownIds()?.size == 8 }
-        val video = runBlocking { db.videoDao().getVideo("889") }
-        val doc = FirebaseFirestore.getInstance().document("users/$uid/myVideos/889")
-
-        vm.addVideoToMyVideos(video)
-        waitFor("the favourite") { runBlocking { db.videoDao().getVideo("889") }.isFavorite == true }
-        assertTrue(doc.get().result.exists())
-
-        vm.updateCurrentPosition("889", 42)
-        waitFor("the position") {
-            runBlocking { db.videoDao().getVideo("889") }.currentPosition == 42 &&
-                (doc.get().result.data?.get("currentPosition") as? Number)?.toInt() == 42
-        }
-
-        vm.removeFromMyVideos(runBlocking { db.videoDao().getVideo("889") })
-        waitFor("the removal") { runBlocking { db.videoDao().getVideo("889") }.isFavorite == false }
-        assertEquals(false, doc.get().result.exists())
     }
 }

@@ -61,5 +61,8 @@ data class CustomColorsPalette(
     val textFieldTextColor: Color = Color.Unspecified,
     val topsAppBarColor: Color = Color.Unspecified,
     val switchUncheckedThumbColor: Color = Color.Unspecified,
-    val switchUncheckedBorderColor: Color = Color.Unspecified
+    val switchUncheckedBorderColor: Color = Color.Unspecified,
+    val accentGood: Color = Color.Unspecified,
+    val textDescriptionColor: Color = Color.Unspecified,
+    val background: Color = Color.Unspecified
 )

@@ -15,10 +15,10 @@ fun PlayerScreenSnackbarHost(snackbarHostState: SnackbarHostState) {
         Snackbar(
             actionContentColor = customPalette.current.iconTint,
         ) {
-            // Only the message is drawn, in the palette's text colour.
+            // Only the message is drawn, in the screen background colour.
             Text(
                 text = it.visuals.message,
-                color = customPalette.current.textOnBackground,
+                color = customPalette.current.background,
             )
         }
     }

@@ -25,6 +25,7 @@ import androidx.compose.ui.test.swipeLeft
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.obsano.loopsbycdub.audioengine.AudioEngine
 import com.obsano.loopsbycdub.filingsystem.FilingSystem
 import com.obsano.loopsbycdub.model.LoopModel
@@ -62,7 +63,7 @@ class PlayerActivityTest {
     @Before
     fun freshInstall() {
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val engine get() = AudioEngine.getInstance()

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import com.algolia.search.model.ObjectID
 import com.obsano.loopsbycdub.audioengine.AudioEngine
 import com.obsano.loopsbycdub.model.AlgoliaLoop
@@ -43,7 +44,7 @@ class PreviewActivityTest {
     @Before
     fun freshInstall() {
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     private fun idle(millis: Long) {

@@ -30,6 +30,7 @@ import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SettingsFragment
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -57,9 +58,10 @@ class PlaylistsTabTest {
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun settle(done: () -> Boolean = { false }) {
-        repeat(60) {
-            if (done()) return
+    // Lets the main looper run: until done, or a few rounds when there is nothing to wait for.
+    private fun settle(done: (() -> Boolean)? = null) {
+        repeat(if (done == null) 5 else 60) {
+            if (done?.invoke() == true) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -70,6 +72,12 @@ class PlaylistsTabTest {
     private fun tap(text: String) {
         settle { shown(text) }
         compose.onNodeWithText(text).performClick()
+        settle()
+    }
+
+    private fun tapIcon(description: String) {
+        settle { runCatching { compose.onNodeWithContentDescription(description).assertExists() }.isSuccess }
+        compose.onNodeWithContentDescription(description).performClick()
         settle()
     }
 
@@ -95,7 +103,9 @@ class PlaylistsTabTest {
     private fun remote(uid: String, id: String) =
         FirebaseFirestore.getInstance().document("users/$uid/myPlaylists/$id").get().result.data
 
-    private fun stored(id: String) = playlists.getPlayList(id)
+    private val nameField = hasSetTextAction() and hasText("Name")
+
+    private fun stored(id: String) = runBlocking(Dispatchers.IO) { playlists.getPlayList(id) }
 
     @Test
     fun tabListsPlaylistsAToZWithCountsOrOffersToCreateOne() {
@@ -112,29 +122,34 @@ class PlaylistsTabTest {
             .map { it.config[SemanticsProperties.Text].single().text }
         assertEquals(listOf("Gig (1)", "Warmups (2)"), rows)
 
-        compose.onNodeWithContentDescription("Settings").performClick()
-        settle()
+        tapIcon("Settings")
         assertTrue(activity.supportFragmentManager.fragments.any { it is SettingsFragment })
     }
 
     @Test
     fun createRenameAndDeleteNeedASignedInSubscriber() {
-        open()
-        tap("Create Playlist")
+        open(seed = arrayOf(RoomPlaylistModel("w", "Warmups", emptyList())))
+        tapIcon("Create playlist")
         assertEquals("Please subscribe and sign in to create a playlist", ShadowToast.getTextOfLatestToast())
-        assertTrue(!shown("Create playlist"))
+        compose.onNodeWithText("Warmups (0)").performTouchInput { swipeRight() }
+        settle()
+        assertEquals("Please subscribe and sign in to rename a playlist", ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText("Warmups (0)").performTouchInput { swipeLeft() }
+        settle()
+        assertEquals("Please subscribe and sign in to delete a playlist", ShadowToast.getTextOfLatestToast())
+        assertTrue(!shown("Create") && !shown("Rename") && !shown("Delete"))
 
         val uid = becomeSubscriber()
-        tap("Create Playlist")
-        compose.onNode(hasSetTextAction()).performTextInput("Gig")
+        tapIcon("Create playlist")
+        compose.onNode(nameField).performTextInput("Gig")
         tap("Create")
         settle { shown("Gig (0)") }
-        val id = playlists.getPlayLists().single().id
+        val id = runBlocking(Dispatchers.IO) { playlists.getPlayLists() }.single { it.title == "Gig" }.id
         assertEquals("Gig", remote(uid, id)!!["title"])
 
         compose.onNodeWithText("Gig (0)").performTouchInput { swipeRight() }
         settle { shown("Rename your playlist") }
-        compose.onNode(hasSetTextAction()).performTextInput("Sunday Gig")
+        compose.onNode(nameField).performTextInput("Sunday Gig")
         tap("Rename")
         settle { shown("Sunday Gig (0)") }
         assertEquals("Sunday Gig", stored(id)!!.title)
@@ -142,7 +157,7 @@ class PlaylistsTabTest {
 
         compose.onNodeWithText("Sunday Gig (0)").performTouchInput { swipeLeft() }
         tap("Delete")
-        settle { shown("Create Playlist") }
+        settle { !shown("Sunday Gig (0)") }
         assertNull(stored(id))
         assertNull(remote(uid, id))
     }
@@ -162,7 +177,7 @@ class PlaylistsTabTest {
         assertEquals(listOf("73", "1"), started.getStringArrayExtra("loopIds")!!.toList())
         assertEquals(1, started.getIntExtra("index", -1))
 
-        compose.onNodeWithContentDescription("Back").performClick()
+        tapIcon("Back")
         tap("Empty (0)")
         tap("Browse loops")
         assertEquals(R.id.navigation_my_loops, activity.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId)
@@ -172,12 +187,11 @@ class PlaylistsTabTest {
     fun editModeReordersAndRemovesLoopsForSubscribers() {
         open(seed = arrayOf(RoomPlaylistModel("g", "Gig", listOf("73", "1", "164"))))
         tap("Gig (3)")
-        compose.onNodeWithContentDescription("Edit playlist").performClick()
+        tapIcon("Edit playlist")
         assertEquals("Please subscribe and sign in to edit a playlist", ShadowToast.getTextOfLatestToast())
 
         becomeSubscriber()
-        compose.onNodeWithContentDescription("Edit playlist").performClick()
-        settle()
+        tapIcon("Edit playlist")
         compose.onNodeWithText("Midweek Service").performTouchInput {
             down(center)
             advanceEventTime(1_000)
@@ -185,30 +199,37 @@ class PlaylistsTabTest {
             up()
         }
         settle()
-        compose.onNodeWithContentDescription("Done").performClick()
+        tapIcon("Done")
         settle { stored("g")!!.loops != listOf("73", "1", "164") }
         assertEquals(listOf("73", "164", "1"), stored("g")!!.loops)
 
-        compose.onNodeWithContentDescription("Edit playlist").performClick()
-        settle()
+        tapIcon("Edit playlist")
         compose.onAllNodes(hasContentDescription("Delete"))[0].performClick()
+        settle { shown("Are you sure you want to remove this loop from the playlist?") }
         tap("Delete")
         settle { stored("g")!!.loops.size == 2 }
         assertEquals(listOf("164", "1"), stored("g")!!.loops)
     }
 
     @Test
-    fun myLoopsAddsALoopToAPlaylistThroughTheDialog() {
+    fun myLoopsAddsALoopToAPlaylistOrCreatesOneThroughTheDialog() {
         open(R.id.navigation_my_loops, RoomPlaylistModel("g", "Gig", listOf("1")))
-        settle { runCatching { compose.onAllNodes(hasContentDescription("Add to playlist button"))[0].assertExists() }.isSuccess }
-        compose.onAllNodes(hasContentDescription("Add to playlist button"))[0].performClick()
+        val uid = becomeSubscriber()
+        val addButtons = hasContentDescription("Add to playlist button")
+        settle { compose.onAllNodes(addButtons).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(addButtons)[0].performClick()
         settle { shown("Gig (1)") }
-        compose.onNodeWithContentDescription("Create playlist").performClick()
-        assertEquals("Please subscribe and sign in to create a playlist", ShadowToast.getTextOfLatestToast())
+
+        tapIcon("Create playlist")
+        compose.onNode(nameField).performTextInput("Practice")
+        tap("Create")
+        settle { shown("Practice (0)") }
+        val created = runBlocking(Dispatchers.IO) { playlists.getPlayLists() }.single { it.title == "Practice" }
+        assertEquals("Practice", remote(uid, created.id)!!["title"])
 
         tap("Gig (1)")
         settle { stored("g")!!.loops.size == 2 }
         assertEquals(2, stored("g")!!.loops.size)
-        assertTrue(!shown("Add to playlist"))
+        assertTrue(!shown("Practice (0)"))
     }
 }

@@ -1,0 +1,172 @@
+package com.obsano.loopsbycdub
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.os.Looper
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.startup.InitializationProvider
+import com.obsano.loopsbycdub.filingsystem.FilingSystem
+import java.io.File
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/**
+ * The start of the app (README, "Start"): Robolectric hosts MainApplication and MainActivity, the
+ * taps named in -Dtaps (texts or content descriptions, or "back"; comma separated) are performed in
+ * order, then the visible texts are printed and the screen is saved to target/start.png. Not a
+ * test: run it with -Dtest=Start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Start {
+
+    @Test
+    fun start() {
+        java.util.logging.LogManager.getLogManager().reset()
+        registerLoopFiles()
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        System.getProperty("taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+            println(if (tap(it)) "tapped: $it" else "not found: $it")
+            settle()
+        }
+        windows().forEachIndexed { index, window ->
+            println(if (index == 0) "visible texts:" else "visible texts of a dialog:")
+            texts(window).forEach { println("  $it") }
+        }
+        screenshot(File(System.getProperty("screenshot", "target/start.png")))
+    }
+
+    // The host's media framework knows the catalogue's audio files, as AudioEngine opens them. (The
+    // app's startup provider, which starts WorkManager, is started by hand: Robolectric starts
+    // providers only on first use; frames are drawn every 16 ms of the clock.)
+    private fun registerLoopFiles() {
+        val catalogue = JSONObject(javaClass.getResource("/stubs/firestore.json")!!.readText()).getJSONObject("loops")
+        for (id in catalogue.keys()) {
+            val loop = catalogue.getJSONObject(id)
+            for (key in listOf("primaryLoopFileName", "secondaryLoopFileName", "primaryLoopURL", "secondLoopURL")) {
+                val name = loop.optString(key).ifEmpty { continue }
+                val paths = if (key.endsWith("URL")) listOf(name) else
+                    listOf(File(FilingSystem.pathLoops(), "$name.mp3").toString(), File(FilingSystem.pathLoops(), name).toString())
+                paths.forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(4000, 0)) }
+            }
+        }
+    }
+
+    // Runs the main looper and lets the background work (Room, downloads) finish.
+    private fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    // The shown windows from the bottom up: the activity, then its dialogs.
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+        .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+
+    private fun descendants(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(descendants(view.getChildAt(i)))
+    }.filter { it.isShown }
+
+    private fun semantics(root: View, merged: Boolean = true): Sequence<SemanticsNode> =
+        descendants(root).filterIsInstance<ViewRootForTest>().flatMap {
+            nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
+        }
+
+    private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
+        yield(node)
+        node.children.forEach { yieldAll(nodes(it)) }
+    }
+
+    private fun labels(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.EditableText)?.text +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filterNotNull()
+
+    private fun texts(root: View): List<String> =
+        descendants(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }.toList() +
+            semantics(root, merged = false).flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.asSequence()
+            }.filter { it.isNotBlank() }.toList()
+
+    // Clicks the topmost view or Compose node that shows the name as text or content description;
+    // "back" presses the back key in the topmost window.
+    private fun tap(name: String): Boolean {
+        if (name == "back") {
+            val window = windows().last()
+            listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            return true
+        }
+        for (window in windows().reversed()) {
+            val node = semantics(window).lastOrNull { node ->
+                name in labels(node) && node.config.getOrNull(SemanticsActions.OnClick) != null
+            }
+            if (node != null) {
+                node.config[SemanticsActions.OnClick].action?.invoke()
+                return true
+            }
+            val view = descendants(window).lastOrNull {
+                (it as? TextView)?.text?.toString() == name || it.contentDescription?.toString() == name
+            }
+            var clickable = view
+            while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+            if (clickable != null) {
+                clickable.performClick()
+                return true
+            }
+        }
+        return false
+    }
+
+    // Draws every window at its place on the screen, the activity first and dialogs above it.
+    private fun screenshot(file: File) {
+        val screen = windows().first()
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        for (window in windows()) {
+            val params = window.layoutParams as WindowManager.LayoutParams
+            if (window != screen && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val place = Rect()
+            Gravity.apply(params.gravity, window.width, window.height, Rect(0, 0, screen.width, screen.height), place)
+            canvas.save()
+            canvas.translate(place.left.toFloat(), place.top.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: $file")
+    }
+}

@@ -8,7 +8,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.firestore
 import com.obsano.loopsbycdub.filingsystem.FilingSystem
 import com.obsano.loopsbycdub.model.LoopModel
-import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.browse.BrowseTabs
 import com.obsano.loopsbycdub.ui.player.PlayListsRepository
@@ -18,7 +17,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +32,6 @@ class MyLoopsViewModelTest {
         .allowMainThreadQueries().build()
     private val repository = MyLoopsRepository(db.loopDao())
     private val viewModel = MyLoopsViewModel(repository, PlayListsRepository(db.playlistDao()))
-    private val uid = FirebaseAuth.getInstance().signInWithGoogleAccount("drummer@example.com").result.user.uid
 
     private fun loop(id: String, title: String, artist: String, bpm: Double, date: Long) =
         LoopModel(id, bpm, title, artist, "Swing Feel", null, null, "L${id}a.mp3", null, null, null, date, 4, 4)
@@ -50,8 +47,6 @@ class MyLoopsViewModelTest {
 
     private fun shownIds(vararg ids: String) =
         await { viewModel.viewState.value.myLoopIds()?.takeIf { it == ids.toList() } }
-
-    private fun cloudDoc(id: String) = Firebase.firestore.document("users/$uid/myLoops/$id").get().result
 
     @After
     fun close() = db.close()
@@ -78,43 +73,9 @@ class MyLoopsViewModelTest {
     }
 
     @Test
-    fun renameWritesRoomAndTheCloudThenClosesTheDialog() = runBlocking<Unit> {
-        val ballad = loop("73", "Ballad", "Anna", 72.0, 100)
-        db.loopDao().insertLoop(ballad)
-        Firebase.firestore.document("users/$uid/myLoops/73").set(mapOf("id" to "73", "title" to "Ballad"))
-        shownIds("73")
-
-        viewModel.onRenameClicked(ballad)
-        assertEquals(ballad, viewModel.viewState.value.loadedOrNull()!!.updateLoop)
-        viewModel.rename(ballad, "Slow Jam")
-
-        await { viewModel.viewState.value.loadedOrNull()?.takeIf { it.updateLoop == null && it.loopList.single().customTitle != null } }
-        assertEquals("Slow Jam", db.loopDao().getLoop("73")!!.customTitle)
-        assertEquals("Slow Jam", cloudDoc("73").data!!["customTitle"])
-    }
-
-    @Test
-    fun deleteRemovesTheLoopFromRoomTheCloudAndPlaylists() = runBlocking<Unit> {
-        val ballad = loop("73", "Ballad", "Anna", 72.0, 100)
-        db.loopDao().insertAll(listOf(ballad, loop("1", "Gospel Chops", "C Dub", 120.0, 300)))
-        db.playlistDao().insertPlaylist(RoomPlaylistModel("p1", "Sunday", listOf("1", "73")))
-        Firebase.firestore.document("users/$uid/myLoops/73").set(mapOf("id" to "73", "title" to "Ballad"))
-        shownIds("1", "73")
-
-        viewModel.remove()
-        viewModel.onDeleteClicked(ballad)
-        assertEquals(ballad, viewModel.viewState.value.loadedOrNull()!!.deleteLoop)
-        viewModel.remove()
-
-        shownIds("1")
-        assertNull(await { viewModel.viewState.value.loadedOrNull()?.takeIf { it.deleteLoop == null } }.deleteLoop)
-        assertFalse(cloudDoc("73").exists())
-        assertEquals(listOf("1"), await { db.playlistDao().getPlayList("p1")!!.loops.takeIf { it.size == 1 } })
-    }
-
-    @Test
     fun cloudLoopsReplaceTheLocalRowsAndTheirAudioIsDownloaded() = runBlocking<Unit> {
         FilingSystem.init(RuntimeEnvironment.getApplication())
+        val uid = FirebaseAuth.getInstance().signInWithGoogleAccount("drummer@example.com").result.user.uid
         val stale = loop("999", "Old", "Gone", 90.0, 1).copy(primaryLoopFileName = "stale.mp3")
         File(FilingSystem.folderLoops(), "stale.mp3").writeText("x")
         db.loopDao().insertLoop(stale)

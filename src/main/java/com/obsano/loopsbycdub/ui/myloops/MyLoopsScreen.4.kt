@@ -94,7 +94,7 @@ private fun RenameLoopDialog(
                 }
             )
         },
-        containerColor = customPalette.current.infoBackground,
+        containerColor = customPalette.current.background,
     )
 }
 

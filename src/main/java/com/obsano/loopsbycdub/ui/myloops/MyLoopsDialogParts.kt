@@ -24,20 +24,7 @@ fun getCustomTextFieldColor(): TextFieldColors {
     )
 }
 
-fun LoopModel.Companion.placeholder() = LoopModel(
-    id = "1",
-    bpm = 90.0,
-    title = "Loop title",
-    artist = "Artist",
-    category = "Straight Feel",
-    primaryLoopFileName = null,
-    secondaryLoopFileName = null,
-    primaryLoopURL = null,
-    secondaryLoopURL = null,
-    publishDate = null,
-    timeSignatureUpper = 4,
-    timeSignatureLower = 4
-)
+fun LoopModel.Companion.placeholder() = anyLoopModel()
 
 @Composable
 fun RenameDialog(loop: LoopModel, onTappedSave: (LoopModel, String) -> Unit, onDismissRequest: () -> Unit) {

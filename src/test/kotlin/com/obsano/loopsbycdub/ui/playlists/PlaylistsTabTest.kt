@@ -26,6 +26,7 @@ import com.obsano.loopsbycdub.SignInState
 import com.obsano.loopsbycdub.SubscriptionState
 import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.UserViewModel
+import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SettingsFragment
@@ -58,10 +59,12 @@ class PlaylistsTabTest {
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
-    // Lets the main looper run: until done, or a few rounds when there is nothing to wait for.
+    // Lets the main looper run: until done (for up to 10 s), or a few rounds when there is nothing
+    // to wait for.
     private fun settle(done: (() -> Boolean)? = null) {
-        repeat(if (done == null) 5 else 60) {
-            if (done?.invoke() == true) return
+        val end = System.currentTimeMillis() + 10_000
+        var rounds = 0
+        while (if (done == null) rounds++ < 5 else !done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -81,12 +84,23 @@ class PlaylistsTabTest {
         settle()
     }
 
-    // Opens the app past the free-trial prompt, with the free loops stored, and taps a tab.
+    // Three of the catalogue's free loops, as My Loops stores them.
+    private val loops = listOf(
+        LoopModel("1", 92.0, "Sunday Morning Pocket", "Marcus Reed", "Straight Feel", null, null, null, null, null, null, null, 4, 4),
+        LoopModel("73", 84.0, "First Light Groove", "Jalen Brooks", "Loops w/ Music", null, null, null, null, null, null, null, 4, 4),
+        LoopModel("164", 98.0, "Midweek Service", "Marcus Reed", "Swing Feel", null, null, null, null, null, null, null, 3, 4),
+    )
+
+    // Opens the app past the free-trial prompt, with those loops and the given playlists stored,
+    // and taps a tab.
     private fun open(tab: Int = R.id.navigation_playlists, vararg seed: RoomPlaylistModel) {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        settle { runBlocking { AppDatabase.getInstance(activity).loopDao().getLoop("164") } != null }
+        settle()
         (activity.supportFragmentManager.findFragmentByTag("FreeTrialFragment") as DialogFragment).dismiss()
-        runBlocking { seed.forEach { playlists.insertPlaylist(it) } }
+        runBlocking {
+            AppDatabase.getInstance(activity).loopDao().insertAll(loops)
+            seed.forEach { playlists.insertPlaylist(it) }
+        }
         activity.findViewById<View>(tab)!!.performClick()
         settle()
     }

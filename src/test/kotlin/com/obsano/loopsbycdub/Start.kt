@@ -1,5 +1,6 @@
 package com.obsano.loopsbycdub
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -26,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -43,6 +46,7 @@ import org.robolectric.shadows.util.DataSource
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
+    private val activities = mutableListOf<ActivityController<out Activity>>()
 
     @Test
     fun start() {
@@ -51,7 +55,7 @@ class Start {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
         System.getProperty("taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
             println(if (tap(it)) "tapped: $it" else "not found: $it")
@@ -80,17 +84,38 @@ class Start {
         }
     }
 
-    // Runs the main looper and lets the background work (Room, downloads) finish.
+    // Runs the main looper and lets the background work (Room, downloads) finish, then draws the
+    // windows as the display would (Compose lays out new content when it is drawn). Activities the
+    // app starts are opened on top, and a finished one gives the screen back to the one below.
     private fun settle() {
         repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
+        val app = RuntimeEnvironment.getApplication()
+        val started = shadowOf(app).nextStartedActivity
+        val name = started?.component?.className
+        if (name != null && name.startsWith(app.packageName)) {
+            activities.last().pause().stop()
+            @Suppress("UNCHECKED_CAST")
+            activities += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, started).setup()
+            println("opened: ${name.substringAfterLast('.')}")
+            return settle()
+        }
+        if (activities.size > 1 && activities.last().get().isFinishing) {
+            activities.removeAt(activities.size - 1).pause().stop().destroy()
+            activities.last().restart().start().resume()
+            return settle()
+        }
+        draw()
     }
 
     // The shown windows from the bottom up: the activity, then its dialogs.
     private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+        .filter { token(it) == token(activities.last().get().window.decorView) }
         .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+
+    private fun token(window: View) = (window.layoutParams as WindowManager.LayoutParams).token
 
     private fun descendants(view: View): Sequence<View> = sequence {
         yield(view)
@@ -148,7 +173,7 @@ class Start {
     }
 
     // Draws every window at its place on the screen, the activity first and dialogs above it.
-    private fun screenshot(file: File) {
+    private fun draw(): Bitmap {
         val screen = windows().first()
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -165,8 +190,12 @@ class Start {
             window.draw(canvas)
             canvas.restore()
         }
+        return bitmap
+    }
+
+    private fun screenshot(file: File) {
         file.parentFile?.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        file.outputStream().use { draw().compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: $file")
     }
 }

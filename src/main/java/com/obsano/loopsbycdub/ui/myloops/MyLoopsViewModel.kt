@@ -5,11 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.ui.browse.BrowseTabs
 import com.obsano.loopsbycdub.ui.player.PlayListsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MyLoopsViewModel @Inject constructor(
     private val repository: MyLoopsRepository,
     private val playlistRepository: PlayListsRepository,

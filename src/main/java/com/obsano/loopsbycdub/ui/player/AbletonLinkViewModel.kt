@@ -4,8 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.obsano.loopsbycdub.audioengine.AudioEngine
 import com.obsano.loopsbycdub.utilities.AnalyticsLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class AbletonLinkViewModel @Inject constructor(): ViewModel() {
 	var linkState = MutableLiveData<AbletonLinkState>()
 	val audioEngine: AudioEngine

@@ -9,6 +9,7 @@ import com.obsano.loopsbycdub.model.PlaylistModel
 import com.obsano.loopsbycdub.model.UserPrefModel
 import com.obsano.loopsbycdub.ui.myloops.MyLoopsRepository
 import com.obsano.loopsbycdub.utilities.AnalyticsLogger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) : ViewModel(), AudioEngineDelegate {
 
     private val repository = myLoopsRepository

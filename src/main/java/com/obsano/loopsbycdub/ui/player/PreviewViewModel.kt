@@ -12,10 +12,12 @@ import com.obsano.loopsbycdub.audioengine.AudioEngineDelegate
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.UserPrefModel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
+@HiltViewModel
 class PreviewViewModel @Inject constructor(
 
 ) : ViewModel(), AudioEngineDelegate {

@@ -11,6 +11,7 @@ import com.obsano.loopsbycdub.ui.player.PlayListsRepository
 import java.util.ArrayList
 import java.util.Collections
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlaylistLoopsViewModel @Inject constructor(
     private val repository: PlayListsRepository,
     private val loopRepository: MyLoopsRepository,

@@ -7,12 +7,14 @@ import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.ui.myloops.MyLoopsRepository
 import com.obsano.loopsbycdub.ui.player.PlayListsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlaylistsViewModel @Inject constructor(
     private val repository: PlayListsRepository,
     myLoopsRepository: MyLoopsRepository,

@@ -151,35 +151,7 @@ internal fun BrowseScreenContent(
                         enter = expandVertically(),
                         exit = shrinkVertically()
                     ) {
-                        Row(
-                            modifier = Modifier
-                                .background(customPalette.current.filterBackground),
-                            verticalAlignment = Alignment.CenterVertically
-                        ) {
-                            Text(
-                                text = viewState.browseCategory.name,
-                                modifier = Modifier
-                                    .padding(6.dp)
-                                    .weight(1f),
-                                color = customPalette.current.textDescriptionColor,
-                                textAlign = TextAlign.Center
-                            )
-                            Icon(
-                                painter = painterResource(id = R.drawable.baseline_close_24),
-                                contentDescription = null,
-                                modifier = Modifier
-                                    .padding(4.dp)
-                                    .clip(CircleShape)
-                                    .background(customPalette.current.background)
-                                    .clickable {
-                                        // Closing the heading always switches back to the Discover
-                                        // view.
-                                        onCategoryClicked(BrowseCategory.Discover)
-                                    }
-                                    .padding(4.dp),
-                                tint = customPalette.current.iconTint
-                            )
-                        }
+                        CategoriesRowContent(viewState, onCategoryClicked).apply { Content() }
                     }
                     // The search bar is only offered in the List view. Typing changes only the
                     // local text; the query is passed on only through onSearch.

@@ -18,10 +18,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.startup.InitializationProvider
 import com.obsano.loopsbycdub.filingsystem.FilingSystem
+import com.obsano.loopsbycdub.model.ConfigModel
+import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +57,7 @@ class Start {
         java.util.logging.LogManager.getLogManager().reset()
         registerLoopFiles()
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        cacheRemoteConfig()
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -84,6 +89,14 @@ class Start {
         }
     }
 
+    // The Remote Config values of an earlier online start, cached where ConfigViewModel reads them
+    // when the fetch fails (this host has no network).
+    private fun cacheRemoteConfig() {
+        val values = JSONObject(javaClass.getResource("/stubs/remoteconfig.json")!!.readText())
+        val configDao = AppDatabase.getInstance(RuntimeEnvironment.getApplication()).configDao()
+        runBlocking { values.keys().asSequence().filterNot { it.startsWith("_") }.forEach { configDao.insertValue(ConfigModel(it, values.getString(it))) } }
+    }
+
     // Runs the main looper and lets the background work (Room, downloads) finish, then draws the
     // windows as the display would (Compose lays out new content when it is drawn). Activities the
     // app starts are opened on top, and a finished one gives the screen back to the one below.
@@ -110,10 +123,14 @@ class Start {
         draw()
     }
 
-    // The shown windows from the bottom up: the activity, then its dialogs.
-    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
-        .filter { token(it) == token(activities.last().get().window.decorView) }
-        .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+    // The shown windows from the bottom up: the activity, then its dialogs, then the popups (menus)
+    // of either, which carry their window's own token.
+    private fun windows(): List<View> {
+        val shown = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+        val own = shown.filter { token(it) == token(activities.last().get().window.decorView) }
+        return (own + shown.filter { popup -> own.any { token(popup) == it.windowToken } })
+            .sortedBy { (it.layoutParams as WindowManager.LayoutParams).type }
+    }
 
     private fun token(window: View) = (window.layoutParams as WindowManager.LayoutParams).token
 
@@ -149,6 +166,14 @@ class Start {
         if (name == "back") {
             val window = windows().last()
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            return true
+        }
+        // "type:TEXT" puts TEXT into the topmost text field, as the keyboard would.
+        if (name.startsWith("type:")) {
+            val field = windows().reversed().firstNotNullOfOrNull { window ->
+                semantics(window).lastOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            } ?: return false
+            field.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(name.removePrefix("type:")))
             return true
         }
         for (window in windows().reversed()) {

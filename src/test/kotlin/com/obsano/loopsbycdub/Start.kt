@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.Gravity
 import android.view.KeyEvent
@@ -42,9 +43,9 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * The start of the app (README, "Start"): Robolectric hosts MainApplication and MainActivity, the
- * taps named in -Dtaps (texts or content descriptions, or "back"; comma separated) are performed in
- * order, then the visible texts are printed and the screen is saved to target/start.png. Not a
- * test: run it with -Dtest=Start.
+ * taps named in -Dtaps (texts or content descriptions, "back", "wait", "offline" or "type:TEXT";
+ * comma separated) are performed in order, then the visible texts are printed and the screen is
+ * saved to target/start.png. Not a test: run it with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")
@@ -108,6 +109,9 @@ class Start {
         val app = RuntimeEnvironment.getApplication()
         val started = shadowOf(app).nextStartedActivity
         val name = started?.component?.className
+        if (started != null && name?.startsWith(app.packageName) != true) {
+            println("started outside the app: ${name ?: "${started.action} ${started.data}"}")
+        }
         if (name != null && name.startsWith(app.packageName)) {
             activities.last().pause().stop()
             @Suppress("UNCHECKED_CAST")
@@ -166,6 +170,16 @@ class Start {
         if (name == "back") {
             val window = windows().last()
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            return true
+        }
+        // "wait" only lets the clock run (one more settle).
+        if (name == "wait") return true
+        // "offline" takes the host's network away, as airplane mode would.
+        if (name == "offline") {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+            val network = connectivity.activeNetwork
+            shadowOf(connectivity).setDefaultNetworkActive(false)
+            shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network!!) }
             return true
         }
         // "type:TEXT" puts TEXT into the topmost text field, as the keyboard would.

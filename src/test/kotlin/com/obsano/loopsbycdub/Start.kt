@@ -143,10 +143,11 @@ class Start {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(descendants(view.getChildAt(i)))
     }.filter { it.isShown }
 
+    // Nodes that are not placed (items a lazy list composes ahead of scrolling) are not on the screen.
     private fun semantics(root: View, merged: Boolean = true): Sequence<SemanticsNode> =
         descendants(root).filterIsInstance<ViewRootForTest>().flatMap {
             nodes(if (merged) it.semanticsOwner.rootSemanticsNode else it.semanticsOwner.unmergedRootSemanticsNode)
-        }
+        }.filter { it.layoutInfo.isPlaced }
 
     private fun nodes(node: SemanticsNode): Sequence<SemanticsNode> = sequence {
         yield(node)

@@ -150,13 +150,15 @@ class VideosTabTest {
         assertEquals(false, video("895").isFavorite)
 
         val uid = becomeSubscriber()
+        val doc = FirebaseFirestore.getInstance().document("users/$uid/myVideos/895")
         compose.onAllNodesWithContentDescription("favorite")[0].performClick()
-        settle { video("895").isFavorite == true }
-        assertTrue(FirebaseFirestore.getInstance().document("users/$uid/myVideos/895").get().result.exists())
+        settle { video("895").isFavorite == true && doc.get().result.exists() }
+        settle()
+        assertTrue(doc.get().result.exists())
 
         compose.onAllNodesWithContentDescription("favorite")[0].performClick()
-        settle { video("895").isFavorite == false }
-        assertFalse(FirebaseFirestore.getInstance().document("users/$uid/myVideos/895").get().result.exists())
+        settle { video("895").isFavorite == false && !doc.get().result.exists() }
+        assertFalse(doc.get().result.exists())
     }
 
     @Test

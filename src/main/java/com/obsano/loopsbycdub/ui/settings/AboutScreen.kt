@@ -1,6 +1,7 @@
 package com.obsano.loopsbycdub.ui.settings
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.waitForUpOrCancellation
@@ -26,6 +27,7 @@ import androidx.compose.ui.unit.sp
 import com.obsano.loopsbycdub.ui.myloops.ListActionButton
 import com.obsano.loopsbycdub.ui.theme.LoopsTheme
 import com.obsano.loopsbycdub.ui.theme.customBackgrounds
+import com.obsano.loopsbycdub.ui.theme.customBrushes
 import com.obsano.loopsbycdub.ui.theme.customPalette
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -56,6 +58,7 @@ fun AboutContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
+            .background(customBrushes.current.backgroundBrush)
             .verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {

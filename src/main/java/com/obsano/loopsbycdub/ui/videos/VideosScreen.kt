@@ -126,6 +126,7 @@ fun VideosScreen(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
+                    .background(customBrushes.current.backgroundBrush)
                     .padding(paddingValues)
             ) {
                 // Connectivity is checked before the view state. While offline, even loaded videos

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -12,6 +13,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -99,6 +102,16 @@ class VideosTabTest {
         shadowOf(manager).networkCallbacks.forEach { it.onLost(ShadowNetwork.newInstance(1)) }
         settle { shown("Please check your network") }
         compose.onNodeWithText("Please check your network").assertExists()
+    }
+
+    @Test
+    fun pullToRefreshReloadsTheCatalogue() {
+        openVideosTab()
+        runBlocking(Dispatchers.IO) { videos.deleteVideo(video("895")) }
+        settle { !shown(newest) }
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        settle { shown(newest) }
+        compose.onNodeWithText(newest).assertExists()
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -12,6 +13,8 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -102,6 +105,16 @@ class VideosTabTest {
     }
 
     @Test
+    fun pullToRefreshReloadsTheCatalogue() {
+        openVideosTab()
+        runBlocking(Dispatchers.IO) { videos.deleteVideo(video("895")) }
+        settle { !shown(newest) }
+        compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
+        settle { shown(newest) }
+        compose.onNodeWithText(newest).assertExists()
+    }
+
+    @Test
     fun filterSheetKeepsTheChosenCategoryUntilReset() {
         openVideosTab()
         compose.onNodeWithContentDescription("filter videos").performClick()
@@ -150,13 +163,15 @@ class VideosTabTest {
         assertEquals(false, video("895").isFavorite)
 
         val uid = becomeSubscriber()
+        val doc = FirebaseFirestore.getInstance().document("users/$uid/myVideos/895")
         compose.onAllNodesWithContentDescription("favorite")[0].performClick()
-        settle { video("895").isFavorite == true }
-        assertTrue(FirebaseFirestore.getInstance().document("users/$uid/myVideos/895").get().result.exists())
+        settle { video("895").isFavorite == true && doc.get().result.exists() }
+        settle()
+        assertTrue(doc.get().result.exists())
 
         compose.onAllNodesWithContentDescription("favorite")[0].performClick()
-        settle { video("895").isFavorite == false }
-        assertFalse(FirebaseFirestore.getInstance().document("users/$uid/myVideos/895").get().result.exists())
+        settle { video("895").isFavorite == false && !doc.get().result.exists() }
+        assertFalse(doc.get().result.exists())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.obsano.loopsbycdub
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -14,6 +15,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import android.widget.VideoView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,6 +41,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /**
@@ -52,6 +55,7 @@ import org.robolectric.shadows.util.DataSource
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Start {
     private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val requests = mutableListOf<Intent>()
 
     @Test
     fun start() {
@@ -64,8 +68,10 @@ class Start {
         activities += Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
         System.getProperty("taps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }.forEach {
+            val toasts = ShadowToast.shownToastCount()
             println(if (tap(it)) "tapped: $it" else "not found: $it")
             settle()
+            if (ShadowToast.shownToastCount() > toasts) println("toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         windows().forEachIndexed { index, window ->
             println(if (index == 0) "visible texts:" else "visible texts of a dialog:")
@@ -104,15 +110,15 @@ class Start {
     private fun settle() {
         repeat(40) {
             Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         }
         val app = RuntimeEnvironment.getApplication()
         val started = shadowOf(app).nextStartedActivity
         val name = started?.component?.className
-        if (started != null && name?.startsWith(app.packageName) != true) {
-            println("started outside the app: ${name ?: "${started.action} ${started.data}"}")
-        }
-        if (name != null && name.startsWith(app.packageName)) {
+        if (started != null && (name == null || runCatching { Class.forName(name) }.isFailure)) {
+            println("started: ${started.action} ${started.dataString ?: name} ${started.getStringExtra(Intent.EXTRA_SUBJECT).orEmpty()}")
+        } else if (name != null) {
+            requests += started
             activities.last().pause().stop()
             @Suppress("UNCHECKED_CAST")
             activities += Robolectric.buildActivity(Class.forName(name) as Class<Activity>, started).setup()
@@ -120,8 +126,9 @@ class Start {
             return settle()
         }
         if (activities.size > 1 && activities.last().get().isFinishing) {
-            activities.removeAt(activities.size - 1).pause().stop().destroy()
-            activities.last().restart().start().resume()
+            val done = activities.removeAt(activities.size - 1).pause().stop().destroy().get()
+            runCatching { shadowOf(activities.last().get()).receiveResult(requests.removeAt(requests.size - 1), shadowOf(done).resultCode, shadowOf(done).resultIntent) }
+            activities.last().restart().resume()
             return settle()
         }
         draw()
@@ -157,16 +164,17 @@ class Start {
     private fun labels(node: SemanticsNode): List<String> =
         (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
             node.config.getOrNull(SemanticsProperties.EditableText)?.text +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filterNotNull()
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+            node.config.getOrNull(SemanticsActions.OnClick)?.label).filterNotNull()
 
     private fun texts(root: View): List<String> =
-        descendants(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }.toList() +
+        descendants(root).mapNotNull { (it as? TextView)?.text?.toString() ?: (it as? VideoView)?.let { v -> "video " + shadowOf(v).videoURIString } }.filter { it.isNotBlank() }.toList() +
             semantics(root, merged = false).flatMap { node ->
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }.asSequence()
             }.filter { it.isNotBlank() }.toList()
 
-    // Clicks the topmost view or Compose node that shows the name as text or content description;
-    // "back" presses the back key in the topmost window.
+    // Clicks the topmost view or Compose node that shows the name as text, content description or
+    // click label; "back" presses the back key in the topmost window.
     private fun tap(name: String): Boolean {
         if (name == "back") {
             val window = windows().last()
@@ -183,6 +191,15 @@ class Start {
             shadowOf(connectivity).networkCallbacks.forEach { it.onLost(network!!) }
             return true
         }
+        // "next page" / "previous page" turn the topmost pager, as a swipe would.
+        if (name == "next page" || name == "previous page") {
+            val action = if (name == "next page") SemanticsActions.PageRight else SemanticsActions.PageLeft
+            val pager = windows().reversed().firstNotNullOfOrNull { window ->
+                semantics(window).lastOrNull { it.config.getOrNull(action) != null }
+            } ?: return false
+            pager.config[action].action?.invoke()
+            return true
+        }
         // "type:TEXT" puts TEXT into the topmost text field, as the keyboard would.
         if (name.startsWith("type:")) {
             val field = windows().reversed().firstNotNullOfOrNull { window ->
@@ -194,7 +211,9 @@ class Start {
         for (window in windows().reversed()) {
             val node = semantics(window).lastOrNull { node ->
                 name in labels(node) && node.config.getOrNull(SemanticsActions.OnClick) != null
-            }
+            } ?: semantics(window).filter { name in labels(it) }.mapNotNull { labelled ->
+                nodes(labelled).firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            }.lastOrNull()
             if (node != null) {
                 node.config[SemanticsActions.OnClick].action?.invoke()
                 return true

@@ -61,6 +61,7 @@ class MainActivityTest {
     // drawn every 16 ms of the clock.
     @Before
     fun freshInstall() {
+        releaseComposeDispatcher()
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))

@@ -34,6 +34,7 @@ import com.obsano.loopsbycdub.model.ConfigModel
 import com.obsano.loopsbycdub.model.LoopFiltersModel
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.UserPrefModel
+import com.obsano.loopsbycdub.releaseComposeDispatcher
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.myloops.SyncViewModel
 import com.obsano.loopsbycdub.ui.playlists.AddToPlaylistFragment
@@ -74,6 +75,7 @@ class BrowseTabTest {
     // A fresh install that has the Remote Config values cached from an earlier online start.
     @Before
     fun freshInstall() {
+        releaseComposeDispatcher()
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
         FirebaseAuth.getInstance().signOut()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

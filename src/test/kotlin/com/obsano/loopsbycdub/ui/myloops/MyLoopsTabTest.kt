@@ -30,6 +30,7 @@ import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.model.UserPrefModel
+import com.obsano.loopsbycdub.releaseComposeDispatcher
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SubscriptionFragment
 import java.time.Duration
@@ -67,6 +68,7 @@ class MyLoopsTabTest {
 
     @Before
     fun freshInstall() {
+        releaseComposeDispatcher()
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
         FirebaseAuth.getInstance().signOut()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)

@@ -30,6 +30,7 @@ import com.obsano.loopsbycdub.audioengine.AudioEngine
 import com.obsano.loopsbycdub.filingsystem.FilingSystem
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.UserPrefModel
+import com.obsano.loopsbycdub.releaseComposeDispatcher
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.videos.FullScreenVideoActivity
 import java.io.File
@@ -62,6 +63,7 @@ class PlayerActivityTest {
     // Android starts with the process, started by hand.
     @Before
     fun freshInstall() {
+        releaseComposeDispatcher()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
     }

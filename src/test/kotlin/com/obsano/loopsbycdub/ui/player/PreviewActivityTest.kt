@@ -17,6 +17,7 @@ import com.obsano.loopsbycdub.audioengine.AudioEngine
 import com.obsano.loopsbycdub.model.AlgoliaLoop
 import com.obsano.loopsbycdub.model.TimeSignature
 import com.obsano.loopsbycdub.model.UserPrefModel
+import com.obsano.loopsbycdub.releaseComposeDispatcher
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import java.time.Duration
 import kotlinx.serialization.json.Json
@@ -43,6 +44,7 @@ class PreviewActivityTest {
     // Android starts with the process, started by hand.
     @Before
     fun freshInstall() {
+        releaseComposeDispatcher()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
     }

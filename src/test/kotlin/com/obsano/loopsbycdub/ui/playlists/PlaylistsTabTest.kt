@@ -28,6 +28,7 @@ import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
+import com.obsano.loopsbycdub.releaseComposeDispatcher
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SettingsFragment
 import java.time.Duration
@@ -55,6 +56,7 @@ class PlaylistsTabTest {
 
     @Before
     fun freshInstall() {
+        releaseComposeDispatcher()
         FirebaseAuth.getInstance().signOut()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }

@@ -8,8 +8,10 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.Gravity
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -46,9 +48,9 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * The start of the app (README, "Start"): Robolectric hosts MainApplication and MainActivity, the
- * taps named in -Dtaps (texts or content descriptions, "back", "wait", "offline" or "type:TEXT";
- * comma separated) are performed in order, then the visible texts are printed and the screen is
- * saved to target/start.png. Not a test: run it with -Dtest=Start.
+ * taps named in -Dtaps (texts, content descriptions or click labels, "back", "wait", "offline",
+ * "type:TEXT", "at:XxY", "next page" or "previous page"; comma separated) are performed in order,
+ * then the visible texts are printed and the screen is saved to target/start.png. Not a test: run it with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")
@@ -179,6 +181,16 @@ class Start {
         if (name == "back") {
             val window = windows().last()
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+            return true
+        }
+        // "at:XxY" touches the topmost window at X, Y dp from its top left corner, as a finger would.
+        if (name.startsWith("at:")) {
+            val window = windows().last()
+            val (x, y) = name.removePrefix("at:").split("x").map { it.toFloat() * window.resources.displayMetrics.density }
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+                window.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+            }
             return true
         }
         // "wait" only lets the clock run (one more settle).

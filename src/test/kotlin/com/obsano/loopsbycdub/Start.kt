@@ -50,7 +50,8 @@ import org.robolectric.shadows.util.DataSource
  * The start of the app (README, "Start"): Robolectric hosts MainApplication and MainActivity, the
  * taps named in -Dtaps (texts, content descriptions or click labels, "back", "wait", "offline",
  * "type:TEXT", "at:XxY", "next page" or "previous page"; comma separated) are performed in order,
- * then the visible texts are printed and the screen is saved to target/start.png. Not a test: run it with -Dtest=Start.
+ * then the visible texts are printed and the screen is saved to target/start.png. Not a test: run
+ * it with -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], qualifiers = "w360dp-h640dp-xhdpi")

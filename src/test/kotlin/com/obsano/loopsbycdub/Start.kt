@@ -49,7 +49,7 @@ import org.robolectric.shadows.util.DataSource
 /**
  * The start of the app (README, "Start"): Robolectric hosts MainApplication and MainActivity, the
  * taps named in -Dtaps (texts, content descriptions or click labels, "back", "wait", "offline",
- * "type:TEXT", "at:XxY", "next page" or "previous page"; comma separated) are performed in order,
+ * "type:TEXT", "at:XxY", "hold:XxY", "next page" or "previous page"; comma separated) are performed in order,
  * then the visible texts are printed and the screen is saved to target/start.png. Not a test: run
  * it with -Dtest=Start.
  */
@@ -184,14 +184,18 @@ class Start {
             listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
             return true
         }
-        // "at:XxY" touches the topmost window at X, Y dp from its top left corner, as a finger would.
-        if (name.startsWith("at:")) {
+        // "at:XxY" touches the topmost window at X, Y dp from its top left corner, as a finger would;
+        // "hold:XxY" keeps the finger there for a second.
+        if (name.startsWith("at:") || name.startsWith("hold:")) {
             val window = windows().last()
-            val (x, y) = name.removePrefix("at:").split("x").map { it.toFloat() * window.resources.displayMetrics.density }
-            val time = SystemClock.uptimeMillis()
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-                window.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+            val (x, y) = name.substringAfter(":").split("x").map { it.toFloat() * window.resources.displayMetrics.density }
+            val down = SystemClock.uptimeMillis()
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            if (name.startsWith("hold:")) repeat(10) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             }
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
             return true
         }
         // "wait" only lets the clock run (one more settle).

@@ -270,14 +270,14 @@ fun PlayerLoopBox(
             ) {
                 Text(
                     viewState.currentLoop?.let { it.customTitle ?: it.title } ?: "",
-                    color = customPalette.current.textOnBackground,
+                    color = customPalette.current.cardTextColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center
                 )
                 Text(
                     if (viewState.isQueued) "QUEUED" else viewState.currentLoop?.artist ?: "",
-                    color = customPalette.current.textOnBackground,
+                    color = customPalette.current.cardTextColor,
                     fontSize = 14.sp,
                     textAlign = TextAlign.Center
                 )
@@ -297,7 +297,7 @@ fun PlayerLoopBox(
             Text(
                 "Beat ${beatState ?: "-"}",
                 modifier = Modifier.padding(start = 12.dp),
-                color = customPalette.current.textOnBackground,
+                color = customPalette.current.cardTextColor,
                 fontSize = 14.sp
             )
         }
@@ -483,8 +483,8 @@ private fun ValueLabel(label: String, value: String, modifier: Modifier, onReset
         modifier = modifier.clickable(onClickLabel = "Reset $label") { onReset() },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Text(label, color = customPalette.current.textOnBackground, fontSize = 16.sp)
-        Text(value, color = customPalette.current.textOnBackground, fontSize = 28.sp)
+        Text(label, color = customPalette.current.cardTextColor, fontSize = 16.sp)
+        Text(value, color = customPalette.current.cardTextColor, fontSize = 28.sp)
     }
 }
 

@@ -61,12 +61,10 @@ class MainActivityTest {
     // drawn every 16 ms of the clock.
     @Before
     fun freshInstall() {
-        releaseComposeDispatcher()
+        resetToFreshInstall()
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        FirebaseAuth.getInstance().signOut()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         ShadowAppUpdateManagerFactory.manager = null
     }
 

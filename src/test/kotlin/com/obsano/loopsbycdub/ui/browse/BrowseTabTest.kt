@@ -34,7 +34,7 @@ import com.obsano.loopsbycdub.model.ConfigModel
 import com.obsano.loopsbycdub.model.LoopFiltersModel
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.UserPrefModel
-import com.obsano.loopsbycdub.releaseComposeDispatcher
+import com.obsano.loopsbycdub.resetToFreshInstall
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.myloops.SyncViewModel
 import com.obsano.loopsbycdub.ui.playlists.AddToPlaylistFragment
@@ -75,10 +75,8 @@ class BrowseTabTest {
     // A fresh install that has the Remote Config values cached from an earlier online start.
     @Before
     fun freshInstall() {
-        releaseComposeDispatcher()
+        resetToFreshInstall()
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
-        FirebaseAuth.getInstance().signOut()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         UserPrefModel.with(RuntimeEnvironment.getApplication())
         UserPrefModel.firstLaunch = false
         val config = JSONObject(javaClass.getResource("/stubs/remoteconfig.json")!!.readText())

@@ -30,7 +30,7 @@ import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.model.UserPrefModel
-import com.obsano.loopsbycdub.releaseComposeDispatcher
+import com.obsano.loopsbycdub.resetToFreshInstall
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SubscriptionFragment
 import java.time.Duration
@@ -68,10 +68,8 @@ class MyLoopsTabTest {
 
     @Before
     fun freshInstall() {
-        releaseComposeDispatcher()
+        resetToFreshInstall()
         if (!WorkManager.isInitialized()) Robolectric.setupContentProvider(InitializationProvider::class.java)
-        FirebaseAuth.getInstance().signOut()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         UserPrefModel.with(RuntimeEnvironment.getApplication())
         UserPrefModel.firstLaunch = false
     }

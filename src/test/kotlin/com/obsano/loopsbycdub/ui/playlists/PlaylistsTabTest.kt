@@ -28,7 +28,7 @@ import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
-import com.obsano.loopsbycdub.releaseComposeDispatcher
+import com.obsano.loopsbycdub.resetToFreshInstall
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SettingsFragment
 import java.time.Duration
@@ -56,9 +56,7 @@ class PlaylistsTabTest {
 
     @Before
     fun freshInstall() {
-        releaseComposeDispatcher()
-        FirebaseAuth.getInstance().signOut()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        resetToFreshInstall()
     }
 
     // Lets the main looper run: until done (for up to 10 s), or a few rounds when there is nothing

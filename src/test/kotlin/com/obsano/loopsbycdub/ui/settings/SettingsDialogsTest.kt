@@ -32,8 +32,7 @@ import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.billing.BillingDataSource.SubscriptionDisplayOption
 import com.obsano.loopsbycdub.model.UserPrefModel
-import com.obsano.loopsbycdub.releaseComposeDispatcher
-import com.obsano.loopsbycdub.roomcontroller.AppDatabase
+import com.obsano.loopsbycdub.resetToFreshInstall
 import com.obsano.loopsbycdub.ui.myloops.SyncViewModel
 import com.obsano.loopsbycdub.ui.theme.ThemeMode
 import com.obsano.loopsbycdub.ui.theme.ThemeSettingsModel
@@ -69,9 +68,7 @@ class SettingsDialogsTest {
 
     @Before
     fun freshInstall() {
-        releaseComposeDispatcher()
-        FirebaseAuth.getInstance().signOut()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        resetToFreshInstall()
     }
 
     private fun settle(done: () -> Boolean = { false }) {

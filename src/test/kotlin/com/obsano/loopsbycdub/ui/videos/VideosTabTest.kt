@@ -27,7 +27,7 @@ import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.UserViewModel
 import com.obsano.loopsbycdub.model.VideoFilterCategory
 import com.obsano.loopsbycdub.model.VideoFiltersModel
-import com.obsano.loopsbycdub.releaseComposeDispatcher
+import com.obsano.loopsbycdub.resetToFreshInstall
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.settings.SettingsFragment
 import java.time.Duration
@@ -58,9 +58,7 @@ class VideosTabTest {
 
     @Before
     fun freshInstall() {
-        releaseComposeDispatcher()
-        FirebaseAuth.getInstance().signOut()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        resetToFreshInstall()
     }
 
     private fun settle(done: () -> Boolean = { false }) {

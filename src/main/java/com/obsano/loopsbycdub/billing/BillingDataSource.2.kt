@@ -12,7 +12,6 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -97,7 +96,7 @@ class BillingDataSource private constructor(
     init {
         billingClient = BillingClient.newBuilder(application)
             .setListener(this)
-            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .enablePendingPurchases()
             .build()
         billingClient.startConnection(this)
     }
@@ -168,8 +167,7 @@ class BillingDataSource private constructor(
             )
         ).build()
 
-        billingClient.queryProductDetailsAsync(params) { billingResult, productDetailsResult ->
-            val productDetailsList = productDetailsResult.productDetailsList
+        billingClient.queryProductDetailsAsync(params) { billingResult, productDetailsList ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 // Process the result.
                 if (productDetailsList != null && productDetailsList.size > 0) {

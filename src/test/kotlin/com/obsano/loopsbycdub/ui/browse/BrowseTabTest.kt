@@ -193,7 +193,7 @@ class BrowseTabTest {
         assertEquals("com.obsano.loopsbycdub.ui.player.PlayerActivity", player.component!!.className)
         assertEquals(listOf("310"), player.getStringArrayExtra("loopIds")!!.toList())
 
-        card("Altar Call Sway", hasText("Subscribe")).performClick()
+        card("Altar Call Sway", hasText("Start free trial")).performClick()
         settle()
         assertTrue(browseFragment.childFragmentManager.fragments.any { it is SubscriptionFragment })
         (browseFragment.childFragmentManager.fragments.first { it is SubscriptionFragment } as DialogFragment).dismiss()

@@ -51,6 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowToast
 
@@ -105,6 +106,10 @@ class SettingsDialogsTest {
         compose.waitForIdle()
     }
 
+    // The billing stand-in answered the purchase sheet: closed, nothing bought.
+    private fun purchaseSheetClosedUnbought() = ShadowLog.getLogsForTag("BillingDataSource")
+        .any { it.msg == "onPurchasesUpdated: User canceled the purchase" }
+
     private fun signedInSubscriber(): String {
         val uid = FirebaseAuth.getInstance().signInWithGoogleAccount("fan@mail.example").result.user.uid
         setUser(UserState(SignInState.SignedIn, SubscriptionState.Yearly, false, options))
@@ -152,16 +157,15 @@ class SettingsDialogsTest {
     }
 
     @Test
-    fun subscriptionOffersTheTrialAndTheBillingFlowAnswersHere() {
+    fun subscriptionOffersTheCatalogueTermsAndTheBillingFlowBuysNothing() {
         openSettings()
         compose.onNodeWithText("Subscription").performClick()
-        settle { shown("🛠  Hang tight! Getting things ready...") }
-        compose.onNodeWithText("🛠  Hang tight! Getting things ready...").assertExists()
-
-        setUser(UserState(SignInState.Anonymous, SubscriptionState.Unsubscribed, true, options))
-        compose.onNodeWithText("7 days free trial").assertExists()
+        settle { shown("7 days free trial") }
+        compose.onNodeWithText("$49.99").assertExists()
         compose.onNodeWithText("Start free trial!").performScrollTo().performClick()
-        assertEquals("Can not initiate purchase flow", ShadowToast.getTextOfLatestToast())
+        settle()
+        assertTrue(purchaseSheetClosedUnbought())
+        assertEquals(SubscriptionState.Unsubscribed, user.userState.value.subscriptionState)
         compose.onNodeWithText("Terms & Privacy policy").performScrollTo().performClick()
         assertEquals(privacyUrl, shadowOf(activity.application).nextStartedActivity.dataString)
 
@@ -172,13 +176,23 @@ class SettingsDialogsTest {
     }
 
     @Test
+    fun freeTrialDialogOffersTheCatalogueTrialAndStartingItBuysNothing() {
+        launch()
+        settle { shown("Start free trial!") }
+        compose.onNodeWithText("7 days free trial").assertExists()
+        compose.onNodeWithText("$4.99").assertExists()
+        compose.onNodeWithText("$49.99").assertExists()
+        compose.onNodeWithText("Start free trial!").performScrollTo().performClick()
+        settle()
+        assertTrue(purchaseSheetClosedUnbought())
+        assertEquals(SubscriptionState.Unsubscribed, user.userState.value.subscriptionState)
+        assertTrue(freeTrial()!!.dialog!!.isShowing)
+    }
+
+    @Test
     fun freeTrialPromptFollowsConnectionAndSubscriptionUntilSubscribedAndSignedIn() {
         launch()
-        assertTrue(freeTrial()!!.dialog!!.isShowing)
-        compose.onNodeWithText("🛠  Hang tight! Getting things ready...").assertExists()
-
-        setUser(UserState(SignInState.Anonymous, SubscriptionState.Unsubscribed, true, options))
-        compose.onNodeWithText("Start free trial!").assertExists()
+        settle { shown("Start free trial!") }
         setUser(user.userState.value.copy(isFreeTrialAvailable = false))
         compose.onNodeWithText("Subscribe").assertExists()
 

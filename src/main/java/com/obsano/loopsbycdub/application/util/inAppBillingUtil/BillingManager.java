@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -38,7 +37,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         this.listener = listener;
         billingClient = BillingClient.newBuilder(activity)
                 .setListener(this)
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .enablePendingPurchases()
                 .build();
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -71,8 +70,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 .build();
         billingClient.queryProductDetailsAsync(
                 QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(product)).build(),
-                (billingResult, result) -> {
-                    List<ProductDetails> details = result.getProductDetailsList();
+                (billingResult, details) -> {
                     if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || details.isEmpty()
                             || details.get(0).getSubscriptionOfferDetails() == null) {
                         return;

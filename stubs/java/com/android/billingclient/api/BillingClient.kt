@@ -176,13 +176,12 @@ class QueryProductDetailsParams private constructor(val productList: List<Produc
     }
 }
 
-class QueryPurchasesParams private constructor(val productType: String) {
+// The purchase query, the purchase sheet and the acknowledgement answer the same whatever they are given.
+class QueryPurchasesParams private constructor() {
     class Builder {
-        private var productType = ""
+        fun setProductType(productType: String) = this
 
-        fun setProductType(productType: String) = apply { this.productType = productType }
-
-        fun build() = QueryPurchasesParams(productType)
+        fun build() = QueryPurchasesParams()
     }
 
     companion object {
@@ -191,17 +190,14 @@ class QueryPurchasesParams private constructor(val productType: String) {
     }
 }
 
-class BillingFlowParams private constructor(val productDetailsParamsList: List<ProductDetailsParams>) {
-    class ProductDetailsParams private constructor(val productDetails: ProductDetails?, val offerToken: String) {
+class BillingFlowParams private constructor() {
+    class ProductDetailsParams private constructor() {
         class Builder {
-            private var productDetails: ProductDetails? = null
-            private var offerToken = ""
+            fun setProductDetails(productDetails: ProductDetails) = this
 
-            fun setProductDetails(productDetails: ProductDetails) = apply { this.productDetails = productDetails }
+            fun setOfferToken(offerToken: String) = this
 
-            fun setOfferToken(offerToken: String) = apply { this.offerToken = offerToken }
-
-            fun build() = ProductDetailsParams(productDetails, offerToken)
+            fun build() = ProductDetailsParams()
         }
 
         companion object {
@@ -211,12 +207,9 @@ class BillingFlowParams private constructor(val productDetailsParamsList: List<P
     }
 
     class Builder {
-        private var productDetailsParamsList = listOf<ProductDetailsParams>()
+        fun setProductDetailsParamsList(productDetailsParamsList: List<ProductDetailsParams>) = this
 
-        fun setProductDetailsParamsList(productDetailsParamsList: List<ProductDetailsParams>) =
-            apply { this.productDetailsParamsList = productDetailsParamsList }
-
-        fun build() = BillingFlowParams(productDetailsParamsList)
+        fun build() = BillingFlowParams()
     }
 
     companion object {
@@ -225,13 +218,11 @@ class BillingFlowParams private constructor(val productDetailsParamsList: List<P
     }
 }
 
-class AcknowledgePurchaseParams private constructor(val purchaseToken: String) {
+class AcknowledgePurchaseParams private constructor() {
     class Builder {
-        private var purchaseToken = ""
+        fun setPurchaseToken(purchaseToken: String) = this
 
-        fun setPurchaseToken(purchaseToken: String) = apply { this.purchaseToken = purchaseToken }
-
-        fun build() = AcknowledgePurchaseParams(purchaseToken)
+        fun build() = AcknowledgePurchaseParams()
     }
 
     companion object {

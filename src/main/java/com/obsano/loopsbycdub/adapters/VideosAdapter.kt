@@ -59,6 +59,9 @@ abstract class VideosAdapter(
                 // No image load starts when urlThumbnail is null.
                 item.urlThumbnail?.let { url ->
                     Glide.with(videoPreview.context).load(url).into(videoPreview)
+                } ?: run {
+                    Glide.with(videoPreview.context).clear(videoPreview)
+                    videoPreview.setImageDrawable(null)
                 }
                 videoListener = clickListener
             }

@@ -74,7 +74,7 @@ public class ContactCDubActivity extends AppCompatActivity {
 
     private boolean isValidation() {
         boolean result = true;
-        if (this.fromEmail == null && !ContactCDubValidation.with(this).nameValidation(this.nameEditText.getText().toString())) {
+        if (!ContactCDubValidation.with(this).nameValidation(this.nameEditText.getText().toString())) {
             result = false;
         }
         if (!result) {

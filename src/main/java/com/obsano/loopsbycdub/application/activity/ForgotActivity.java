@@ -164,6 +164,7 @@ public class ForgotActivity extends AppCompatActivity implements View.OnClickLis
                     return null;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ForgotActivity.this.handler.sendEmptyMessage(0);
                     return null;
                 }
             }

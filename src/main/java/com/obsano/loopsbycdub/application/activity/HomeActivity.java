@@ -95,7 +95,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     public static float screenHeightInDp;
     public static float screenWidthInDp;
     public static String DOWNLOAD_URL = "https://assets.example/loops/";
-    public static String WIFI_DOWNLOAD_URL = "http://media.example/uploads/%";
+    public static String WIFI_DOWNLOAD_URL = "http://media.example/uploads/";
     public static boolean bPurchased = false;
     public static boolean bDownPreviousLoop;
     public static int SUCCESS_GET_ALL_LOOPS = 100;
@@ -127,6 +127,8 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     private UserDataController userDataController;
     private FrameLayout slideShowFrgCont;
     private NetworkConnectionManager networkConnectionManager;
+    private Timer swipeTimer;
+    private final Handler networkStateHandler = new Handler();
     private boolean destroyDifferentIntentActivity = false;
     /**
      * Weak references let fragments that were already torn down be collected. removeAllFragments
@@ -190,7 +192,8 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // 0 is sent when the server returns no loops, so nothing is left to wait for.
+            // 0 is sent when the server returns no loops or a request fails, so nothing is left
+            // to wait for.
             if (msg.what == 0) {
                 hideHUD();
             } else if (msg.what == SUCCESS_GET_ALL_LOOPS) {
@@ -284,10 +287,11 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                         }
                     }
                     // This runs whatever the result value is, but only when both keys were read. A
-                    // JSONException skips the downloads.
+                    // JSONException skips the downloads and hides the HUD.
                     downloadAudioFiles();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    hideHUD();
                 }
             }
         }
@@ -497,7 +501,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -511,7 +515,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
             @Override
             public void onClick(View v) {
                 List<LoopsModel> localLoops = ApplicationController.getInstance().getDataController().getLocalLoopsDataController().getItems();
-                if (!localLoops.isEmpty()) {
+                if (localLoops.isEmpty()) {
                     openLoops(1);
                 } else {
                     openLoops(2);
@@ -735,7 +739,8 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
         }
         checkNetworkState();
         networkConnectionManager.subscribe();
-        new Handler().postDelayed(new Runnable() {
+        networkStateHandler.removeCallbacksAndMessages(null);
+        networkStateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 determineInternetState();
@@ -833,6 +838,9 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
         }
         userDataController.logout();
         hideInitDialog();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
     }
 
     @Override
@@ -859,6 +867,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
             return;
         }
         networkConnectionManager.unSubscribe();
+        networkStateHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -1063,7 +1072,10 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
+            } else {
+                handler.sendEmptyMessage(0);
             }
             return null;
         }
@@ -1095,7 +1107,10 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                     handler.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
+            } else {
+                handler.sendEmptyMessage(0);
             }
             return null;
         }
@@ -1120,6 +1135,10 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
             String jsonResult = "";
             JsonManager jsonManager = new JsonManager();
             jsonResult = jsonManager.getAllLoops();
+            if (jsonResult == null) {
+                handler.sendEmptyMessage(0);
+                return null;
+            }
             try {
                 JSONArray jsonArray = new JSONArray(jsonResult);
                 // An empty list hides the HUD. The download lists keep their old contents in that
@@ -1180,8 +1199,10 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             } catch (ParseException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
 
 
@@ -1264,6 +1285,7 @@ public class HomeActivity extends SubscribeActivity implements NetworkConnection
                 InputStream input = new URL(imageURL).openStream();
                 // Decode Bitmap
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -77,7 +77,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         });
                         alertDialog.show();
                     }
-                    if (LoginActivity.this.bRemember) {
+                    if (result.equals("success") && LoginActivity.this.bRemember) {
                         editor.putString("username",LoginActivity.this.txtUserName.getText().toString());
                         editor.putString("password",LoginActivity.this.txtPassword.getText().toString());
                         editor.commit();
@@ -167,6 +167,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     this.imgCheck.setImageResource(R.drawable.icon_checkbox1);
                 } else {
                     this.imgCheck.setImageResource(R.drawable.icon_checkbox);
+                    editor.remove("username");
+                    editor.remove("password");
                 }
                 editor.putBoolean("remember", this.bRemember);
                 editor.commit();
@@ -196,9 +198,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         this.pwd = "";
         this.bSocial = 0;
         SharedPreferences pref = getSharedPreferences("Preferences",0);
-        this.txtUserName.setText(pref.getString("username", ""));
-        this.txtPassword.setText(pref.getString("password", ""));
         if (pref.getBoolean("remember", false)) {
+            this.txtUserName.setText(pref.getString("username", ""));
+            this.txtPassword.setText(pref.getString("password", ""));
             this.bRemember = true;
             this.imgCheck.setImageResource(R.drawable.icon_checkbox1);
             return;
@@ -241,6 +243,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return null;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoginActivity.this.handler.sendEmptyMessage(0);
                     return null;
                 }
             }

@@ -44,7 +44,7 @@ public class SignUpActivity extends AppCompatActivity implements
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // what 0 means the server returned nothing. Only the progress dialog is dismissed, and
+            // what 0 means the server returned nothing usable. Only the progress dialog is dismissed, and
             // the user gets no message.
             if (msg.what == 0) {
                 hideHUD();
@@ -224,8 +224,7 @@ public class SignUpActivity extends AppCompatActivity implements
             JsonManager jobj = new JsonManager();
             // The field texts are read when the task runs, not when the button was pressed.
             String result = jobj.onSignup(txtEmail.getText().toString(), txtPwd.getText().toString());
-            // A null result is reported as message 0. A reply that is not valid JSON sends no
-            // message at all.
+            // A null result, or a reply that is not valid JSON, is reported as message 0.
             if (result != null) {
                 try {
                     JSONObject json = new JSONObject(result);
@@ -237,6 +236,7 @@ public class SignUpActivity extends AppCompatActivity implements
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             } else {
                 handler.sendEmptyMessage(0);

@@ -85,6 +85,7 @@ public class ChildsubAdapter extends RecyclerView.Adapter<ChildsubAdapter.ViewHo
         }
 
 
+        loopsTexts[position].title = title.substring(0, Math.min(measuredWidth, title.length()));
         String artist = " (" + loopsList.get(position).getTrackName() + ")";
         Paint textPaint2 = viewHolder.title.getPaint();
         measuredWidth = 1;
@@ -97,6 +98,7 @@ public class ChildsubAdapter extends RecyclerView.Adapter<ChildsubAdapter.ViewHo
 
             measuredWidth++;
         }
+        loopsTexts[position].artist = artist.substring(0, Math.min(measuredWidth, artist.length()));
 
     }
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -112,8 +114,9 @@ public class ChildsubAdapter extends RecyclerView.Adapter<ChildsubAdapter.ViewHo
     @Override
     public void onItemDismiss(int position) {
 
-        // Deletes the song's database row by its id, then redraws every row.
+        // Deletes the song's database row by its id, removes it from the list, then redraws every row.
         new Databaseconnect(context).deleteSongs(loopsList.get(position).getIdS());
+        loopsList.remove(position);
         Log.i("Remove", "" + position);
         notifyDataSetChanged();
     }
@@ -199,9 +202,10 @@ public class ChildsubAdapter extends RecyclerView.Adapter<ChildsubAdapter.ViewHo
         @Override
         public void onClick(View v) {
 
-            if (mOnItemClickListener != null)
+            int adapterPosition = getAdapterPosition();
+            if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION)
             {
-                mOnItemClickListener.onItemClick(position);
+                mOnItemClickListener.onItemClick(adapterPosition);
             }
 
         }

@@ -96,7 +96,9 @@ public class SubItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The clicked row is located in the full song list by file name, not by index.
                     // With no match, playback starts at 0. With several matches, the last one
                     // wins.
-                    String filname=mPersonList.get(position).getFileName();
+                    int pos=holder1.getAdapterPosition();
+                    if (pos==RecyclerView.NO_POSITION) return;
+                    String filname=mPersonList.get(pos).getFileName();
 
                     for (int i=0;i<songplaylistmodels.size();i++){
 

@@ -90,7 +90,7 @@ public class CreateplaylistAdapter extends BaseAdapter {
         final Databaseconnect db = new Databaseconnect(context);
         final ImageView imageButton = (ImageView) v.findViewById(R.id.delete);
         // Reset on every bind, so a recycled row starts from the same state.
-        imageButton.setVisibility(View.INVISIBLE);
+        imageButton.setVisibility(View.VISIBLE);
         TextView listItemText = (TextView) v.findViewById(R.id.text_view_item_name);
         listItemText.setText("* "+ items.get(index).getCName());
         listItemText.setOnClickListener(new View.OnClickListener() {

@@ -195,10 +195,10 @@ public final class MyLoopsAdapter extends ExpandableAdapter {
 
     /**
      * Each call builds a new dialog and stores it in the field. The close and OK handlers dismiss
-     * whatever that field holds at click time.
+     * the dialog they belong to.
      */
     public void showEditDialog(final int position) {
-        dialog = new Dialog(context, android.R.style.Theme_Dialog);
+        final Dialog thisDialog = dialog = new Dialog(context, android.R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_my_loops_edit);
         dialog.setCanceledOnTouchOutside(true);
@@ -210,7 +210,7 @@ public final class MyLoopsAdapter extends ExpandableAdapter {
             @Override
             public void onClick(View v) {
                 hideKeyboard(mContext, editText);
-                dialog.dismiss();
+                thisDialog.dismiss();
             }
         });
         okTextView.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public final class MyLoopsAdapter extends ExpandableAdapter {
                     final LoopsDataModel db = new LoopsDataModel(context);
                     db.updateMedia(loopsList.get(position),title_, "");
                     hideKeyboard(mContext, editText);
-                    dialog.dismiss();
+                    thisDialog.dismiss();
                     // Runs after dismissing, so the list reloads from the data controller and
                     // redraws with the new title.
                     updateMediaList();

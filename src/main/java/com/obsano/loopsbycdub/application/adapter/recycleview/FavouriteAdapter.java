@@ -106,7 +106,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             }
         }
         // Example: an overflow at i = 30 caps the title at 20 chars and the artist at 10.
-        if (i < titleArtist.length()) {// title and artist together are too wide: split the width between them
+        if (i <= titleArtist.length()) {// title and artist together are too wide: split the width between them
             maxTitleIndex = Math.min((i * 2) / 3, maxTitleIndex);
             maxArtistIndex = Math.min(i - maxTitleIndex, maxArtistIndex);
         }
@@ -151,6 +151,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
                 newLoopsText[i - 1] = loopsTexts[i];
             }
         }
+        loopsTexts = newLoopsText;
         notifyItemRemoved(position);
     }
 
@@ -212,7 +213,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
             }
         });
 
-        // Clicks report this position, stored when the row was bound.
+        // Stored when the row was bound; clicks report the current adapter position instead.
         holder.position = position;
     }
 
@@ -254,8 +255,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         @Override
         public void onClick(View v) {
             // The click listener is optional. Clicks are ignored until one is set.
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(position);
+            int adapterPosition = getAdapterPosition();
+            if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(adapterPosition);
             }
         }
     }

@@ -120,7 +120,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         // Applies only when title and artist together do not fit. The title gets at most two
         // thirds of the characters that fit and the artist the rest. Example: a break at 30 caps
         // the title at 20 and the artist at 10.
-        if (pos_disclaimer_title < full.length()) {
+        if (pos_disclaimer_title <= full.length()) {
             if(pos_song_title > 2*pos_disclaimer_title/3) {
                 pos_song_title = pos_disclaimer_title*2/3;
             }
@@ -274,8 +274,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.ViewHo
         @Override
         public void onClick(View v) {
             //callBack
-            if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(position);
+            int adapterPosition = getAdapterPosition();
+            if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(adapterPosition);
             }
         }
 

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.obsano.loopsbycdub.application.activity.HomeActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -45,9 +46,10 @@ public class FilingSystem {
      */
     public static void copyFile(File src, File dst) throws IOException {
         FileChannel inChannel = new FileInputStream(src).getChannel();
-        FileChannel outChannel = new FileOutputStream(dst).getChannel();
+        FileChannel outChannel = null;
         try
         {
+            outChannel = new FileOutputStream(dst).getChannel();
             // 64Mb - 32Kb per transfer
             int maxCount = (64 * 1024 * 1024) - (32 * 1024);
             long size = inChannel.size();
@@ -79,9 +81,11 @@ public class FilingSystem {
      */
     public static void copyFileToFolder(Resources resources, int resourceID, File destinationFile) {
 
+        InputStream fis = null;
+        FileOutputStream fos = null;
         try {
 
-            InputStream fis = resources.openRawResource(resourceID);
+            fis = resources.openRawResource(resourceID);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
             byte[] buf = new byte[1024];
@@ -95,7 +99,7 @@ public class FilingSystem {
             byte[] fb = bos.toByteArray();
             // An existing file is truncated and rewritten by the stream opened below.
             destinationFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(destinationFile);
+            fos = new FileOutputStream(destinationFile);
             fos.write(fb);
             fos.close();
 
@@ -107,6 +111,17 @@ public class FilingSystem {
 
         } catch (Exception e) {
             throw new AssertionError("Error copying clip, aborting:" + e.getMessage());
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) { }
         }
     }
 
@@ -226,7 +241,7 @@ public class FilingSystem {
         pathRoot = activity.getApplicationContext().getFilesDir() + File.separator;
 
         // handle path temp
-        pathTemp = activity.getExternalCacheDir().getAbsolutePath();
+        pathTemp = (activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath();
 
         // pathRoot ends with a separator, so the names appended in the getters become children of
         // the files directory.

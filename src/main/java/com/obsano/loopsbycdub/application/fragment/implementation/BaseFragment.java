@@ -18,7 +18,7 @@ public class BaseFragment extends Fragment
      private static final String STATE = "BaseFragment.STATE";
 
      /**
-      * Snapshot held while the view is gone; non-null only between a view teardown (or save) and
+      * Snapshot held while the view is gone; non-null only between a view teardown and
       * the next onViewCreated.
       */
      private Bundle savedState = null;
@@ -68,8 +68,8 @@ public class BaseFragment extends Fragment
      {
           super.onSaveInstanceState(outState);
           // If the view was already torn down, the earlier snapshot is kept rather than rebuilt.
-          if(savedState == null) savedState = saveState();
-          outState.putBundle(STATE, savedState);
+          Bundle state = savedState != null ? savedState : saveState();
+          outState.putBundle(STATE, state);
      }
 
      @Override

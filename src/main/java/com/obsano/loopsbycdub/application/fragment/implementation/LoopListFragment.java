@@ -541,8 +541,10 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
         InputMethodManager inputMethodManager =
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow(
+                    activity.getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     public void onCloseSearch() {
@@ -629,6 +631,12 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
     public void onDestroy() {
         super.onDestroy();
         getLocalLoopsDataController().removeOnDataChangeListener(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        list = null;
+        createplaylistAdapter = null;
     }
 
 

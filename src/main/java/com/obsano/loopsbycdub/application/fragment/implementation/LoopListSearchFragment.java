@@ -66,6 +66,11 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
      * nDownloadedNum how many of them have finished.
      */
     private  int        nSelectLoop = 0, nDownloadedNum = 0, nLoopNum = 0;
+    /**
+     * True while a download started here runs. The controller sends every download to every
+     * listener, so the callbacks ignore downloads started by other screens.
+     */
+    private boolean bOwnDownload = false;
 
     private ErrorView.RetryListener mRetryListener = new ErrorView.RetryListener() {
         @Override
@@ -82,7 +87,7 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
                 downloadingAlertDialog = new DownloadingAlertDialog(getContext(), new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-
+                        bOwnDownload = false;
                         if (getLocalLoopsDataController().inProcess()) {
                             getLocalLoopsDataController().cancel();
                         }
@@ -95,6 +100,8 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
 
         @Override
         public void onError(Exception e) {
+            if (!bOwnDownload) return;
+            bOwnDownload = false;
             closeDownlodingDialog();
             Toast.makeText(getContext(), R.string.file_downloading_error, Toast.LENGTH_LONG).show();
         }
@@ -103,6 +110,7 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
         // the second 50–100: "40" shows 20 on the first file and 70 on the second.
         @Override
         public void onProgress(String progress) {
+            if (!bOwnDownload) return;
             if (downloadingAlertDialog == null) {
                 showDialog();
             }
@@ -125,11 +133,13 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
 
         @Override
         public void onStart() {
+            if (!bOwnDownload) return;
             showDialog();
         }
 
         @Override
         public void onComplete(LoopsModel mediaModel) {
+            if (!bOwnDownload) return;
             nDownloadedNum++;
             // cnt is reset to 0 when a row's download starts and set to 1 once a file of it
             // completes.
@@ -137,7 +147,8 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
 
             // When every file of the row is done, the dialog closes and downloaded flags are
             // refreshed. Otherwise the next file of the same row is started.
-            if (nDownloadedNum == nLoopNum) {
+            if (nDownloadedNum >= nLoopNum || nSelectLoop >= mLoopsList.size()) {
+                bOwnDownload = false;
                 closeDownlodingDialog();
                 markAlreadyDownloadedItems(mLoopsList, getLocalLoopsDataController().getItems());
                 mAdapter.notifyDataSetChanged();
@@ -165,6 +176,7 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
             if (loopsModel.getFileLoopName() != null) {
                 nLoopNum++;
             }
+            bOwnDownload = true;
             getLocalLoopsDataController().download(mLoopsList.get(position), false);
         }
 
@@ -356,6 +368,7 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
         // Registered here and unregistered in onDestroy, so data changes are noted even while
         // paused.
         getLocalLoopsDataController().addOnDataChangeListener(this);
+        getLocalLoopsDataController().addDownloadListener(mDownloadListener);
         mAdapter = getAdapter();
         mAdapter.setOnChildButtonClick(mOnChildButtonClickListener);
         mAdapter.setOnPlaylistChangeListener(mOnPlaylistChangeListener);
@@ -381,17 +394,18 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
 
     @Override
     public void onDestroy() {
+        closeDownlodingDialog();
         super.onDestroy();
         getLocalLoopsDataController().removeOnDataChangeListener(this);
+        getLocalLoopsDataController().removeDownloadListener(mDownloadListener);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Data and download callbacks are detached while paused, so events in that time are not
-        // seen here.
+        // Data callbacks are detached while paused, so data events in that time are not seen
+        // here; download callbacks stay attached until onDestroy.
         getLoopsDataController().detach();
-        getLocalLoopsDataController().removeDownloadListener(mDownloadListener);
     }
 
     @Override
@@ -420,7 +434,6 @@ public abstract class LoopListSearchFragment extends Fragment implements Callbac
         mAdapter.setSubscribed(getSubscribeDataController().getSubscribed());
         mAdapter.notifyDataSetChanged();
 
-        getLocalLoopsDataController().addDownloadListener(mDownloadListener);
         // A download that ended while paused leaves a dialog open; it is closed here if nothing is
         // in progress.
         if (!getLocalLoopsDataController().inProcess()) {

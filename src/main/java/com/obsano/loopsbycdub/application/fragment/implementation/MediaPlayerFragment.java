@@ -289,8 +289,8 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
             @Override
             public void onClick(View view) {
 
-                // number_of_clicks and thread_started are shared with the BPM controller, so taps
-                // on either view fall into the same counting window. The first tap starts a worker
+                // number_of_clicks and thread_started count taps on this view only; the BPM
+                // controller has its own pair. The first tap starts a worker
                 // that sleeps 250 ms and then reads the total: exactly 2 sends
                 // DOUBLE_CLICK_VOLUME, while 1 or 3 and more do nothing.
                 number_of_clicks++;
@@ -334,23 +334,23 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
             @Override
             public void onClick(View view) {
 
-                // Same 250 ms window as the volume controller, using the same counter. Exactly two
+                // Same 250 ms window as the volume controller, using its own counter. Exactly two
                 // taps send DOUBLE_CLICK_BPM, which ends in onBpmReset.
-                number_of_clicks++;
-                if (!thread_started) {
+                number_of_clicks_bpm++;
+                if (!thread_started_bpm) {
                     new Thread(
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    thread_started = true;
+                                    thread_started_bpm = true;
                                     try {
                                         Thread.sleep(DELAY_BETWEEN_CLICKS_IN_MILLISECONDS);
 
-                                        if (number_of_clicks == 1) {
+                                        if (number_of_clicks_bpm == 1) {
 
                                             // clicking was performed only once
 
-                                        } else if (number_of_clicks == 2) {
+                                        } else if (number_of_clicks_bpm == 2) {
 
                                             // clicking was performed twice => double-click!
                                             handler.sendEmptyMessage(DOUBLE_CLICK_BPM);
@@ -358,11 +358,11 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
 
                                         // reset counter of the number of clicks
 
-                                        number_of_clicks = 0;
+                                        number_of_clicks_bpm = 0;
 
                                         // reset flag that represents thread state
 
-                                        thread_started = false;
+                                        thread_started_bpm = false;
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -417,7 +417,7 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
                     // increase comes 50 ms after the press.
                     mHandler.removeCallbacks(mUpdateTaskup);
                     mHandler.postAtTime(mUpdateTaskup, SystemClock.uptimeMillis() + 50);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Log.i("repeatBtn", "MotionEvent.ACTION_UP");
 
                     mHandler.removeCallbacks(mUpdateTaskup);
@@ -437,7 +437,7 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
                     Log.i("repeatBtn", "MotionEvent.ACTION_DOWN");
                     mHandlervolumeleft.removeCallbacks(mUpdateTaskdown);
                     mHandlervolumeleft.postAtTime(mUpdateTaskdown, SystemClock.uptimeMillis() + 50);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Log.i("repeatBtn", "MotionEvent.ACTION_UP");
 
                     mHandlervolumeleft.removeCallbacks(mUpdateTaskdown);
@@ -459,7 +459,7 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
                     onVolumeIncreaseAction();
                     mHandler.removeCallbacks(mUpdateTaskup);
                     mHandler.postAtTime(mUpdateTaskup, SystemClock.uptimeMillis() + 500);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Log.i("repeatBtn", "MotionEvent.ACTION_UP");
 
                     mHandler.removeCallbacks(mUpdateTaskup);
@@ -479,7 +479,7 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
                     onVolumeDecreaseAction();
                     mHandlervolumeleft.removeCallbacks(mUpdateTaskdown);
                     mHandlervolumeleft.postAtTime(mUpdateTaskdown, SystemClock.uptimeMillis() + 500);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Log.i("repeatBtn", "MotionEvent.ACTION_UP");
 
                     mHandlervolumeleft.removeCallbacks(mUpdateTaskdown);
@@ -498,7 +498,7 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
                     onBpmdecrease();
                     mHandler.removeCallbacks(mUpdateBMPTaskdown);
                     mHandler.postAtTime(mUpdateBMPTaskdown, SystemClock.uptimeMillis() + 500);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Log.i("repeatBtn", "MotionEvent.ACTION_UP");
 
                     mHandler.removeCallbacks(mUpdateBMPTaskdown);
@@ -517,7 +517,7 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
                     onBpmIncrease();
                     mHandler.removeCallbacks(mUpdateBMPTaskup);
                     mHandler.postAtTime(mUpdateBMPTaskup, SystemClock.uptimeMillis() + 500);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     Log.i("repeatBtn", "MotionEvent.ACTION_UP");
 
                     mHandler.removeCallbacks(mUpdateBMPTaskup);
@@ -700,6 +700,9 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mHandler.removeCallbacksAndMessages(null);
+        mHandlervolumeleft.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         viewCreated = false;
     }
 
@@ -774,10 +777,11 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
 
                 }
                 break;
-           // This click only installs mPlayerButtonClickListener in place of this fragment. Play
-           // or pause happens from the next click on.
+           // This click installs mPlayerButtonClickListener in place of this fragment and passes
+           // itself on to it, so play or pause happens on this click too.
            case R.id.loop_payandstop_imageviewpreview:
                 loopPayandstopImageviewpreview.setOnClickListener(mPlayerButtonClickListener);
+                mPlayerButtonClickListener.onClick(view);
                 break;
 
             case R.id.toogle_statuspreviewloop:
@@ -908,6 +912,8 @@ public abstract class MediaPlayerFragment extends Fragment implements View.OnCli
      */
     int number_of_clicks = 0;
     boolean thread_started = false;
+    int number_of_clicks_bpm = 0;
+    boolean thread_started_bpm = false;
     final int DELAY_BETWEEN_CLICKS_IN_MILLISECONDS =
             250;
     /**

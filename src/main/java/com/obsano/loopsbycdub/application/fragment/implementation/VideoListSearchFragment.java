@@ -106,8 +106,9 @@ public abstract class VideoListSearchFragment extends Fragment implements Callba
         @Override
         public void onProgress(String progress) {
             // The download listener is registered only while resumed, so progress can arrive
-            // without an onStart for this listener. In that case the dialog is created here.
-            if (downloadingAlertDialog == null) {
+            // without an onStart for this listener. In that case, or when the earlier dialog is no
+            // longer showing, the dialog is created here.
+            if (downloadingAlertDialog == null || !downloadingAlertDialog.isShowing()) {
                 showDialog();
             }
             // The progress string must hold an integer, or Integer.valueOf throws
@@ -320,6 +321,7 @@ public abstract class VideoListSearchFragment extends Fragment implements Callba
 
     @Override
     public void onDestroy() {
+        closeDownloadingDialog();
         super.onDestroy();
         getLocalVideoDataController().removeOnDataChangeListener(this);
     }

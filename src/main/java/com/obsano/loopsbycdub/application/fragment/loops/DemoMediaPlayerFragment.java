@@ -42,8 +42,11 @@ public class DemoMediaPlayerFragment extends MediaPlayerFragment  implements Dem
                 getPlayerCommunicator().getState() != MediaPlayerState.PREPARING) {
 
             if (getPlayerCommunicator().getState() == MediaPlayerState.PLAYING) {
-                setState(State.PLAY);
                 try {
+                    if (mp == null) {
+                        mp = new MediaPlayer();
+                    }
+                    mp.reset();
                     AssetFileDescriptor descriptor = getActivity().getAssets().openFd("testaudio.mp3");
                     // Offset and length are passed because the asset's descriptor can cover more
                     // than this one track. The descriptor may be closed once setDataSource
@@ -52,15 +55,20 @@ public class DemoMediaPlayerFragment extends MediaPlayerFragment  implements Dem
                     descriptor.close();
                     mp.prepare();
                     mp.start();
+                    setState(State.PLAY);
 
                 } catch (Exception e) {
-                    // Failures are only printed and the state set above stays.
+                    // On failure the screen and the communicator are set to paused.
                     e.printStackTrace();
+                    setState(State.PAUSE);
+                    getPlayerCommunicator().pause();
                 }
 
             } else if (getPlayerCommunicator().getState() == MediaPlayerState.PAUSE) {
                 setState(State.PAUSE);
-                mp.stop();
+                if (mp != null) {
+                    mp.stop();
+                }
             }
         } else {
             if (getPlayerCommunicator() == null) {
@@ -104,9 +112,13 @@ public class DemoMediaPlayerFragment extends MediaPlayerFragment  implements Dem
     @Override
     protected void onPlayAction() {
         try {
+            mp.reset();
             AssetFileDescriptor descriptor = getActivity().getAssets().openFd("testaudio.mp3");
-            mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-            descriptor.close();
+            try {
+                mp.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
             mp.prepare();
             mp.start();
 
@@ -250,8 +262,10 @@ public class DemoMediaPlayerFragment extends MediaPlayerFragment  implements Dem
 
         initpreviewLoopItemsVisiblity();
 
-        // Each new view gets a new MediaPlayer, and the preview volume resets to "100".
-        mp = new MediaPlayer();
+        // A MediaPlayer is created only when none exists, and the preview volume resets to "100".
+        if (mp == null) {
+            mp = new MediaPlayer();
+        }
         setTrackTitle(mMediaName);
         SetVolumeControllerPreviewloop("100");
         return v;
@@ -267,6 +281,10 @@ public class DemoMediaPlayerFragment extends MediaPlayerFragment  implements Dem
     public void onDestroy() {
         super.onDestroy();
         MediaPlayerServiceCommunicator.setMediaPlayerDelegate(null);
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
     @Override

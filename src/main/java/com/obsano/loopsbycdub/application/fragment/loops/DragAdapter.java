@@ -18,7 +18,7 @@ import com.obsano.loopsbycdub.application.activity.HomeActivity;
 import java.util.List;
 
 /**
- * Each row is a horizontal scroll view. Scrolling it 250 px reveals the delete area, and a release
+ * Each row is a horizontal scroll view. Scrolling it 82 dp reveals the delete area, and a release
  * snaps the row fully open or fully closed.
  */
 public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder> {
@@ -68,7 +68,7 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder
             @Override
             public void onClick(View v) {
                 // Opens the row fully, the same offset the swipe snap uses.
-                holder.scrol.scrollTo(250, 0);
+                holder.scrol.scrollTo((int) convertDpToPx(82), 0);
             }
         });
 
@@ -99,9 +99,10 @@ public class DragAdapter extends RecyclerView.Adapter<DragAdapter.ItemViewHolder
                 // When the swipe ends, snap the row either fully open or fully closed
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL || event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 
-                    // 125 is half of the 250 px open offset: a release past halfway snaps open.
-                    if (holder.scrol.getScrollX() > 125) {
-                        holder.scrol.scrollTo(250, 0);
+                    // Half of the 82 dp open offset: a release past halfway snaps open.
+                    int openOffset = (int) convertDpToPx(82);
+                    if (holder.scrol.getScrollX() > openOffset / 2) {
+                        holder.scrol.scrollTo(openOffset, 0);
                     } else {
                         holder.scrol.scrollTo(0, 0);
                     }

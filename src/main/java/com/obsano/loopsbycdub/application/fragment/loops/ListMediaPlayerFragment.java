@@ -130,13 +130,13 @@ public class ListMediaPlayerFragment extends MediaPlayerFragment implements List
             if (getPlayerCommunicator() == null || getPlayerCommunicator().getState() != MediaPlayerState.PREPARING) {
                 final List<Uri> fileUris = new ArrayList<>();
 
-                // Models are collected in data-controller order, not playlist order. A title
-                // listed twice in mMediaNames is added twice.
+                // Models are collected in playlist order. A title listed twice in mMediaNames is
+                // added twice.
                 List<LoopsModel> loopsModels = new ArrayList<>();
                 List<LoopsModel> modelsList = ApplicationController.getInstance().getDataController()
                         .getLocalLoopsDataController().getItems();
-                for (LoopsModel model : modelsList) {
-                    for (String name : mMediaNames) {
+                for (String name : mMediaNames) {
+                    for (LoopsModel model : modelsList) {
                         if (model.getTitle().equals(name)) {
                             loopsModels.add(model);
                         }
@@ -172,7 +172,7 @@ public class ListMediaPlayerFragment extends MediaPlayerFragment implements List
             final float bpm = getActivity()
                     .getSharedPreferences("Preferences", Activity.MODE_PRIVATE)
                     .getFloat(String.format("%s_bpm", selectedLoopPair.getTitle()), 0);
-            if (bpm != -1) {
+            if (bpm != 0) {
                 setBpm((int) bpm);
             }
         } else {
@@ -311,6 +311,7 @@ public class ListMediaPlayerFragment extends MediaPlayerFragment implements List
         if (layoutPlayList.getChildCount() != 0) {
             layoutPlayList.removeAllViews();
         }
+        mPlaylistTxtVws.clear();
         for (int i = 0; i < mMediaNames.size(); i++) {
             TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_play_list, null);
             textView.setText(mMediaNames.get(i));

@@ -80,11 +80,12 @@ public class PlayListCell extends LinearLayout {
                 // Snap the cell fully open or closed when the touch ends
                 if (mot.getAction() == MotionEvent.ACTION_UP || mot.getAction() == MotionEvent.ACTION_CANCEL
                         || mot.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                    // 125 is half of the 250px open offset; both are raw pixels, not dp. Returning
+                    // Half of the 32 dp open offset: a release past halfway snaps open. Returning
                     // true consumes the release, so the scroll view's own fling does not move the
                     // row.
-                    if (scrol.getScrollX() > +125) {
-                        scrol.scrollTo(250, 0);
+                    int openOffset = (int) convertDpToPx(32);
+                    if (scrol.getScrollX() > openOffset / 2) {
+                        scrol.scrollTo(openOffset, 0);
                     } else
                         scrol.scrollTo(0, 0);
                     return true;
@@ -121,6 +122,15 @@ public class PlayListCell extends LinearLayout {
 
     public void setOnSwipeListener(OnSwipeListener l) {
         this.listener = l;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            lastMotionX = (int) ev.getX();
+        }
+        gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 
     /**

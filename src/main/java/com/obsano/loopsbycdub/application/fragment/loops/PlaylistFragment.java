@@ -157,8 +157,11 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
 
                     Databaseconnect databaseconnect = new Databaseconnect(getActivity());
                     String comparetitle = loopsModel.getTitle();
-                    for (int j = 0; j < songplaylistmodels.size(); j++) {
-                        if (comparetitle.equals(songplaylistmodels.get(j).getTrackName().toString())) {
+                    int openID = createplaylistmodels.get(selectedIdx).getCid();
+                    for (int j = songplaylistmodels.size() - 1; j >= 0; j--) {
+                        String subid = songplaylistmodels.get(j).getHeaderid();
+                        if (comparetitle.equals(songplaylistmodels.get(j).getTrackName().toString())
+                                && subid != null && Integer.parseInt(subid) == openID) {
                             databaseconnect.deleteSongs(songplaylistmodels.get(j).getIdS());
                             songplaylistmodels.remove(j);
                         }
@@ -508,7 +511,7 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
         subSongTitles.remove(idx);
         subSongplaylistmodels.remove(idx);
         // Only the first loop whose title matches is removed from the player playlist. The stored
-        // rows with that track name are then deleted.
+        // rows of the open playlist with that track name are then deleted.
         for (int i = 0; i < mLoopsList.size(); i++) {
             LoopsModel loopsModel = mLoopsList.get(i);
             if (title.equals(loopsModel.getTitle())) {
@@ -516,10 +519,13 @@ public class PlaylistFragment extends Fragment implements BackButtonListener {
 
                 Databaseconnect databaseconnect = new Databaseconnect(getActivity());
                 String comparetitle = loopsModel.getTitle();
+                int openID = createplaylistmodels.get(selectedIdx).getCid();
 
-                for (int j = 0; j < songplaylistmodels.size(); j++) {
+                for (int j = songplaylistmodels.size() - 1; j >= 0; j--) {
+                    String subid = songplaylistmodels.get(j).getHeaderid();
 
-                    if (comparetitle.equals(songplaylistmodels.get(j).getTrackName().toString())) {
+                    if (comparetitle.equals(songplaylistmodels.get(j).getTrackName().toString())
+                            && subid != null && Integer.parseInt(subid) == openID) {
                         databaseconnect.deleteSongs(songplaylistmodels.get(j).getIdS());
                         songplaylistmodels.remove(j);
                     }

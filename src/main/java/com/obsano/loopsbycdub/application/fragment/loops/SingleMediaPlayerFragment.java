@@ -78,7 +78,7 @@ public class SingleMediaPlayerFragment extends MediaPlayerFragment implements Si
                 try {
                     MediaPlayerServiceCommunicator.createSingleMediaPlayer(getContext(),
                             Uri.fromFile(new File(root.getAbsolutePath(),  mediaFileName)),
-                            Uri.fromFile(new File(root.getAbsolutePath(), mediaFileName)), bpm, bpm2, timeSignature);
+                            Uri.fromFile(new File(root.getAbsolutePath(), (mediaFileLoopName == null || mediaFileLoopName.equals("")) ? mediaFileName : mediaFileLoopName)), bpm, bpm2, timeSignature);
                     Log.i("Local File path",root.getAbsolutePath());
                     Log.i("Local File name",mediaFileName);
                 } catch (Exception e) {

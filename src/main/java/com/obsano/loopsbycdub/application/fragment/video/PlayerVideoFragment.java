@@ -43,6 +43,7 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
     private String recourse;
     private MediaPlayer mMediaPlayer;
     private Timer timer;
+    private Handler handler;
     private String title;
     /**
      * These flags survive view recreation with the retained instance and decide how freshly
@@ -222,10 +223,11 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
                     mMediaPlayer.prepare();
 
                     // start playback and progress updates one second after the local file is prepared
-                    new Handler().postDelayed(new Runnable() {
+                    handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Progress ticks start only on this path. timer is assigned at the end
+                            // Progress ticks for stored files start here. timer is assigned at the end
                             // of onCreate, before this delayed runnable runs on the main thread.
                             timer.schedule(mTimerTask, 0, 1000);
                             startMedia();
@@ -263,6 +265,9 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
         super.onDestroy();
         // Cancel the timer before releasing so no further ticks are scheduled against the released
         // player.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         timer.cancel();
         mMediaPlayer.stop();
         mMediaPlayer.release();
@@ -278,6 +283,9 @@ public class PlayerVideoFragment extends BaseFragment implements MediaPlayer.OnC
         videoLength = mMediaPlayer.getDuration();
         if (seekBar != null) {
             seekBar.setMax(videoLength);
+        }
+        if (location.equals("server")) {
+            timer.schedule(mTimerTask, 0, 1000);
         }
         startMedia();
     }

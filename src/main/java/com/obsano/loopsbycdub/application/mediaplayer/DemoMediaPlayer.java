@@ -115,7 +115,7 @@ public class DemoMediaPlayer implements MediaPlayerInterface {
         state = MediaPlayerState.PAUSE;
         mMediaPlayer.pause();
         mMediaPlayer.seekTo(0);
-        mCountDownTimer.cancel();
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
     }
 
     public void play() {
@@ -171,7 +171,7 @@ public class DemoMediaPlayer implements MediaPlayerInterface {
         mMediaPlayer.setPlaybackParams(mPlaybackParams);
         timerIncrease = 2 - tempo;
         if (mCountDownTimer != null) mCountDownTimer.cancel();
-        initTimer();
+        if (state == MediaPlayerState.PLAYING) initTimer();
         Log.i("tag", "tempo=" + tempo);
     }
 

@@ -62,6 +62,7 @@ public class ListMediaPlayer extends SingleMediaPlayer {
             mMediaPlayer.setDataSource(context, fileUri);
         } catch (IOException e) {
             Log.e(TAG, "prepareMediaPlayer: ", e);
+            return;
         }
         if (Build.VERSION.SDK_INT >= 23) {
             mMediaPlayer.setPlaybackParams(playbackParams(fileUri.toString()));

@@ -211,6 +211,7 @@ public class SingleMediaPlayer implements MediaPlayerInterface {
     }
 
     public void release() {
+        if (stopPlayerUtil.isInProcess()) stopPlayerUtil.cancel();
         if (mMediaPlayer != null) mMediaPlayer.release();
         mMediaPlayer = null;
     }

@@ -55,7 +55,8 @@ public class LoopMediaPlayer implements ILoopMediaPlayer {
 
     /**
      * The finished player is released and the chained one becomes current; a fresh successor is
-     * then chained to it, so the swap repeats every cycle.
+     * then chained to it, so the swap repeats every cycle. Only a non-looping player reports
+     * completion to the interface listener.
      */
     private MediaPlayer.OnCompletionListener onCompletionListener = new MediaPlayer.OnCompletionListener() {
         @Override
@@ -65,6 +66,8 @@ public class LoopMediaPlayer implements ILoopMediaPlayer {
                 mp.release();
                 mCurrentPlayer = mNextPlayer;
                 createNextMediaPlayer();
+            } else if (IOnCompletionListener != null) {
+                IOnCompletionListener.onCompletion(LoopMediaPlayer.this);
             }
         }
     };
@@ -83,13 +86,34 @@ public class LoopMediaPlayer implements ILoopMediaPlayer {
         mNextPlayer = new MediaPlayer();
         mNextPlayer.setAudioStreamType(audioStreamType);
 
-        // Only a URI source is given to the successor; no path is set on it.
+        // The successor gets the same URI or path source; without a source, or when a path source
+        // fails to prepare, it is not chained yet.
         if (dataSourceType == DataSourceType.DATA_SOURCE_TYPE_URI) {
             initDataSourceUri(mNextPlayer);
+        } else if (dataSourceType == DataSourceType.DATA_SOURCE_TYPE_PATH) {
+            if (!initDataSourcePath(mNextPlayer)) {
+                return;
+            }
+        } else {
+            return;
         }
 
         mCurrentPlayer.setNextMediaPlayer(mNextPlayer);
         mCurrentPlayer.setOnCompletionListener(onCompletionListener);
+    }
+
+    private boolean initDataSourcePath(final MediaPlayer mediaPlayer) {
+        try {
+            mediaPlayer.setDataSource(dataSourcePath);
+            if (Build.VERSION.SDK_INT >= 23 && playbackParams != null) {
+                mediaPlayer.setPlaybackParams(playbackParams);
+            }
+            mediaPlayer.prepare();
+            return true;
+        } catch (IOException e) {
+            Log.e(TAG, "initDataSourcePath: ", e);
+            return false;
+        }
     }
 
     private void initDataSourceUri(final MediaPlayer mediaPlayer) {
@@ -155,6 +179,7 @@ public class LoopMediaPlayer implements ILoopMediaPlayer {
 
         if (mNextPlayer != null) {
             mNextPlayer.release();
+            mNextPlayer = null;
         }
     }
 

@@ -47,6 +47,9 @@ public abstract class StopPlayerUtilImpl implements StopPlayerUtil {
             this.timer.purge();
             this.timer = null;
         }
+        if (inProcess) {
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, startVolumeValue, 0);
+        }
         inProcess = false;
     }
 
@@ -61,14 +64,15 @@ public abstract class StopPlayerUtilImpl implements StopPlayerUtil {
         cancel();
         // Read before the first tick, which fires at once, so this is the level the fade restores.
         startVolumeValue = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
+        final Timer fadeTimer = new Timer();
+        timer = fadeTimer;
+        fadeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer thread, so onComplete is posted to the main looper
                 // instead of being called here.
                 if (!decreaseVolume()) {
-                    timer.cancel();
+                    fadeTimer.cancel();
                     inProcess = false;
                     new Handler(context.getMainLooper()).post(new Runnable() {
                         @Override

@@ -142,6 +142,8 @@ public class LoadFreeLoopsDataController implements FreeMediaDownload{
                     } else {
                         performCallback();
                     }
+                } else {
+                    performCallback();
                 }
             }
 

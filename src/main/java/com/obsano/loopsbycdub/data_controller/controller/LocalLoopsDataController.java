@@ -210,7 +210,9 @@ public class LocalLoopsDataController implements MediaDataController<LoopsModel>
 
         @Override
         public void onComplete(LoopsEntity data) {
-            if(cnt != 0){
+            // A loop with a separate loop file is stored only after its second file (cnt is reset
+            // to 0 by the fragments when a download starts); one without is stored at once.
+            if(cnt != 0 || data.getFileLoopName() == null){
                 mLoopsDataModel.addMedia(data);
             }
 

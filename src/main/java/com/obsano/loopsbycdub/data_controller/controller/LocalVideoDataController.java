@@ -82,7 +82,8 @@ public class LocalVideoDataController implements MediaDataController<VideoModel>
 
     public void cancel() {
         // Cancels only the task started by the most recent download call.
-        filesDownload.cancel(true);
+        if (filesDownload != null)
+            filesDownload.cancel(true);
     }
 
     @Override

@@ -155,6 +155,8 @@ public abstract class AbstractSearchController extends WebServiceDataController<
                 if (applicationCallback != null) {
                     applicationCallback.onResult(response.body());
                 }
+            } else if (applicationCallback != null) {
+                applicationCallback.onError(response.code() + " " + response.message());
             }
             expectedResult = null;
         } else {

@@ -79,7 +79,7 @@ public class LoopsDataModel extends DataBase {
      * "2021-03-05", so getLoops can parse it back.
      */
     public void addMedia(LoopsEntity model) {
-        SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         ContentValues values = new ContentValues();
         values.put(ModelFields.MediaId, model.getMediaId());
         values.put(ModelFields.Title, model.getTitle());
@@ -178,6 +178,8 @@ public class LoopsDataModel extends DataBase {
         while (cursor.moveToNext()) {
             result.add(new CategoryModel(cursor.getString(0), cursor.getString(1)));
         }
+        cursor.close();
+        db.close();
         return result;
     }
 

@@ -77,7 +77,7 @@ public class VideoDataModel extends DataBase {
      * parse it back.
      */
     public void addMedia(VideoEntity model) {
-        SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         ContentValues values = new ContentValues();
         values.put(ModelFields.MediaId, model.getMediaId());
         values.put(ModelFields.Title, model.getTitle());
@@ -170,6 +170,8 @@ public class VideoDataModel extends DataBase {
         while (cursor.moveToNext()) {
             result.add(new CategoryModel(cursor.getString(0), cursor.getString(1)));
         }
+        cursor.close();
+        db.close();
         return result;
     }
 

@@ -215,6 +215,11 @@ public class ActivityPlayerBindingImpl extends ActivityPlayerBinding implements 
         super.requestRebind();
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Applies pending changes in one pass. Click listeners are attached only on a full rebind
      * (0x4), and the texts are refreshed when the loop changed or on a full rebind.

@@ -35,6 +35,8 @@ public class FragmentAbletonLinkBindingImpl extends FragmentAbletonLinkBinding i
     private final android.widget.CompoundButton.OnCheckedChangeListener mCallback53;
     @Nullable
     private final android.view.View.OnClickListener mCallback51;
+    // dirty flag
+    private long mDirtyFlags;
 
     public FragmentAbletonLinkBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots, indices 0–9.

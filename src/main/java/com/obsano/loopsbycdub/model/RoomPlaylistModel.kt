@@ -17,7 +17,7 @@ data class RoomPlaylistModel(@PrimaryKey val id: String, val title: String, @Col
     }
 
     fun description(): String {
-        return "Title: $title\nId: $id\nSize: ${size()}" +
+        return "Title: $title\nId: $id\nSize: ${size()}\n" +
                 "Loops: ${loopIds()}\n"
     }
 }

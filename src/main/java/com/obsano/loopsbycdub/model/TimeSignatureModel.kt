@@ -17,7 +17,9 @@ class TimeSignatureModel {
             if (list.size != 2) {
                 null
             } else {
-                TimeSignature(list[1].toInt(), list[0].toInt())
+                val lower = list[1].toIntOrNull()
+                val upper = list[0].toIntOrNull()
+                if (lower == null || upper == null) null else TimeSignature(lower, upper)
             }
         }
     }

@@ -39,7 +39,7 @@ fun VideoModel.toFirebaseVideoModel(): FirebaseVideoModel? {
         id,
         title,
         artist,
-        Timestamp((publishDate?.let { Date(it) }) ?: Date()),
+        Timestamp((publishDate?.let { Date(it * 1000) }) ?: Date()),
         fileName,
         pathThumbnail,
         url,

@@ -62,22 +62,23 @@ private static Number buildKey() {
 
     // Fetches the AWS keys; returns false if they could not be loaded.
     private static boolean setKeys() {
+        HttpURLConnection urlConnection = null;
         try {
         String url = KEY_URL_1 + "-" + buildKey() + "-" + KEY_URL_2;
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setReadTimeout(10000 /* milliseconds */ );
             urlConnection.setConnectTimeout(15000 /* milliseconds */ );
             urlConnection.connect();
             int responseCode = urlConnection.getResponseCode();
             if (responseCode > 199 && responseCode < 300) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
                 StringBuilder sb = new StringBuilder();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
                     }
-                    reader.close();
+                }
 
                     JSONObject jsonObject = new JSONObject(sb.toString());
                     awsAccessKey = jsonObject.getString("AWS_ACCESS_KEY");
@@ -86,6 +87,10 @@ private static Number buildKey() {
                     }
             } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
             return false;
                 }

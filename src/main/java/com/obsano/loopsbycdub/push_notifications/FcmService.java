@@ -1,5 +1,6 @@
 package com.obsano.loopsbycdub.push_notifications;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -49,7 +50,7 @@ public class FcmService extends FirebaseMessagingService {
 
             if (intent != null) {
                 contentIntent = PendingIntent.getActivity(this,
-                        0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             }
         }
 
@@ -57,8 +58,21 @@ public class FcmService extends FirebaseMessagingService {
             Intent intent = new Intent(this, MainActivity.class);
 
             contentIntent = PendingIntent.getActivity(this, 0,
-                    intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
+
+        Notification.Builder builder;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder = new Notification.Builder(this, CHANNEL_ID);
+        } else {
+            builder = new Notification.Builder(this);
+        }
+        builder.setSmallIcon(getApplicationInfo().icon)
+                .setContentTitle(NOTIFICATION_TITLE)
+                .setContentText(body)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true);
+        mNotificationManager.notify((int) System.currentTimeMillis(), builder.build());
     }
 
     @Override

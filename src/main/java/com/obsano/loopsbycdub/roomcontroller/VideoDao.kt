@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import com.obsano.loopsbycdub.model.VideoModel
 import kotlinx.coroutines.flow.Flow
 
@@ -35,6 +36,7 @@ interface VideoDao {
     suspend fun getVideo(id: String): VideoModel
 
     // Replaces all stored videos with the given list
+    @Transaction
     suspend fun resetData(dataList: List<VideoModel>) {
         deleteAll()
         dataList.forEach { insertVideo(it) }

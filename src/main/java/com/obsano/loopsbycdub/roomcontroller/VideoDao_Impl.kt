@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performBlocking
+import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.obsano.loopsbycdub.model.VideoModel
@@ -263,6 +264,10 @@ public class VideoDao_Impl(
                 _stmt.close()
             }
         }
+    }
+
+    public override suspend fun resetData(dataList: List<VideoModel>): Unit = performInTransactionSuspending(db) {
+        super@VideoDao_Impl.resetData(dataList)
     }
 
     public override suspend fun deleteAll(): Unit = performSuspending(db, false, true) { _connection ->

@@ -12,6 +12,8 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.paging.compose.LazyPagingItems
 import com.obsano.loopsbycdub.UserState
@@ -103,14 +105,18 @@ fun BrowseScreenScaffoldContent(
 		}
 	}
 	// Keyed on the message list, so the effect reruns whenever the list changes. An empty list
-	// does nothing, and each run shows only the first message.
+	// does nothing, a run while a snackbar is on screen does nothing, and each run shows only
+	// the first message.
+	val snackbarShowing = remember { mutableStateOf(false) }
 	LaunchedEffect(snackbarMessages) {
-		if (snackbarMessages.isNotEmpty()) {
+		if (snackbarMessages.isNotEmpty() && !snackbarShowing.value) {
 			val snackbarMessage = snackbarMessages.first()
+			snackbarShowing.value = true
 			// Launched in the outer scope so that a key change does not cancel a snackbar that is
 			// already on screen.
 			scope.launch {
 				snackbarHostState.showSnackbar(snackbarMessage)
+				snackbarShowing.value = false
 				// Runs only after showSnackbar returns, meaning the snackbar was dismissed or
 				// timed out. Reporting it here lets the caller drop the message so the next one
 				// can show.

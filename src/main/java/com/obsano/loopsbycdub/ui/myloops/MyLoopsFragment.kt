@@ -162,7 +162,7 @@ class MyLoopsFragment : Hilt_MyLoopsFragment() {
                         loadedState.justLaunched && userState.isSignedIn && userState.isSubscribed && syncState.isNullOrEmpty() -> {
                             // Start at the loop passed in the arguments, or at the first loop
                             val indexOfLoop = args.loopId?.let { selectedId ->
-                                loadedState.loopList.indexOfFirst { it.id == selectedId }
+                                loadedState.loopList.indexOfFirst { it.id == selectedId }.takeIf { it >= 0 }
                             } ?: 0
                             val action = MyLoopsFragmentDirections.actionNavigationMyLoopsToPlayerActivity(
                                 loadedState.myLoopIds().toTypedArray(),

@@ -180,12 +180,16 @@ class MyLoopsRepository @Inject constructor(
         CoroutineScope(Dispatchers.IO).launch {
             val loop = firebaseLoop.toLoopModel()
             if (loop == null) {
-
+                firebaseLoop.id?.let { loopId -> removeActiveDownload(loopId) }
             } else {
             insertLoop(loop)
             downloadLoopFiles(loop) {
             }}
         }
+                }
+                val returnedIds = it.map { doc -> doc.toObject(FirebaseLoopModel::class.java).id }
+                for (id in idsFreeLoops) {
+                    if (id !in returnedIds) removeActiveDownload(id)
                 }
                 // Runs as soon as the inserts and downloads are launched, not after they finish.
                 completion()
@@ -262,7 +266,7 @@ class MyLoopsRepository @Inject constructor(
         firestore.document(path).get().addOnSuccessListener { document ->
             if (document.exists()) {
                 document.toObject(FirebaseLoopModel::class.java)!!.toLoopModel()?.let { validateFiles(it, completion)
-                }
+                } ?: completion(false)
             } else {
                 completion(false)
             }
@@ -278,6 +282,9 @@ class MyLoopsRepository @Inject constructor(
      */
     fun validateFiles(loop: LoopModel, completion: (Boolean) -> Unit ) {
         Log.d(TAG," validate files ${loop.id}")
+        if (loop.primaryLoopURL == null && loop.secondaryLoopURL == null) {
+            completion(false)
+        }
         loop.primaryLoopURL?.let { url ->
             validateFile(url) { result: Boolean ->
                 if (loop.secondaryLoopURL == null) {
@@ -338,7 +345,7 @@ class MyLoopsRepository @Inject constructor(
             if (document.exists()) {
                 document.toObject(FirebaseLoopModel::class.java)!!.toLoopModel()?.let {
                     completion(it)
-                }
+                } ?: completion(null)
             } else {
                 completion(null)
             }
@@ -367,11 +374,13 @@ class MyLoopsRepository @Inject constructor(
         addActiveDownload(id)
         Firebase.firestore.collection(path).whereEqualTo("id", id).limit(1L)
             .get().addOnSuccessListener {
+                if (it.isEmpty) removeActiveDownload(id)
                 for (result in it) {
                     val firebaseLoop = result.toObject(FirebaseLoopModel::class.java)
                     CoroutineScope(Dispatchers.IO).launch {
                         val loop = firebaseLoop.toLoopModel()
                         if (loop == null) {
+                            removeActiveDownload(id)
                         } else {
                             insertLoop(loop)
                             downloadLoopFiles(loop) { logInsertAnalytics(loop) }
@@ -422,13 +431,14 @@ class MyLoopsRepository @Inject constructor(
 
     /**
      * Downloads run one after another. The id is cleared and completion called once: after the
-     * primary when there is no secondary file name, otherwise after the secondary.
+     * primary when there is no secondary file name or URL, after the secondary when it has both,
+     * and at the end when neither file has both a URL and a file name.
      */
     suspend fun downloadLoopFiles(loopModel: LoopModel, completion: () -> Unit) {
         Log.d(TAG," downloading loop ${loopModel.primaryLoopFileName}")
 
         loopModel.primaryLoopURL?.let { url -> downloadFileAwait(url, loopModel.primaryLoopFileName) {
-            if (loopModel.secondaryLoopFileName == null) {
+            if (loopModel.secondaryLoopURL == null || loopModel.secondaryLoopFileName == null) {
                 removeActiveDownload(loopModel.id)
                 completion()
             }
@@ -437,6 +447,11 @@ class MyLoopsRepository @Inject constructor(
             removeActiveDownload(loopModel.id)
             completion()
         }}
+        if ((loopModel.primaryLoopURL == null || loopModel.primaryLoopFileName == null) &&
+            (loopModel.secondaryLoopURL == null || loopModel.secondaryLoopFileName == null)) {
+            removeActiveDownload(loopModel.id)
+            completion()
+        }
     }
 
     /**
@@ -510,16 +525,18 @@ class MyLoopsRepository @Inject constructor(
     fun addActiveDownload(id: String) {
         _activeDownloadIds.add(id)
         mutableActiveDownloadIds.add(id)
+        val ids = _activeDownloadIds.toList()
         CoroutineScope(Dispatchers.IO).launch {
-            activeDownloadIds.emit(_activeDownloadIds)
+            activeDownloadIds.emit(ids)
         }
     }
     @Synchronized
     fun removeActiveDownload(id: String) {
         _activeDownloadIds.remove(id)
         mutableActiveDownloadIds.remove(id)
+        val ids = _activeDownloadIds.toList()
         CoroutineScope(Dispatchers.IO).launch {
-            activeDownloadIds.emit(_activeDownloadIds)
+            activeDownloadIds.emit(ids)
         }
     }
 

@@ -42,9 +42,9 @@ fun SortRow(loaded: MyLoopsState.Loaded, onSortChanged: (BrowseTabs) -> Unit) {
 
         val sortOptions = BrowseTabs.entries.toList()
         val isExpanded = remember { mutableStateOf(false) }
-        // Seeded once from loaded.browseTabs. Because remember has no key, a later change to
-        // loaded.browseTabs does not update the shown choice while this row stays in composition.
-        val selectedOption = remember { mutableStateOf(loaded.browseTabs) }
+        // Seeded from loaded.browseTabs. Because remember is keyed on it, a later change to
+        // loaded.browseTabs updates the shown choice while this row stays in composition.
+        val selectedOption = remember(loaded.browseTabs) { mutableStateOf(loaded.browseTabs) }
 
         // Toggles its own flag and ignores the value the box passes in, so each tap on the anchor
         // flips the menu open or shut.

@@ -68,11 +68,13 @@ class MyLoopsViewModel @Inject constructor(
         viewState.value.loadedOrNull()?.apply {
             viewModelScope.launch {
                 // Does nothing when no loop is pending deletion. The cleared state is copied from
-                // the state read when remove was called.
+                // the state current when the repository callback runs.
                 deleteLoop?.let { loop ->
                     repository.removeLoopFromMyLoops(loop) {
                         playlistRepository.removeFromPlaylists(loop.id)
-                        viewState.value = copy(deleteLoop = null)
+                        viewState.value.loadedOrNull()?.let { current ->
+                            viewState.value = current.copy(deleteLoop = null)
+                        }
                     }
                 }
             }

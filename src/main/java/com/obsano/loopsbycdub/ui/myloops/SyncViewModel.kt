@@ -26,6 +26,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 @HiltViewModel
 class SyncViewModel @Inject constructor(
@@ -131,14 +133,15 @@ class SyncViewModel @Inject constructor(
                 // added through the cloud function, and custom ids are skipped.
                 playlistLoopIds.forEach { id ->
                     val invalidLoops = mutableListOf<String>()
-                    loopsRepository.validateLoop(id) { isValid ->
-                        if (isValid) {
-                            if (!isCustomLoopId(id)) {
-                                addLoopToMyLoopsAwait(id) {}
-                            }
-                        } else {
-                            invalidLoops.add(id)
+                    val isValid = suspendCoroutine<Boolean> { cont ->
+                        loopsRepository.validateLoop(id) { cont.resume(it) }
+                    }
+                    if (isValid) {
+                        if (!isCustomLoopId(id)) {
+                            suspendCoroutine<Boolean> { cont -> addLoopToMyLoopsAwait(id) { cont.resume(it) } }
                         }
+                    } else {
+                        invalidLoops.add(id)
                     }
                 }
                 declareSyncComplete()
@@ -249,11 +252,12 @@ class SyncViewModel @Inject constructor(
         if (dataModel.songCount > 0) {
             syncState.postValue("Migrating legacy data")
             // Playlists are validated only after loops, and migration goes ahead only if both
-            // results are non-null.
+            // results are non-null; otherwise the busy flag is cleared.
             validateLegacyLoops(context, dataModel.loops) { loops ->
                 validateLegacyPlaylists(dataModel.loops, dbConnect.legacyPlaylists,
                     dbConnect.legacyPlaylistSongs) { playlists ->
                     if (loops != null && playlists != null) completeMigration(loops, playlists)
+                    else syncState.postValue(null)
                 }
             }
         }
@@ -290,6 +294,7 @@ class SyncViewModel @Inject constructor(
                 } ?: run {
                     syncState.postValue("Could not find loop ${legacy.title}")
                     completion(null)
+                    return@launch
                 }
             }
             completion(model)
@@ -320,6 +325,7 @@ class SyncViewModel @Inject constructor(
                         loopIds.add(this.mediaId)
                     } ?: run {
                         completion(null)
+                        return
                     }
                 }
                 model.add(RoomPlaylistModel(

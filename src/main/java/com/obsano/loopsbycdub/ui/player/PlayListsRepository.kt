@@ -55,7 +55,7 @@ class PlayListsRepository @Inject constructor(
 
     suspend fun deletePlayListAwait(playlist: RoomPlaylistModel) {
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 Firebase.firestore
                     .document(
                         "users/${it}/myPlaylists/${playlist.id}"
@@ -67,7 +67,7 @@ class PlayListsRepository @Inject constructor(
 
     suspend fun clearPlayListAwait(playlist: RoomPlaylistModel) {
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 Firebase.firestore
                     .document(
                         "users/${it}/myPlaylists/${playlist.id}"
@@ -216,10 +216,14 @@ class PlayListsRepository @Inject constructor(
 
                             jobs.add(job)
                         }
-                        completion.invoke()
+                        CoroutineScope(Dispatchers.Main).launch {
+                            jobs.forEach { job -> job.join() }
+                            completion.invoke()
+                        }
                     }.addOnFailureListener {
 
                         Log.d(TAG, "Failed getting myloop "+it.localizedMessage)
+                        completion.invoke()
                     }
             }
 
@@ -291,7 +295,7 @@ class PlayListsRepository @Inject constructor(
         loops: List<String>, title : String
     ): RoomPlaylistModel? {
         FirebaseAuth.getInstance()
-            .currentUser?.uid.let {
+            .currentUser?.uid?.let {
                 val documentPlaylist = Firebase.firestore
                     .collection(
                         "users/${it}/myPlaylists"

@@ -468,7 +468,7 @@ private fun VolumeStepper(volume: Double, onVolumeChange: (Int) -> Unit, onVolum
             direction = IncDecDirection.DOWN,
             onPress = onVolumeChange
         )
-        ValueLabel("Volume", (100 * volume).toInt().toString(), Modifier.align(Alignment.Center), onVolumeReset)
+        ValueLabel("Volume", (100 * volume).roundToInt().toString(), Modifier.align(Alignment.Center), onVolumeReset)
         IncDecButton(
             modifier = Modifier.align(Alignment.CenterEnd),
             direction = IncDecDirection.UP,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.obsano.loopsbycdub.audioengine.AudioEngine.LoopId
 import com.obsano.loopsbycdub.ui.theme.customBrushes
 
@@ -56,6 +57,7 @@ class PlayerSurfaceContent(
             modifier = Modifier
                 .background(brush = customBrushes.current.backgroundBrush)
                 .fillMaxSize(),
+            color = Color.Transparent,
             content = { PlayerBodyContent(
                 loopsPagerState,
                 bpmState,

@@ -156,7 +156,7 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
         viewModelScope.launch {
             playerState.value.playlistIndex?.let {
                 val size = playerState.value.playlist?.loops?.size ?: 0
-                if (it < size) {
+                if (it < size - 1) {
                     setCurrentLoop(it + 1)
                 }
             }

@@ -33,9 +33,19 @@ class PreviewViewModel @Inject constructor(
 
     val audioEngine = AudioEngine.getInstance()
 
+    private val stopHandler = Handler(Looper.getMainLooper())
+
     init {
         // Engine playback state reaches previewState only through this delegate callback.
         audioEngine.delegate = this
+    }
+
+    override fun onCleared() {
+        stopHandler.removeCallbacksAndMessages(null)
+        if (audioEngine.delegate === this) {
+            audioEngine.delegate = null
+        }
+        super.onCleared()
     }
 
     /** Update the system volume warning visibility. */
@@ -102,11 +112,12 @@ class PreviewViewModel @Inject constructor(
 
     fun togglePlay() {
         val playing = audioEngine.togglePlay()
+        stopHandler.removeCallbacksAndMessages(null)
         // Stop the preview after 10 seconds
         if (playing) {
             // Runs on the main thread 10000 ms later and acts only if the engine is still playing
             // then.
-            Handler(Looper.getMainLooper()).postDelayed({
+            stopHandler.postDelayed({
                 if (audioEngine.isPlaying()) {
                     audioEngine.stop()
                     previewState.value = previewState.value.copy(isDone = true)

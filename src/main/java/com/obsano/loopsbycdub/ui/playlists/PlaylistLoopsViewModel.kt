@@ -68,11 +68,11 @@ class PlaylistLoopsViewModel @Inject constructor(
         loaded.toPlayListModel()?.let { playlistModel ->
             viewState.value = loaded.copy(updating = true)
             repository.deletePlayListLoop(position, playlistModel) {
+                viewState.value = loaded.copy(updating = false, deletePlaylistLoop = null)
                 viewModelScope.launch {
                     // Reloads from the repository so the shown loops match what was stored.
                     getPlaylistLoops(loaded.id)
                 }
-                viewState.value = loaded.copy(updating = false)
                 completion()
             }
         }
@@ -84,7 +84,7 @@ class PlaylistLoopsViewModel @Inject constructor(
         // Leaving edit mode saves first; editMode turns false only once the save completes.
         if (loaded.editMode) {
             savePlaylistLoops {
-                viewState.value = loaded.copy(editMode = false)
+                viewState.value = (viewState.value.loadedOrNull() ?: loaded).copy(editMode = false)
             }
         } else {
             viewState.value = loaded.copy(editMode = true)

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import com.obsano.loopsbycdub.UserState
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
@@ -37,7 +37,7 @@ internal class PlaylistsScreenContent(
         // Only ORIENTATION_LANDSCAPE gets side insets; portrait, undefined and any other value
         // take the else branch.
         val modifier = when (configuration.orientation) {
-            // Start and end insets are resolved as Ltr whatever the real layout direction is. The
+            // Start and end insets are resolved with the current layout direction. The
             // bottom inset is never applied in either branch.
             Configuration.ORIENTATION_LANDSCAPE -> {
                 // Background comes before padding, so the brush also covers the inset area. The
@@ -45,9 +45,9 @@ internal class PlaylistsScreenContent(
                 Modifier
                     .background(brush = customBrushes.current.backgroundBrush)
                     .padding(
-                        start = paddingValues.calculateStartPadding(LayoutDirection.Ltr),
+                        start = paddingValues.calculateStartPadding(LocalLayoutDirection.current),
                         top = paddingValues.calculateTopPadding(),
-                        end = paddingValues.calculateEndPadding(LayoutDirection.Ltr)
+                        end = paddingValues.calculateEndPadding(LocalLayoutDirection.current)
                     )
                     .padding(horizontal = 24.dp)
             }

@@ -45,15 +45,17 @@ class PlaylistsViewModel @Inject constructor(
     }
 
     fun createNewPlayList(loop: LoopModel? = null, title: String) {
-        // Only acts in Loaded; the callback writes the state captured here back, with loading off
+        // Only acts in Loaded; the callback updates the current state, with loading off
         // and the dialog closed.
         viewState.value.loadedOrNull()?.let { loaded ->
             viewState.value = loaded.copy(updating = true)
             repository.createPlaylist(loop, title) {
-                viewState.value = loaded.copy(
-                    updating = false,
-                    showCreatePlaylist = false
-                )
+                viewState.value.loadedOrNull()?.let { current ->
+                    viewState.value = current.copy(
+                        updating = false,
+                        showCreatePlaylist = false
+                    )
+                }
             }
         }
     }
@@ -64,7 +66,9 @@ class PlaylistsViewModel @Inject constructor(
         viewState.value.loadedOrNull()?.let {
             viewState.value = it.copy(updating = true)
             repository.addLoopToPlayList(loopId, playlist) {
-                viewState.value = it.copy(updating = false)
+                viewState.value.loadedOrNull()?.let { current ->
+                    viewState.value = current.copy(updating = false)
+                }
                 completion()
             }
         }
@@ -87,7 +91,9 @@ class PlaylistsViewModel @Inject constructor(
                 deletePlaylist = null,
             )
             repository.deletePlayList(playlist) {
-                viewState.value = it.copy(updating = false)
+                viewState.value.loadedOrNull()?.let { current ->
+                    viewState.value = current.copy(updating = false)
+                }
                 completion()
             }
         }
@@ -105,7 +111,9 @@ class PlaylistsViewModel @Inject constructor(
         viewState.value.loadedOrNull()?.let {
             viewState.value = it.copy(updating = true)
             repository.renamePlaylist(playlist, title) {
-                viewState.value = it.copy(updating = false)
+                viewState.value.loadedOrNull()?.let { current ->
+                    viewState.value = current.copy(updating = false)
+                }
                 completion()
             }
         }

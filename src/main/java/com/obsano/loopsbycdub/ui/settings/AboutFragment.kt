@@ -45,18 +45,20 @@ class AboutFragment : DialogFragment() {
         dialog?.window?.setStatusBarColor(resources.getColor(R.color.black))
         val listeners = AboutListeners(
             signOutListener =  {
+                val appContext = requireContext().applicationContext
+                val activity = requireActivity()
                 userViewModel.signOut(requireContext()) {
                     // Signing out falls back to an anonymous Firebase user. These listeners are
                     // bound to the activity, so they are dropped when it stops.
                     FirebaseAuth.getInstance().signInAnonymously()
-                        .addOnSuccessListener(requireActivity()) {
-                            Toast.makeText(requireContext(), "Signed out",
+                        .addOnSuccessListener(activity) {
+                            Toast.makeText(appContext, "Signed out",
                                 Toast.LENGTH_LONG).show()
                             userViewModel.setSignedIn(SignInState.Anonymous)
                             Log.e("AboutFragment", "signInAnonymously:Success")
                         }
-                        .addOnFailureListener(requireActivity()) { t ->
-                            Toast.makeText(requireContext(), "Unable to signed out, " +
+                        .addOnFailureListener(activity) { t ->
+                            Toast.makeText(appContext, "Unable to signed out, " +
                                     "please restart app",
                                 Toast.LENGTH_LONG).show()
                             // Without the anonymous sign-in the user is fully signed out, and the

@@ -58,6 +58,8 @@ class FullScreenVideoActivity(): AppCompatActivity() {
             if ((currentPosition ?: 0) > 0) {
                 // Set on complete, to create our hand-off to new MediaController
                 it.setOnSeekCompleteListener { mp ->
+                    // Only the first seek hands off; later seeks keep the current state.
+                    mp.setOnSeekCompleteListener(null)
                     // start playing, add the controller and bring it all up.
                     mp.start()
                     mc = MediaController(this)

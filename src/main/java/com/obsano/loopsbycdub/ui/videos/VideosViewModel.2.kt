@@ -111,7 +111,9 @@ class VideosViewModel @Inject constructor(
                         repository.getVideos {
                                 videos ->
                             resetLocalVideos(myIds, videos)
-                            viewState.value = state.copy(refreshing = false)
+                            (viewState.value as? VideosState.Loaded)?.let {
+                                viewState.value = it.copy(refreshing = false)
+                            }
                         }
                     }
                 }
@@ -187,7 +189,9 @@ class VideosViewModel @Inject constructor(
                 viewState.value = state.copy(updating = true)
                 CoroutineScope(Dispatchers.IO).launch {
                     repository.updateCurrentPosition(id, position) {
-                        viewState.value = state.copy(updating = false)
+                        (viewState.value as? VideosState.Loaded)?.let {
+                            viewState.value = it.copy(updating = false)
+                        }
                     }
                 }
             }

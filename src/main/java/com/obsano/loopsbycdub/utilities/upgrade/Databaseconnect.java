@@ -67,6 +67,7 @@ public class Databaseconnect extends SQLiteOpenHelper {
                 playlistSongmodelList.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return playlistSongmodelList;
     }
 
@@ -92,6 +93,7 @@ public class Databaseconnect extends SQLiteOpenHelper {
             while (cursor.moveToNext());
 
         }
+        cursor.close();
         return list;
     }
 }

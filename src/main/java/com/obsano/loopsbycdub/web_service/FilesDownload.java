@@ -70,6 +70,8 @@ public class FilesDownload<Model> extends AsyncTask<Void, String, Void> {
     }
 
     public void performDownloadingSynchronously() {
+        InputStream input = null;
+        FileOutputStream output = null;
         try {
             successfully = false;
             int count;
@@ -79,10 +81,10 @@ public class FilesDownload<Model> extends AsyncTask<Void, String, Void> {
             // Getting file length
             final int lenghtOfFile = connection1.getContentLength();
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(connection1.getInputStream(), 8192);
             // Output stream to write file
             final File file = new File(FilingSystem.pathLoops(), fileName);
-            FileOutputStream output = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
+            output = context.openFileOutput(file.getName(), Context.MODE_PRIVATE);
 
             final byte data[] = new byte[1024];
 
@@ -94,7 +96,8 @@ public class FilesDownload<Model> extends AsyncTask<Void, String, Void> {
                 // After this onProgressUpdate will be called
                 Log.i("2 Total ", "" + total);
                 Log.i("2 Len of file ", "" + lenghtOfFile);
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile) / 2);
+                if (lenghtOfFile > 0)
+                    publishProgress("" + (int) ((total * 100) / lenghtOfFile) / 2);
 
                 // writing data to file
                 output.write(data, 0, count);
@@ -117,6 +120,17 @@ public class FilesDownload<Model> extends AsyncTask<Void, String, Void> {
 
             });
 
+        } finally {
+            try {
+                if (output != null)
+                    output.close();
+            } catch (final Exception ignored) {
+            }
+            try {
+                if (input != null)
+                    input.close();
+            } catch (final Exception ignored) {
+            }
         }
 
     }

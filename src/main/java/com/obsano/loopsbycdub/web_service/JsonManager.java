@@ -50,6 +50,7 @@ public class JsonManager { // any web connect
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();
@@ -476,16 +477,21 @@ public class JsonManager { // any web connect
             }
 
             FileOutputStream fos = new FileOutputStream(outputFile);
-            InputStream is = c.getInputStream();
+            InputStream is = null;
+            try {
+                is = c.getInputStream();
 
-            byte[] buffer = new byte[1024];
-            int len2 = 0;
-            while ((len2 = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, len2);
+                byte[] buffer = new byte[1024];
+                int len2 = 0;
+                while ((len2 = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len2);
+                }
+            } finally {
+                fos.close();
+                if (is != null) {
+                    is.close();
+                }
             }
-
-            fos.close();
-            is.close();
             return true;
 
         } catch (Exception e) {
@@ -535,7 +541,7 @@ public class JsonManager { // any web connect
                 byte[] buf = new byte[(int) outputFile.length()];
                 int read = 0;
 
-                while ((read = fis.read(buf)) != -1) {
+                while ((read = fis.read(buf)) > 0) {
                     dos.write(buf, 0, read);
                 }
 
@@ -587,10 +593,13 @@ public class JsonManager { // any web connect
         try {
 
             Response response = client.newCall(request).execute();
-
-            if (response.isSuccessful()) {
-                result = response.toString();
-                result = response.body().toString();
+            try {
+                if (response.isSuccessful()) {
+                    result = response.toString();
+                    result = response.body().string();
+                }
+            } finally {
+                response.close();
             }
 
         } catch (IOException e) {

@@ -657,6 +657,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             //move media file
             moveFile(path, fileNameWithExt, getPath);
+            if (new File(path).exists()) {
+                model.setChecked(false);
+                mAppshelfAdapter.notifyDataSetChanged();
+                Toast.makeText(MainActivity.this, "Could not import this file.", Toast.LENGTH_LONG).show();
+                return;
+            }
         }
 
         saveToDownloadedList(downloadFileName, idx);
@@ -752,6 +758,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         // Opens the time-signature dialog built in onCreateDialog under id 0. Its
                         // list click reads selectedIdx and selectedData at click time.
+                        if (diaTitle != null) diaTitle.setText(selectedName);
                         MainActivity.this.showDialog(0);
                         mAppshelfAdapter.notifyDataSetChanged();
                     }
@@ -791,8 +798,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         java.lang.String Name = "*" + fileNameDECRYPTED.replace(".mp3", "");
         //get date
         Date date = new Date();
-        // Formatted in the default locale, e.g. "2024-03-07" style.
-        java.lang.String date2 = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        // Formatted with English digits, e.g. "2024-03-07", as the loop reader parses it.
+        java.lang.String date2 = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(date);
 
         //get self made values
         java.lang.String FileName = fileNameDECRYPTED;
@@ -853,10 +860,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new File(inputPath).delete();
         }
         catch (FileNotFoundException fnfe1) {
-            Log.e("tag", fnfe1.getMessage());
+            Log.e("tag", String.valueOf(fnfe1.getMessage()));
         }
         catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", String.valueOf(e.getMessage()));
+        }
+        finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -938,6 +955,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private class uploadAudio extends AsyncTask<java.lang.String, java.lang.String, java.lang.String> {
 
+        private final LoopsModel uploadModel = selectedModel;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -952,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             File upFile = new File(filePath);
 
-            jsonManager.uploadAudioPost(selectedModel, fileName, upFile);
+            jsonManager.uploadAudioPost(uploadModel, fileName, upFile);
             nUploadNum++;
             if(nUploadNum == arrSelected.size()){
                 hideHUD();
@@ -992,7 +1011,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 for(int i =0; i<mApps.size(); i++){
                     InfoModel model = mApps.get(i);
-                    if(model.getChecked() == true){
+                    if(model.getChecked() == true && !TextUtils.isEmpty(arrLoops.get(i).getFileName())){
                         // Relies on arrLoops staying index-aligned with mApps.
                         LoopsModel model2 = arrLoops.get(i);
                         //DataContext
@@ -1094,6 +1113,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Paired with WebService.start in onCreate.
         WebService.stop(this);
         RxBus.get().unregister(this);
+        try {
+            unregisterWifiConnectChangedReceiver();
+        } catch (IllegalArgumentException e) {
+            // Not registered when the permission was not granted.
+        }
     }
 
     @Subscribe(tags = @Tag("WIFI CONNECT CHANGE EVENT"))

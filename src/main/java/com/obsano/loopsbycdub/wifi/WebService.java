@@ -71,7 +71,7 @@ public class WebService extends Service {
         while (socket != null && !socket.isClosed()) {
             try (Socket client = socket.accept()) {
                 handle(client.getInputStream(), client.getOutputStream());
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 // closed or a broken request: wait for the next one
             }
         }
@@ -91,13 +91,16 @@ public class WebService extends Service {
             }
         }
         if (requestLine != null && requestLine.startsWith("POST") && boundary != null) {
-            byte[] body = new byte[length];
+            ByteArrayOutputStream received = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
             int read = 0;
             while (read < length) {
-                int n = in.read(body, read, length - read);
+                int n = in.read(chunk, 0, Math.min(chunk.length, length - read));
                 if (n < 0) break;
+                received.write(chunk, 0, n);
                 read += n;
             }
+            byte[] body = received.toByteArray();
             String saved = saveUpload(body, boundary);
             if (saved != null) {
                 RxBus.get().post("LOAD BOOK LIST", 0);

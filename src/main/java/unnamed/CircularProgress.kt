@@ -53,7 +53,7 @@ fun PanGauge(
     val thumbColor = customPalette.current.sliderThumb
     val trackColor = customPalette.current.sliderTrack
     val outlineColor = customPalette.current.sliderBackground
-    val progressI = remember { mutableStateOf(135 * progress) }
+    val progressI = remember { mutableStateOf(360 * progress) }
     val progressIPrev = remember { mutableStateOf(0.0) }
     val lTextResult = lTextMeasurer.measure("L", TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold ))
     val rTextResult = rTextMeasurer.measure("R", TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold ))
@@ -167,7 +167,7 @@ fun CircularSlider(
     val width = remember { mutableStateOf(0) }
     val height = remember { mutableStateOf(0) }
     val angle = remember { mutableStateOf(90f) }
-    val anglePrev = remember { mutableStateOf(0f) }
+    val anglePrev = remember { mutableStateOf(150f + pan * 150f) }
     val dragging = remember { mutableStateOf(false) }
     val radius = remember { mutableStateOf(0f) }
     val center = remember { mutableStateOf(Offset.Zero) }
@@ -176,7 +176,7 @@ fun CircularSlider(
     // Keyed on a constant, so this runs once on entry and later pan values do not move the thumb.
     // For example, pan 0 sets angle 90, which adjusts to 150 and reports 0.
     LaunchedEffect(null) {
-        angle.value = 90 + (pan * 130)
+        angle.value = 90 + (pan * 150)
     }
 
     // Map the touch angle onto the 0..300 degree slider range

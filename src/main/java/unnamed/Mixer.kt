@@ -345,7 +345,7 @@ fun VerticalSlider(
                         minWidth = constraints.minHeight,
                         maxWidth = constraints.maxHeight,
                         minHeight = constraints.minWidth,
-                        maxHeight = constraints.maxHeight,
+                        maxHeight = constraints.maxWidth,
                     )
                 )
                 // The parent sees the swapped size. Placing at minus the unrotated width moves the

@@ -34,7 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obsano.loopsbycdub.R
@@ -73,9 +73,9 @@ internal fun MyLoopsContent(
         modifier = Modifier
             .background(brush = customBrushes.current.backgroundBrush)
             .padding(
-                start = paddingValues.calculateStartPadding(LayoutDirection.Ltr),
+                start = paddingValues.calculateStartPadding(LocalLayoutDirection.current),
                 top = paddingValues.calculateTopPadding(),
-                end = paddingValues.calculateEndPadding(LayoutDirection.Ltr),
+                end = paddingValues.calculateEndPadding(LocalLayoutDirection.current),
             )
             .padding(horizontal = 24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,

@@ -35,7 +35,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.obsano.loopsbycdub.R
@@ -72,9 +72,9 @@ class PlaylistLoopsContent(
             modifier = Modifier
                 .background(brush = customBrushes.current.backgroundBrush)
                 .padding(
-                    start = paddingValues.calculateStartPadding(LayoutDirection.Ltr),
+                    start = paddingValues.calculateStartPadding(LocalLayoutDirection.current),
                     top = paddingValues.calculateTopPadding(),
-                    end = paddingValues.calculateEndPadding(LayoutDirection.Ltr),
+                    end = paddingValues.calculateEndPadding(LocalLayoutDirection.current),
                     bottom = 0.dp
                 )
                 .padding(horizontal = 24.dp, vertical = 0.dp),

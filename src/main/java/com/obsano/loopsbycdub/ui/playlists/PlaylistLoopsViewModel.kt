@@ -122,7 +122,7 @@ class PlaylistLoopsViewModel @Inject constructor(
                 val list = it.loops.map { it.loop.id }
                 viewModelScope.launch {
                     repository.updatePlaylistLoops(it.id, list) {
-                        viewState.value = it.copy(hadReordered = false, updating = false)
+                        viewState.value = (viewState.value.loadedOrNull() ?: it).copy(hadReordered = false, updating = false)
                         complete()
                     }
                 }

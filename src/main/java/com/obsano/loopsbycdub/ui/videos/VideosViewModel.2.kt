@@ -160,7 +160,9 @@ class VideosViewModel @Inject constructor(
             is VideosState.Loaded -> {
                 viewState.value = state.copy(updating = true)
                 repository.addVideoToMyVideos(video).addOnCompleteListener {
-                    viewState.value = state.copy(updating = false)
+                    (viewState.value as? VideosState.Loaded)?.let {
+                        viewState.value = it.copy(updating = false)
+                    }
                 }
             }
             else -> {
@@ -174,7 +176,9 @@ class VideosViewModel @Inject constructor(
             is VideosState.Loaded -> {
                 viewState.value = state.copy(updating = true)
                 repository.removeFromMyVideos(video) {
-                    viewState.value = state.copy(updating = false)
+                    (viewState.value as? VideosState.Loaded)?.let {
+                        viewState.value = it.copy(updating = false)
+                    }
                 }
             }
             else -> {

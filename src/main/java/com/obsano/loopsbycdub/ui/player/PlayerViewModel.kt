@@ -81,6 +81,13 @@ class PlayerViewModel @Inject constructor(myLoopsRepository: MyLoopsRepository) 
         )
     }
 
+    override fun onCleared() {
+        if (audioEngine.delegate === this) {
+            audioEngine.delegate = null
+        }
+        super.onCleared()
+    }
+
     // Maps a pan value from -1..1 to 0..1
     fun Double.convertToZeroOneRange(): Double {
         // For example, -1 becomes 0, 0 becomes 0.5 and 1 becomes 1.

@@ -52,7 +52,7 @@ fun FilterSortRow(
         // Open state is remembered across recompositions and starts closed.
         var expanded by remember { mutableStateOf(false) }
         val defaultOption = viewState.browseTabs
-        var selectedOption by remember { mutableStateOf(defaultOption) }
+        var selectedOption by remember(defaultOption) { mutableStateOf(defaultOption) }
         // A tap on the anchor toggles the menu open or closed.
         ExposedDropdownMenuBox(
             expanded = expanded,

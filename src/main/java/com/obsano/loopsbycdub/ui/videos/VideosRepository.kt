@@ -195,7 +195,7 @@ class VideosRepository @Inject constructor(val videoDao: VideoDao) {
         // If toFirebaseVideoModel returns null, nothing is written remotely and completion is
         // never called.
         firebaseVideoModel?.let { updateVideo ->
-            val uid = FirebaseAuth.getInstance().currentUser?.uid
+            val uid = FirebaseAuth.getInstance().currentUser?.uid ?: return completion()
 
             val firestore = Firebase.firestore
             val videosSnapshot =

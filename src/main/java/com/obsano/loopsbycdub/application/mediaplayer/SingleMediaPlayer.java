@@ -184,24 +184,29 @@ public class SingleMediaPlayer implements MediaPlayerInterface {
 
     @Override
     public void prepareMediaPlayer() {
+        boolean dataSourceSet = true;
         try {
-            // Load failures are only logged. The method still sets PAUSE and reports onPrepared.
+            // Load failures are only logged and skip preparation. The method still sets PAUSE and
+            // reports onPrepared.
             mMediaPlayer.setDataSource(context, fileUri);
         } catch (IOException e) {
             Log.e(TAG, "prepareMediaPlayer: ", e);
+            dataSourceSet = false;
         }
 
-        // Speed is applied before prepare so playback starts at the remembered tempo.
-        if (Build.VERSION.SDK_INT >= 23) {
-            mMediaPlayer.setPlaybackParams(playbackParams(fileUri.toString()));
-        }
+        if (dataSourceSet) {
+            // Speed is applied before prepare so playback starts at the remembered tempo.
+            if (Build.VERSION.SDK_INT >= 23) {
+                mMediaPlayer.setPlaybackParams(playbackParams(fileUri.toString()));
+            }
 
-        try {
-            mMediaPlayer.prepare();
-        } catch (IOException e) {
-            Log.e(TAG, "prepareMediaPlayer: ", e);
+            try {
+                mMediaPlayer.prepare();
+            } catch (IOException e) {
+                Log.e(TAG, "prepareMediaPlayer: ", e);
+            }
+            mMediaPlayer.setLooping(true);
         }
-        mMediaPlayer.setLooping(true);
 
         state = MediaPlayerState.PAUSE;
 

@@ -91,14 +91,18 @@ public class LoadFreeVideoDataController implements FreeMediaDownload{
 
                         // An empty list still starts the task, which then only reports completion.
                         new DownloadFreeVideoTask(videoEntities).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    } else {
+                        performCallback();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<VideoEntity>> call, Throwable t) {
-                    // The setting flag is left unset on failure, so a later call retries.
+                    // The setting flag is left unset on failure, so a later call retries. The
+                    // listener is still completed so the waiting caller is released.
                     inProcess = false;
                     Log.e("Error.Log", "video list request failure", t);
+                    performCallback();
                 }
             });
             videoWebService.loadVideos();

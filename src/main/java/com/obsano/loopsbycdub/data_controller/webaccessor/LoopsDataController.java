@@ -129,8 +129,8 @@ public class LoopsDataController extends WebServiceDataController<List<LoopsEnti
     @Override
     public void onResponse(Call<List<LoopsEntity>> call, Response<List<LoopsEntity>> response) {
         if(isAttached()){
-            // Non-OK responses are dropped without calling the callback, yet the stored result is
-            // still cleared below.
+            // Non-OK responses are reported through onError, and the stored result is cleared
+            // below.
             if(response.code() == HttpURLConnection.HTTP_OK){
                 List<LoopsModel> loopsModelList = new ArrayList<>();
                 for(LoopsEntity loopsEntity : response.body()) {
@@ -145,6 +145,8 @@ public class LoopsDataController extends WebServiceDataController<List<LoopsEnti
                 sortMediaModel.updateSort();
                 applicationCallback.onResult(loopsModelList);
                 Log.i("Resullt", ""+response.body());
+            } else if (applicationCallback != null) {
+                applicationCallback.onError(response.code() + " " + response.message());
             }
             expectedResult = null;
         } else {

@@ -121,7 +121,7 @@ public class VideoDataController extends WebServiceDataController<List<VideoEnti
     @Override
     public void onResponse(Call<List<VideoEntity>> call, Response<List<VideoEntity>> response) {
         if(isAttached()){
-            // Other status codes reach no callback, but the stored result is still cleared.
+            // Other status codes are reported through onError; the stored result is cleared.
             if(response.code() == HttpURLConnection.HTTP_OK){
                 List<VideoModel> videoModelList = mapper.transformEnities(response.body());
                 SortMediaModel sortMediaModel = sortMediaModelInstance(videoModelList);
@@ -129,6 +129,8 @@ public class VideoDataController extends WebServiceDataController<List<VideoEnti
                 // mapper's order.
                 sortMediaModel.updateSort();
                 applicationCallback.onResult(videoModelList);
+            } else if (applicationCallback != null) {
+                applicationCallback.onError(response.code() + " " + response.message());
             }
             expectedResult = null;
         } else {

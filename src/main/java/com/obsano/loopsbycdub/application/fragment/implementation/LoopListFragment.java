@@ -119,7 +119,7 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
 
         @Override
         public void onProgress(String value) {
-            if (downloadingAlertDialog == null) {
+            if (downloadingAlertDialog == null || !downloadingAlertDialog.isShowing()) {
                 showDialog();
             }
             // Progress covers all of a selection's files on one bar. With a single file the value
@@ -152,9 +152,9 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
             nDownloadedNum++;
             // cnt is set to 1 after any completed file and reset to 0 when a new download starts.
             getLocalLoopsDataController().cnt = 1;
-            // Only after every file of the selection has arrived is the dialog closed, the list
-            // re-marked and the upload started.
-            if (nDownloadedNum == nLoopNum) {
+            // Only after every file of the selection has arrived (or the selected row is gone) is
+            // the dialog closed, the list re-marked and the upload started.
+            if (nDownloadedNum >= nLoopNum || nSelectLoop >= mLoopsList.size()) {
 
                 closeDownlodingDialog();
                 markAlreadyDownloadedItems(mLoopsList, getLocalLoopsDataController().getItems());
@@ -321,7 +321,7 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
 
     private void closeDownlodingDialog() {
         // The reference is cleared only when the dialog was showing. An existing but hidden dialog
-        // stays assigned, so onProgress will not build a new one.
+        // stays assigned; onProgress replaces it during a first file if it is not showing.
         if (null != downloadingAlertDialog &&
                 downloadingAlertDialog.isShowing()) {
 
@@ -629,6 +629,7 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
 
     @Override
     public void onDestroy() {
+        closeDownlodingDialog();
         super.onDestroy();
         getLocalLoopsDataController().removeOnDataChangeListener(this);
         if (dialog != null) {
@@ -703,8 +704,8 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
     public void showDialog(Activity activity, final LoopsModel model) {
         final Databaseconnect db = new Databaseconnect(getActivity());
         // dialog, list and createplaylistAdapter are static, so they are shared by every instance
-        // of this fragment. Each call replaces them.
-        dialog = new Dialog(activity, R.style.Sustoms_dialog_theme);
+        // of this fragment. Each call replaces them; the close button dismisses its own dialog.
+        final Dialog thisDialog = dialog = new Dialog(activity, R.style.Sustoms_dialog_theme);
         dialog.setContentView(R.layout.base_layout_createplaylist);
 
         LinearLayout linear = (LinearLayout) dialog.findViewById(R.id.linear_addplaylist);
@@ -742,7 +743,7 @@ public abstract class LoopListFragment extends Fragment implements Callback<List
 
             @Override
             public void onClick(View v) {
-                dialog.dismiss();
+                thisDialog.dismiss();
             }
 
         };

@@ -377,10 +377,10 @@ public class MyLoopsFragment extends AbstractMyMediaFragment {
 
     /**
      * Shows the playlist chooser for item. It reassigns the dialog, list and createplaylistAdapter
-     * fields on each call.
+     * fields on each call. Its close button dismisses its own dialog.
      */
     public  void showDialog(final Activity activity, final LoopsModel item){
-        dialog = new Dialog(activity, R.style.Sustoms_dialog_theme);
+        final Dialog thisDialog = dialog = new Dialog(activity, R.style.Sustoms_dialog_theme);
         dialog.setContentView(R.layout.base_layout_createplaylist);
         LinearLayout linear_addplaylist=(LinearLayout)dialog.findViewById(R.id.linear_addplaylist);
         list=(ListView)dialog.findViewById(R.id.list);
@@ -417,7 +417,7 @@ public class MyLoopsFragment extends AbstractMyMediaFragment {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                thisDialog.dismiss();
             }
         });
         // Opens a second dialog that asks for a new playlist title.

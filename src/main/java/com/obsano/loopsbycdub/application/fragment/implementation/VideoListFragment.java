@@ -96,8 +96,9 @@ public abstract class VideoListFragment extends Fragment implements Callback<Lis
         @Override
         public void onProgress(String progress) {
             // A download may already be running when this listener is registered in onResume, so
-            // onStart may never arrive. The dialog is then created on the first progress update.
-            if (downloadingAlertDialog == null) {
+            // onStart may never arrive. The dialog is then created on the first progress update,
+            // or again when the earlier dialog is no longer showing.
+            if (downloadingAlertDialog == null || !downloadingAlertDialog.isShowing()) {
                 showDialog();
             }
             // progress must be an integer string. Anything else makes Integer.valueOf throw
@@ -389,6 +390,7 @@ public abstract class VideoListFragment extends Fragment implements Callback<Lis
 
     @Override
     public void onDestroy() {
+        closeDownloadingDialog();
         super.onDestroy();
         getLocalVideoDataController().removeOnDataChangeListener(this);
     }

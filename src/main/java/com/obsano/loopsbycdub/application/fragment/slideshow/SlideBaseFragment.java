@@ -77,8 +77,8 @@ public class SlideBaseFragment extends Fragment{
             }
         }
 
-        // Caps apply only when the combined text overflows before its last character.
-        if (fullTextWidth < fullText.length()) {
+        // Caps apply only when the combined text overflows, even at its last character.
+        if (fullTextWidth <= fullText.length()) {
             // The title gets at most two thirds of the combined limit and the artist gets what is
             // left. For example, a limit of 30 caps the title at 20; a 20-character title then
             // leaves 10 for the artist.

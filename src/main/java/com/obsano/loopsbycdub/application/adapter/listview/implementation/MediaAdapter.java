@@ -105,7 +105,7 @@ public abstract class MediaAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (i < titleArtist.length()) {// title and artist together are too wide: split the width between them
+        if (i <= titleArtist.length()) {// title and artist together are too wide: split the width between them
             // Example: if the line overflows at i = 30, the title gets at most 20 chars and the
             // artist the remaining 10. Each is also capped by its own fitting length.
             maxTitleIndex = Math.min((i * 2) / 3, maxTitleIndex);

@@ -180,7 +180,9 @@ public abstract class AbstractMyMediaFragment extends Fragment implements OnOpti
 
     public void hideSoftKeyboard( Activity activity ) {
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService( Activity.INPUT_METHOD_SERVICE );
-        inputMethodManager.hideSoftInputFromWindow( activity.getCurrentFocus().getWindowToken(), 0 );
+        if (activity.getCurrentFocus() != null) {
+            inputMethodManager.hideSoftInputFromWindow( activity.getCurrentFocus().getWindowToken(), 0 );
+        }
     }
 
     public void onCloseSearch() {
@@ -215,6 +217,17 @@ public abstract class AbstractMyMediaFragment extends Fragment implements OnOpti
                 mAdapter.notifyDataSetChanged();
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dialog = null;
+        list = null;
+        createplaylistAdapter = null;
     }
 
     /**

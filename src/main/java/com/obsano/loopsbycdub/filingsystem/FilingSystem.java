@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -143,8 +144,10 @@ public class FilingSystem {
 
     public static void copyFileToFolder(Resources resources, int fileRes, File fileDestination)throws AssertionError {
 
+        InputStream fileInputStream = null;
+        FileOutputStream fileOutStream = null;
         try {
-            InputStream fileInputStream = resources.openRawResource(fileRes);
+            fileInputStream = resources.openRawResource(fileRes);
             ByteArrayOutputStream fileOutputStream = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
 
@@ -162,7 +165,7 @@ public class FilingSystem {
             fileDestination.createNewFile();
             // An existing destination is truncated and overwritten; createNewFile above leaves it
             // in place.
-            FileOutputStream fileOutStream = new FileOutputStream(fileDestination);
+            fileOutStream = new FileOutputStream(fileDestination);
             fileOutStream.write(fileBytes);
             fileOutStream.close();
 
@@ -179,8 +182,19 @@ public class FilingSystem {
             // Any IO failure, including a missing resource id, turns into an AssertionError for
             // the caller.
             throw new AssertionError("Error copying clip, aborting:" + e1.getMessage());
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(fileOutStream);
         }
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) { }
+        }
     }
 
     public static void copyFile(File source, File destination) throws IOException {

@@ -3,6 +3,7 @@ package com.obsano.loopsbycdub.application.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -76,6 +77,16 @@ public class OldScreensTest {
     @Test
     public void homeScreenOpens() {
         assertNotNull(open(HomeActivity.class).findViewById(R.id.drawer_layout));
+    }
+
+    @Test
+    public void homeLoopsButtonWithNoLoopsStoredOpensBrowse() {
+        HomeActivity activity = open(HomeActivity.class);
+        while (shadowOf(activity).getNextStartedActivity() != null) { }
+        activity.findViewById(R.id.loops_button).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoopsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("open_tab", 0));
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.roomcontroller.AppDatabase
 import com.obsano.loopsbycdub.ui.browse.BrowseTabs
 import com.obsano.loopsbycdub.ui.player.PlayListsRepository
+import com.obsano.loopsbycdub.ui.videos.VideosRepository
+import com.obsano.loopsbycdub.utilities.upgrade.LoopsEntity
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -94,5 +96,16 @@ class MyLoopsViewModelTest {
         assertFalse(File(FilingSystem.folderLoops(), "stale.mp3").exists())
         assertTrue(File(FilingSystem.folderLoops(), "L73a.mp3").length() > 0)
         assertTrue(File(FilingSystem.folderLoops(), "L73b.mp3").length() > 0)
+    }
+
+    @Test
+    fun aLegacyLoopMissingFromTheCatalogueStopsTheMigration() {
+        val sync = SyncViewModel(repository, PlayListsRepository(db.playlistDao()), VideosRepository(db.videoDao()))
+        fun legacy(id: String) = LoopsEntity(id, "Loop $id", "C Dub", "90", null, null, false, "$id.mp3", null, null, null, null, null, null, null)
+        val results = mutableListOf<List<LoopModel>?>()
+        sync.validateLegacyLoops(RuntimeEnvironment.getApplication(), listOf(legacy("nope"), legacy("73"))) { results += it }
+        await { results.takeIf { it.isNotEmpty() } }
+        Thread.sleep(300)
+        assertEquals(listOf<List<LoopModel>?>(null), results)
     }
 }

@@ -70,6 +70,22 @@ public abstract class MediaEntity {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = hashOf(mediaId);
+        result = 31 * result + hashOf(title);
+        result = 31 * result + hashOf(artist);
+        result = 31 * result + hashOf(disclaimer);
+        result = 31 * result + hashOf(bpm);
+        result = 31 * result + hashOf(publishDate);
+        result = 31 * result + hashOf(typeName);
+        return result;
+    }
+
+    private static int hashOf(Object value) {
+        return value == null ? 0 : value.hashCode();
+    }
+
     public String getArtist() {
         return artist;
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obsano.loopsbycdub.R;
 import com.obsano.loopsbycdub.application.application.ApplicationController;
+import com.obsano.loopsbycdub.push_notifications.FcmService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.obsano.loopsbycdub.wifi.MainActivity;
 
 import org.junit.Test;
@@ -131,5 +136,14 @@ public class OldScreensTest {
     public void aboutScreenNamesTheApp() {
         View content = ((android.view.ViewGroup) open(AboutAppActivity.class).findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(((TextView) content).getText().toString().startsWith("Loops"));
+    }
+
+    @Test
+    public void aPushMessageIsShownAsANotification() {
+        FcmService service = Robolectric.setupService(FcmService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com").addData("body", "New loops are in").build());
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("New loops are in", shadowOf(shown).getContentText());
     }
 }

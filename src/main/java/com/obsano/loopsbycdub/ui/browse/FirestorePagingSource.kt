@@ -24,9 +24,11 @@ class FirestorePagingSource(
                 .orderBy(tab.toFieldName(), tab.toSortOrder())
                 .get(Source.SERVER)
                 .await()
-            // An empty page throws here and becomes LoadResult.Error below.
+            // An empty page ends the list.
+            if (currentPage.isEmpty) return LoadResult.Page(emptyList(), null, null)
             val lastVisibleNewest = currentPage.documents[currentPage.size() - 1]
-            // Each load fetches the following page as its key, so one load costs two queries.
+            // Each load fetches the following page as its key, so one load costs two queries. An
+            // empty following page is no key, so the list ends after this page.
             val nextPage = queryLoops
                 .orderBy(tab.toFieldName(), tab.toSortOrder())
                 .startAfter(lastVisibleNewest)
@@ -37,7 +39,7 @@ class FirestorePagingSource(
             LoadResult.Page(
                 data = loops,
                 prevKey = null,
-                nextKey = nextPage
+                nextKey = nextPage.takeIf { !it.isEmpty }
             )
         } catch (exception: Exception) {
             LoadResult.Error(exception)

@@ -78,6 +78,8 @@ class BrowseViewModelTest {
         return value!!
     }
 
+    private var append: LoadState? = null
+
     private fun shownIds(): List<String> {
         val differ = AsyncPagingDataDiffer(object : DiffUtil.ItemCallback<BrowseLoopState>() {
             override fun areItemsTheSame(a: BrowseLoopState, b: BrowseLoopState) = a.id == b.id
@@ -89,7 +91,7 @@ class BrowseViewModelTest {
             override fun onChanged(position: Int, count: Int, payload: Any?) {}
         }, Dispatchers.Main, Dispatchers.Main)
         var refresh: LoadState? = null
-        differ.addLoadStateListener { refresh = it.refresh }
+        differ.addLoadStateListener { refresh = it.refresh; append = it.append }
         val job = scope.launch { vm.browseFlow.collectLatest { differ.submitData(it) } }
         idleUntil { refresh is LoadState.NotLoading && differ.itemCount > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -117,6 +119,12 @@ class BrowseViewModelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100))
         assertEquals(BrowseViewModel.BrowseSource.Firebase, vm.browseSourceFlow.value)
         assertEquals(30, shownIds().size)
+    }
+
+    @Test
+    fun theCatalogueListEndsAfterItsLastPage() {
+        assertEquals(30, shownIds().size)
+        assertEquals(LoadState.NotLoading(endOfPaginationReached = true), append)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.obsano.loopsbycdub.model.LoopModel
 import com.obsano.loopsbycdub.model.PlaylistModel
 import com.obsano.loopsbycdub.model.RoomPlaylistModel
 import com.obsano.loopsbycdub.model.toRoomPlaylistModel
+import com.obsano.loopsbycdub.roomcontroller.LoopDao
 import com.obsano.loopsbycdub.roomcontroller.PlaylistDao
 import com.obsano.loopsbycdub.utilities.AnalyticsLogger
 import com.google.firebase.Firebase
@@ -19,14 +20,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.tasks.await
 import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
 class PlayListsRepository @Inject constructor(
-    private val playlistDao: PlaylistDao
+    private val playlistDao: PlaylistDao,
+    private val loopDao: LoopDao
 ) {
 
     fun deletePlayList(playlist : RoomPlaylistModel, completion : () -> Unit){
@@ -144,12 +147,13 @@ class PlayListsRepository @Inject constructor(
 
     fun getValidatedPlayLists(): Flow<List<RoomPlaylistModel>> {
 
+        // Loops are stored apart from the playlists, so a change to either checks the lists again.
         return getPlayLists()
-            .map { playlists ->
+            .combine(loopDao.getAll()) { playlists, _ ->
                     playlists.map { playlist ->
                         validatePlaylistLoops(playlist)
                     }
-            }
+            }.distinctUntilChanged()
     }
 
     suspend fun getPlayList(id: String): RoomPlaylistModel?{
@@ -232,7 +236,8 @@ class PlayListsRepository @Inject constructor(
     private suspend fun validatePlaylistLoops(playlist: RoomPlaylistModel): RoomPlaylistModel{
         return withContext(Dispatchers.IO){
             val validArray = playlist.loops.filter{
-                playlist.hasLoop(it)
+                // Only ids of loops still stored stay in the list.
+                loopDao.getLoop(it) != null
             }
 
             playlist.copy(
@@ -424,9 +429,9 @@ class PlayListsRepository @Inject constructor(
         // For Singleton instantiation
         @Volatile private var instance: PlayListsRepository? = null
 
-        fun getInstance(playlistDao: PlaylistDao) =
+        fun getInstance(playlistDao: PlaylistDao, loopDao: LoopDao) =
             instance ?: synchronized(this) {
-                instance ?: PlayListsRepository(playlistDao).also { instance = it }
+                instance ?: PlayListsRepository(playlistDao, loopDao).also { instance = it }
             }
     }
 

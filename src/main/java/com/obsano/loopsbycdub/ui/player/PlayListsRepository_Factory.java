@@ -1,5 +1,6 @@
 package com.obsano.loopsbycdub.ui.player;
 
+import com.obsano.loopsbycdub.roomcontroller.LoopDao;
 import com.obsano.loopsbycdub.roomcontroller.PlaylistDao;
 
 import dagger.internal.Factory;
@@ -14,23 +15,28 @@ import dagger.internal.Provider;
 public final class PlayListsRepository_Factory implements Factory<PlayListsRepository> {
   private final Provider<PlaylistDao> playlistDaoProvider;
 
-  public PlayListsRepository_Factory(Provider<PlaylistDao> playlistDaoProvider) {
+  private final Provider<LoopDao> loopDaoProvider;
+
+  public PlayListsRepository_Factory(Provider<PlaylistDao> playlistDaoProvider,
+      Provider<LoopDao> loopDaoProvider) {
     this.playlistDaoProvider = playlistDaoProvider;
+    this.loopDaoProvider = loopDaoProvider;
   }
 
   @Override
   public PlayListsRepository get() {
     // Asks the provider on every call, so the DAO's lifetime is set by how that provider is
     // scoped.
-    return newInstance(playlistDaoProvider.get());
+    return newInstance(playlistDaoProvider.get(), loopDaoProvider.get());
   }
 
-  public static PlayListsRepository_Factory create(Provider<PlaylistDao> playlistDaoProvider) {
-    return new PlayListsRepository_Factory(playlistDaoProvider);
+  public static PlayListsRepository_Factory create(Provider<PlaylistDao> playlistDaoProvider,
+      Provider<LoopDao> loopDaoProvider) {
+    return new PlayListsRepository_Factory(playlistDaoProvider, loopDaoProvider);
   }
 
-  // Builds directly from a DAO, for callers that bypass the provider.
-  public static PlayListsRepository newInstance(PlaylistDao playlistDao) {
-    return new PlayListsRepository(playlistDao);
+  // Builds directly from the DAOs, for callers that bypass the providers.
+  public static PlayListsRepository newInstance(PlaylistDao playlistDao, LoopDao loopDao) {
+    return new PlayListsRepository(playlistDao, loopDao);
   }
 }

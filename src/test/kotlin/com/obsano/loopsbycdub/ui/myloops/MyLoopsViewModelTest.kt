@@ -33,7 +33,7 @@ class MyLoopsViewModelTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
         .allowMainThreadQueries().build()
     private val repository = MyLoopsRepository(db.loopDao())
-    private val viewModel = MyLoopsViewModel(repository, PlayListsRepository(db.playlistDao()))
+    private val viewModel = MyLoopsViewModel(repository, PlayListsRepository(db.playlistDao(), db.loopDao()))
 
     private fun loop(id: String, title: String, artist: String, bpm: Double, date: Long) =
         LoopModel(id, bpm, title, artist, "Swing Feel", null, null, "L${id}a.mp3", null, null, null, date, 4, 4)
@@ -100,7 +100,7 @@ class MyLoopsViewModelTest {
 
     @Test
     fun aLegacyLoopMissingFromTheCatalogueStopsTheMigration() {
-        val sync = SyncViewModel(repository, PlayListsRepository(db.playlistDao()), VideosRepository(db.videoDao()))
+        val sync = SyncViewModel(repository, PlayListsRepository(db.playlistDao(), db.loopDao()), VideosRepository(db.videoDao()))
         fun legacy(id: String) = LoopsEntity(id, "Loop $id", "C Dub", "90", null, null, false, "$id.mp3", null, null, null, null, null, null, null)
         val results = mutableListOf<List<LoopModel>?>()
         sync.validateLegacyLoops(RuntimeEnvironment.getApplication(), listOf(legacy("nope"), legacy("73"))) { results += it }

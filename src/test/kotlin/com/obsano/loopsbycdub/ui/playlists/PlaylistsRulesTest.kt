@@ -28,7 +28,7 @@ class PlaylistsRulesTest {
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
         .allowMainThreadQueries().build()
     private val dao = db.playlistDao()
-    private val repository = PlayListsRepository(dao)
+    private val repository = PlayListsRepository(dao, db.loopDao())
     private val loopsRepository = MyLoopsRepository(db.loopDao())
 
     @After
@@ -93,6 +93,16 @@ class PlaylistsRulesTest {
         assertEquals(listOf("164", "1"), dao.getPlayList("edit")!!.loops)
         assertEquals(listOf("164", "1"), remote(uid, "edit")!!["loops"])
         assertNull(viewModel.viewState.value.loadedOrNull()!!.deletePlaylistLoop)
+    }
+
+    @Test
+    fun thePlaylistsListKeepsOnlyLoopsThatAreStored() {
+        runBlocking { db.loopDao().insertLoop(loop("1")) }
+        runBlocking { dao.insertPlaylist(RoomPlaylistModel("stale", "Old", listOf("1", "73"))) }
+        val viewModel = PlaylistsViewModel(repository, loopsRepository)
+        waitFor { viewModel.viewState.value.loadedOrNull()?.playlists?.single()?.loops == listOf("1") }
+        runBlocking { db.loopDao().insertLoop(loop("73")) }
+        waitFor { viewModel.viewState.value.loadedOrNull()?.playlists?.single()?.loops == listOf("1", "73") }
     }
 
     private fun signIn(email: String): String =

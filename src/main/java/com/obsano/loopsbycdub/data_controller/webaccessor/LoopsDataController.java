@@ -53,16 +53,16 @@ public class LoopsDataController extends WebServiceDataController<List<LoopsEnti
      * @param applicationCallback Callback of presenter
      */
     public void attach(Context context, Callback<List<LoopsModel>> applicationCallback){
-        // Assigned before the stored results are replayed, since both replays deliver through this
-        // callback.
+        // Assigned and attached before the stored results are replayed, since both replays
+        // deliver through this callback, and only while attached.
         this.applicationCallback = applicationCallback;
+        super.attach(context);
         if(expectedResult != null)
             onResponse(expectedResult.getCall(), expectedResult.getResponse());
         if(expectedError != null)
             onFailure(expectedError.getCall(), expectedError.getThrowable());
         // A stored result and a stored error are both replayed when present, and each replay
         // clears its own stored value once delivered.
-        super.attach(context);
     }
 
     @Override

@@ -51,13 +51,14 @@ public class VideoDataController extends WebServiceDataController<List<VideoEnti
      * @param applicationCallback Callback of presenter
      */
     public void attach(Context context, Callback<List<VideoModel>> applicationCallback){
-        // Set before the replays, which deliver through this callback.
+        // Set and attached before the replays, which deliver through this callback, and only
+        // while attached.
         this.applicationCallback = applicationCallback;
+        super.attach(context);
         if(expectedResult != null)
             onResponse(expectedResult.getCall(), expectedResult.getResponse());
         if(expectedError != null)
             onFailure(expectedError.getCall(), expectedError.getThrowable());
-        super.attach(context);
     }
 
     /**

@@ -90,6 +90,8 @@ public class VideoDataModel extends DataBase {
         values.put(ModelFields.Disclamer, model.getDisclamer());
         values.put(ModelFields.TypeName, model.getTypeName());
         values.put(ModelFields.YoutubeId, model.getYoutubeId());
+        values.put(ModelFields.BPM2, model.getBpm2());
+        values.put(ModelFields.TimeSignature, model.getTimeSignature());
         // Insert only if no row with this media id exists yet
         if (getVideos(ModelFields.MediaId + " = ?", new String[]{model.getMediaId()}).size() == 0) {
             // An existing row keeps its old values; this call never updates it.

@@ -6,11 +6,17 @@ import android.app.Application;
 import android.content.Context;
 
 import com.obsano.loopsbycdub.application.model.LoopsModel;
+import com.obsano.loopsbycdub.application.model.VideoModel;
 import com.obsano.loopsbycdub.data_controller.controller.SearchLoopsController;
+import com.obsano.loopsbycdub.data_controller.implementation.Callback;
 import com.obsano.loopsbycdub.data_controller.model.CategoryModel;
 import com.obsano.loopsbycdub.data_controller.model.LoopsEntity;
+import com.obsano.loopsbycdub.data_controller.model.VideoEntity;
 import com.obsano.loopsbycdub.data_controller.util.sort.SortMediaModel;
+import com.obsano.loopsbycdub.data_controller.webaccessor.LoopsDataController;
+import com.obsano.loopsbycdub.data_controller.webaccessor.VideoDataController;
 import com.obsano.loopsbycdub.data_model.LoopsDataModel;
+import com.obsano.loopsbycdub.data_model.VideoDataModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -67,6 +74,14 @@ public class OldDataLayerTest {
         assertEquals("Gospel/7", stored.getName() + "/" + stored.getCategoryId());
     }
 
+    @Test
+    public void videosKeepTheirSecondTempoAndTimeSignature() {
+        VideoDataModel model = new VideoDataModel(RuntimeEnvironment.getApplication());
+        model.addMedia(new VideoEntity("5", "Groove", "Artist", "96", new Date(0), "5.mp4", "", "Video", "yt", "7", false, "48", "6/8"));
+        VideoEntity stored = model.getVideos().get(0);
+        assertEquals("48 6/8", stored.getBpm2() + " " + stored.getTimeSignature());
+    }
+
     private static List<LoopsModel> toModels(List<LoopsEntity> entities) {
         List<LoopsModel> models = new ArrayList<>();
         for (LoopsEntity e : entities) models.add(loop(e.getTitle(), e.getArtist(), e.getBpm(), e.getTypeName()));
@@ -109,5 +124,24 @@ public class OldDataLayerTest {
         search.onResponse(null, Response.success(new ArrayList<>(Arrays.asList(new CategoryModel("Rock", "3"), gospel))));
         search.filterMedia(loops);
         assertEquals("Praise 110", titles(loops));
+    }
+
+    @Test
+    public void aLoadThatEndsWhileDetachedIsDeliveredOnTheNextAttach() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> delivered = new ArrayList<>();
+        LoopsDataController loops = new LoopsDataController();
+        loops.onResponse(null, Response.success(new ArrayList<>(Arrays.asList(entity("1", "Praise")))));
+        loops.attach(context, new Callback<List<LoopsModel>>() {
+            @Override public void onError(String message) { delivered.add(message); }
+            @Override public void onResult(List<LoopsModel> result) { delivered.add(titles(result)); }
+        });
+        VideoDataController videos = new VideoDataController();
+        videos.onFailure(null, new IOException("offline"));
+        videos.attach(context, new Callback<List<VideoModel>>() {
+            @Override public void onError(String message) { delivered.add(message); }
+            @Override public void onResult(List<VideoModel> result) { delivered.add(titles(result)); }
+        });
+        assertEquals(Arrays.asList("Praise", "java.io.IOException: offline"), delivered);
     }
 }

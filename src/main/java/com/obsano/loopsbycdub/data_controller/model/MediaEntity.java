@@ -114,6 +114,14 @@ public abstract class MediaEntity {
         return typeName;
     }
 
+    public String getBpm2() {
+        return bpm2;
+    }
+
+    public String getTimeSignature() {
+        return timeSignature;
+    }
+
     public void setArtist(String artist) {
         this.artist = artist;
     }

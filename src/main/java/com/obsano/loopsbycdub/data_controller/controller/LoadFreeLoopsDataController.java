@@ -175,20 +175,20 @@ public class LoadFreeLoopsDataController implements FreeMediaDownload{
                 FilesDownload<LoopsEntity> filesDownload = new FilesDownload<>(loopsModel.getFileName(),
                         null, context, loopsModel);
                 filesDownload.performDownloadingSynchronously();
+                // The record is added only if every file downloaded, so a later sync retries the
+                // others.
+                boolean downloaded = filesDownload.isSuccessfully();
 
                 if(loopsModel.getFileLoopName() != null){
                     filesDownload = new FilesDownload<>(loopsModel.getFileLoopName(),
                             null, context, loopsModel);
                     filesDownload.performDownloadingSynchronously();
 
-                    // With a separate loop file, the record is added only if that second download
-                    // succeeded.
-                    if(filesDownload.isSuccessfully()){
+                    // With a separate loop file, both downloads must have succeeded.
+                    if(downloaded && filesDownload.isSuccessfully()){
                         loopsDataModel.addMedia(loopsModel);
                     }
-                } else {
-                    // Without a loop file, the record is added after the main file download
-                    // regardless of its outcome.
+                } else if(downloaded) {
                     loopsDataModel.addMedia(loopsModel);
                 }
             }

@@ -78,10 +78,10 @@ public class LoadFreeVideoDataController implements FreeMediaDownload{
                 @Override
                 public void onResponse(Call<List<VideoEntity>> call, Response<List<VideoEntity>> response) {
                     inProcess = false;
-                    // Set as soon as any response arrives, before the status check. Later
-                    // startDownloading calls then do nothing.
-                    settingDataModel.setFreeVideoDownloaded();
+                    // Set only once the list arrived. Later startDownloading calls then do
+                    // nothing, and after any other answer a later call retries.
                     if (response.code() == 200) {
+                        settingDataModel.setFreeVideoDownloaded();
                         List<VideoEntity> videoEntities = new ArrayList<>();
                         for (VideoEntity videoEntity : response.body()) {
                             if(videoEntity.isFreeProduct()){

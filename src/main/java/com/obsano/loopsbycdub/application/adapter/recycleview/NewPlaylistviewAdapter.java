@@ -106,10 +106,12 @@ public class NewPlaylistviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Passing this adapter lets the nested adapter call back into onStartDrag.
             SubItemAdapter subItemAdapter = new SubItemAdapter(activity, songplaylistmodels1,this);
             EditItemTouchHelperCallback callback = new EditItemTouchHelperCallback(subItemAdapter);
-            // A new helper is built on each bind and replaces the field, so drags always go
-            // through the helper of the most recently bound row.
+            // A new helper is built on each bind. The row's nested list keeps it in its tag, in
+            // place of the one it held before, so drags go through the helper of their own list.
+            if (mVHItem.recyclerView.getTag() != null) ((ItemTouchHelper) mVHItem.recyclerView.getTag()).attachToRecyclerView(null);
             mItemTouchHelper = new ItemTouchHelper(callback);
             mItemTouchHelper.attachToRecyclerView(mVHItem.recyclerView);
+            mVHItem.recyclerView.setTag(mItemTouchHelper);
             // With nested scrolling off, the child list moves with the outer list instead of
             // scrolling on its own.
             mVHItem.recyclerView.setNestedScrollingEnabled(false);
@@ -151,6 +153,9 @@ public class NewPlaylistviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             _list = databaseconnect.getAllContacts();
                             data1 = databaseconnect.getalllsonglist();
                             int size2 = _list.size();
+                            createplaylistmodelArrayList = _list;
+                            songplaylistmodelArrayList = data1;
+                            notifyDataSetChanged();
 
                         }
                     });
@@ -183,9 +188,8 @@ public class NewPlaylistviewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
-        // mItemTouchHelper is only assigned in onBindViewHolder, so this must not run before at
-        // least one row has been bound.
-        mItemTouchHelper.startDrag(viewHolder);
+        // The song's row sits in a nested list whose tag holds that list's helper.
+        ((ItemTouchHelper) ((View) viewHolder.itemView.getParent()).getTag()).startDrag(viewHolder);
     }
 
     public static class VHItem extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -48,10 +48,19 @@ abstract class PlaylistLoopsAdapter(
         }
     }
 
+    // The list last submitted. currentList changes only once its diff has been applied, so quick
+    // moves start from this one.
+    private var submittedList: List<PlayListLoop>? = null
+
+    override fun submitList(list: List<PlayListLoop>?) {
+        submittedList = list
+        super.submitList(list)
+    }
+
     override fun onItemMove(fromPosition: Int, toPosition: Int) : Boolean {
         // currentList can't be changed in place, so the swap is done on a copy, and submitList
         // diffs that copy to animate the move.
-        val tempList = currentList.toMutableList()
+        val tempList = (submittedList ?: currentList).toMutableList()
         Collections.swap(tempList, fromPosition, toPosition)
         submitList(tempList)
         // This sends loop ids in the new order after every swap. For example, from 0 to 1 in [a,

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.obsano.loopsbycdub.R;
+import com.obsano.loopsbycdub.application.activity.YoutubeVideoPayerActivity;
 import com.obsano.loopsbycdub.application.activity.implementation.ToolbarTitleManager;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
@@ -44,7 +45,11 @@ public class YoutubeVideoPayerFragment extends Fragment implements YouTubePlayer
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getArguments();
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            youtubeVideoCode = arguments.getString(YoutubeVideoPayerActivity.YOUTUBE_VIDEO_CODE);
+            videoName = arguments.getString(YoutubeVideoPayerActivity.VIDEO_NAME);
+        }
     }
 
     @Override

@@ -7,15 +7,17 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.SeekBar;
 
 /**
  * SeekBar that, two seconds after construction, replaces its progress layer with a bitmap snapshot
- * of that layer.
+ * of that layer, clipped to the progress level.
  */
 public class StartPointSeekBar extends SeekBar {
 
@@ -81,13 +83,18 @@ public class StartPointSeekBar extends SeekBar {
         Drawable background = progressDrawable.findDrawableByLayerId(android.R.id.background);
 
 
+        // The snapshot is taken full, then clipped to the level as the layer it replaces, so the
+        // bar still follows the progress.
+        int level = progressBar.getLevel();
+        progressBar.setLevel(10000);
         Bitmap bitmapProgress = getBitmap(progressBar);
         Bitmap bitmapSecondaryProgress = getBitmap(secondaryProgressBar);
         Canvas canvas = new Canvas(bitmapProgress);
+        Drawable clippedProgress = new ClipDrawable(new BitmapDrawable(getContext().getResources(), bitmapProgress), Gravity.START, ClipDrawable.HORIZONTAL);
+        clippedProgress.setLevel(level);
 
-        // Only the progress layer becomes a fixed bitmap; the other two layers are set back
-        // unchanged.
-        progressDrawable.setDrawableByLayerId(android.R.id.progress, new BitmapDrawable(getContext().getResources(), bitmapProgress));
+        // Only the progress layer becomes a bitmap; the other two layers are set back unchanged.
+        progressDrawable.setDrawableByLayerId(android.R.id.progress, clippedProgress);
         progressDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, secondaryProgressBar);
         progressDrawable.setDrawableByLayerId(android.R.id.background, background);
     }

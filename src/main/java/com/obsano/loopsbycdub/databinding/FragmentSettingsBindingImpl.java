@@ -249,7 +249,7 @@ public class FragmentSettingsBindingImpl extends FragmentSettingsBinding impleme
 
 
                 if (listeners6JavaLangObjectNull) {
-                    listeners6.onTutorial();
+                    listeners6.onDubSync();
                 }
                 break;
             }

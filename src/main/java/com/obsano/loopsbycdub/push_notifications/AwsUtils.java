@@ -9,7 +9,7 @@ import com.amazonaws.services.sns.AmazonSNSClient;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointRequest;
 import com.amazonaws.services.sns.model.CreatePlatformEndpointResult;
 import com.amazonaws.services.sns.model.SubscribeRequest;
-import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -52,7 +52,7 @@ private static Number buildKey() {
             }
 
     public static void registerSns() {
-        FirebaseInstallations.getInstance().getId()
+        FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(task -> {
             if (task.isSuccessful() && task.getResult() != null) {
                 registerSns(task.getResult());

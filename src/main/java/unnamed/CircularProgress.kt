@@ -54,7 +54,7 @@ fun PanGauge(
     val trackColor = customPalette.current.sliderTrack
     val outlineColor = customPalette.current.sliderBackground
     val progressI = remember { mutableStateOf(360 * progress) }
-    val progressIPrev = remember { mutableStateOf(0.0) }
+    val progressIPrev = remember { mutableStateOf(360 * progress) }
     val lTextResult = lTextMeasurer.measure("L", TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold ))
     val rTextResult = rTextMeasurer.measure("R", TextStyle(fontSize = 18.sp, fontWeight = FontWeight.Bold ))
 
@@ -84,9 +84,8 @@ fun PanGauge(
                         }
 
                         // A jump over 180 degrees means the touch crossed the top seam, so the
-                        // value is pinned at the end it came from rather than wrapping. Because
-                        // the previous value starts at 0, a first move on the left half snaps to
-                        // 0.
+                        // value is pinned at the end it came from rather than wrapping. The
+                        // previous value starts at the initial progress.
                         if (abs(progressIPrev.value - progressI.value) > 180) {
                             progressI.value = if (progressI.value < 180) 360.0 else 0.0
                         }

@@ -509,8 +509,8 @@ public class JsonManager { // any web connect
         String boundary = UUID.randomUUID().toString();
         String lineEnd = "\r\n";
         String twoHyphens = "--";
-        String contentDispoition = "Content-Disposition: form-data; name=\"file\"; filename=\"%s\"\n";
-        String cotnetTypeAudio = "Content-Type:audio/mp3\n\n\r\n";
+        String contentDispoition = "Content-Disposition: form-data; name=\"file\"; filename=\"%s\"\r\n";
+        String cotnetTypeAudio = "Content-Type: audio/mp3\r\n\r\n";
 
         HttpURLConnection urlConnection;
         DataOutputStream dos;
@@ -531,8 +531,15 @@ public class JsonManager { // any web connect
 
             dos = new DataOutputStream(urlConnection.getOutputStream());
 
-            dos.write((twoHyphens + boundary + lineEnd + String.format(contentDispoition, fileName) + cotnetTypeAudio
-                    + params.toString() + lineEnd).getBytes());
+            // Each parameter is a form field of its own, ahead of the file part, whose headers end
+            // with a blank line before the audio bytes.
+            Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                dos.write((twoHyphens + boundary + lineEnd + "Content-Disposition: form-data; name=\"" + key + "\"" + lineEnd
+                        + lineEnd + params.get(key) + lineEnd).getBytes());
+            }
+            dos.write((twoHyphens + boundary + lineEnd + String.format(contentDispoition, fileName) + cotnetTypeAudio).getBytes());
 
             FileInputStream fis = new FileInputStream(outputFile);
             try {

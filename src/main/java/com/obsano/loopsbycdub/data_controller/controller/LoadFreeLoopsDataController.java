@@ -175,8 +175,8 @@ public class LoadFreeLoopsDataController implements FreeMediaDownload{
                 FilesDownload<LoopsEntity> filesDownload = new FilesDownload<>(loopsModel.getFileName(),
                         null, context, loopsModel);
                 filesDownload.performDownloadingSynchronously();
-                // The record is added only if every file downloaded, so a later sync retries the
-                // others.
+                // The record is added only if every file downloaded, so a later sync retries a loop
+                // that is missing one.
                 boolean downloaded = filesDownload.isSuccessfully();
 
                 if(loopsModel.getFileLoopName() != null){
